@@ -1,0 +1,16 @@
+package com.baidu.android.benben;
+
+import android.app.Application;
+
+import com.baidu.android.benben.log.Logger;
+
+public abstract class DroidApplication extends Application {
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		// Only logs the event. No caches are released here.
+		Logger.w("app on low memory");
+	}
+
+}

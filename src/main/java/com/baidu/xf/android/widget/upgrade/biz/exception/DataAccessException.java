@@ -1,0 +1,81 @@
+package com.baidu.xf.android.widget.upgrade.biz.exception;
+
+/**
+ * Basic persistence exception.
+ *  
+ */
+public class DataAccessException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+    
+    /**
+     * Null after the no-argument constructor. Every other constructor without an explicit code
+     * sets "0".
+     */
+    private String errorCode;
+
+    /**
+     * Stays null until setArguments is called.
+     */
+    private Object[] arguments;
+
+    public DataAccessException() {
+        super();
+    }
+
+    public DataAccessException(String message) {
+        super(message);
+        this.errorCode = "0";
+    }
+
+    public DataAccessException(String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = "0";
+    }
+    
+    public DataAccessException(String errorCode, String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+    
+    public DataAccessException(String errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public DataAccessException(Throwable cause) {
+        super(cause);
+        this.errorCode = "0";
+    }
+
+    /**
+     * Get the errorCode of exception.
+     * @return
+     *         the errorCode.
+     */
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    /**
+     * Set the errorCode of exception.
+     * @param errorCode
+     *            the errorCode to set.
+     */
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    /**
+     * Get arguments
+     */
+    public Object[] getArguments() {
+        // The stored array itself is returned, so changes by the caller are seen by later readers.
+        return arguments;
+    }
+
+    public void setArguments(Object[] arguments) {
+        this.arguments = arguments;
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.ixvono.android.snowball.activity;
+
+import com.ixvono.android.snowball.SnowballApplication;
+import com.ixvono.android.snowball.bean.DateBean;
+import com.ixvono.android.snowball.bean.DateRequest;
+import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
+import com.ixvono.android.snowball.event.LabelHolder;
+import com.ixvono.android.snowball.http.ServiceException;
+
+import b.a.a.c_2;
+
+class AcceptDateListener extends AbstractServiceImpl.ResultListener {
+    final DateRequestActivity activity;
+    final DateRequest request;
+    final DateBean bean;
+
+    AcceptDateListener(DateRequestActivity activity, DateRequest request, DateBean bean) {
+        this.activity = activity;
+        this.request = request;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onError(ServiceException e) {
+        SnowballApplication.getInstance().handleError(activity, e);
+    }
+
+    /**
+     * On success the request is marked accepted with status 2, the count of waiting requests drops
+     * by one and the new count is posted as a LabelHolder event.
+     */
+    @Override
+    public void onSuccess(ResultSupport result) {
+        request.setDate_accept_status(2);
+        // Raising the count by one and then lowering it again when the result is not negative
+        // leaves it where it started for any value of zero or more; a count of minus one ends at
+        // zero.
+        bean.setAccept_num(bean.getAccept_num() + 1);
+        if (bean.getAccept_num() - 1 >= 0) {
+            bean.setAccept_num(bean.getAccept_num() - 1);
+        }
+        activity.requestAdapter.notifyDataSetChanged();
+        // This can go below zero, because nothing here checks it first.
+        activity.waitingNum--;
+        LabelHolder labelHolder = new LabelHolder(activity.waitingNum + "");
+        c_2.a().d(labelHolder);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixvono.android.snowball.activity;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+
+/**
+ * Applies the body type chosen in the dialog.
+ */
+class BodyTypeDialogListener implements DialogInterface.OnClickListener {
+    final BodyTypeClickListener composeActivity;
+    final String[] bodyTypes;
+
+    BodyTypeDialogListener(BodyTypeClickListener composeActivity, String[] bodyTypes) {
+        this.composeActivity = composeActivity;
+        this.bodyTypes = bodyTypes;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        composeActivity.owner.bodyTypeLabel.setTextColor(Color.RED);
+        composeActivity.owner.bodyTypeValue.setText(bodyTypes[which]);
+        composeActivity.owner.editParams.put("body_type", bodyTypes[which]);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ixvono.android.snowball.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog with no other action.
+ */
+class CancelDialogListener3 implements DialogInterface.OnClickListener {
+    final ProfileActivity activity;
+
+    CancelDialogListener3(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

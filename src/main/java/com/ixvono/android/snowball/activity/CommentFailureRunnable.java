@@ -1,0 +1,25 @@
+package com.ixvono.android.snowball.activity;
+
+import android.widget.Toast;
+
+import com.ixvono.android.snowball.R;
+
+/**
+ * Shows the failure toast when the server returns a status other than "1".
+ */
+class CommentFailureRunnable
+    implements Runnable
+{
+    final CommentPostListener listener;
+
+    CommentFailureRunnable(CommentPostListener paramCommentPostListener)
+    {
+        this.listener = paramCommentPostListener;
+    }
+
+    @Override
+    public void run()
+    {
+        Toast.makeText(this.listener.activity, R.string.comment_failure, 0).show();
+    }
+}

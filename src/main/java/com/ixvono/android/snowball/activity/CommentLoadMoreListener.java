@@ -1,0 +1,26 @@
+package com.ixvono.android.snowball.activity;
+
+import com.ixvono.android.snowball.bean.Comment;
+import com.ixvono.android.snowball.widget.PowerfulListView;
+
+/**
+ * Loads the next comment page when the list is scrolled to the end.
+ */
+class CommentLoadMoreListener implements PowerfulListView.ScrollPositionListener {
+    final PostActivity activity;
+
+    CommentLoadMoreListener(PostActivity paramPostActivity) {
+        this.activity = paramPostActivity;
+    }
+
+    @Override
+    public void onScrollToEnd() {
+        // Paging continues only while pagingState is "0".
+        if ("0".equals(activity.pagingState)) {
+            activity.pageIndex = (1 + activity.pageIndex);
+            if ((activity.comments != null) && (activity.comments.size() > 0))
+                activity.lastCommentId = ((Comment) activity.comments.get(-1 + activity.comments.size())).getCommentId();
+            activity.loadComments();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvono.android.snowball.activity;
+
+import android.os.Bundle;
+
+import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.activity.date.DateFragment;
+
+/**
+ * 约会
+ */
+public class DateActivity extends BaseSnowballActivity{
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_date);
+
+		// The fragment is added only on first creation; after a restore the saved fragment is
+		// kept, so a second copy is not stacked in the container.
+		if (savedInstanceState == null) {
+			f().a().a(R.id.container, new DateFragment()).a();
+		}
+		showMessageRes(R.string.date);
+	}
+
+}

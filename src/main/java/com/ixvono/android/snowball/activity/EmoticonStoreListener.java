@@ -1,0 +1,47 @@
+package com.ixvono.android.snowball.activity;
+
+import com.ixvono.android.snowball.SnowballApplication;
+import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
+import com.ixvono.android.snowball.http.ServiceException;
+
+import java.util.List;
+
+class EmoticonStoreListener extends AbstractServiceImpl.ResultListener{
+    final EmoticonStoreActivity activity;
+
+    EmoticonStoreListener(EmoticonStoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ServiceException e) {
+        SnowballApplication.getInstance().handleError(activity, e);
+    }
+
+    /**
+     * Stops both the pull-to-refresh spinner and the load-more footer on every outcome, success or
+     * failure.
+     */
+    @Override
+    public void onResultEnd(boolean success) {
+        super.onResultEnd(success);
+        activity.refreshLayout.setRefreshing(false);
+        activity.listView.loadMoreComplete();
+    }
+
+    /**
+     * Replaces packList with the page that was just received and allows loading more only when a
+     * full page arrived.
+     */
+    @Override
+    public void onSuccess(ResultSupport result) {
+        activity.refreshLayout.setRefreshing(false);
+        activity.packList = (List) result.getModel("list");
+        // For example, with pageSize 20, a page of 12 items turns load-more off.
+        activity.listView.setNeedLoadMore(activity.packList.size() >= activity.pageSize);
+        // This throws if the result has no bannerUrl.
+        activity.bannerUrl = result.getModel("bannerUrl").toString();
+        activity.showPacks();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixvono.android.snowball.activity;
+
+import com.ixvono.android.snowball.widget.PullRefreshLayout;
+
+/**
+ * Pull-to-refresh on the my-groups tab; it restarts paging from the first page.
+ */
+class GroupMineFirstListRefreshListener implements
+	PullRefreshLayout.OnRefreshListener {
+
+    final GroupMineActivity activity;
+
+    GroupMineFirstListRefreshListener(GroupMineActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+	// Page 1 tells the callback to clear the old list before adding results.
+	activity.minePage = 1;
+	activity.loadMineGroups();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixvono.android.snowball.activity;
+
+import com.ixvono.android.snowball.utils.NetworkUtils;
+
+class MainRefreshRunnable implements Runnable {
+	final MainActivity activity;
+	
+	MainRefreshRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Refreshing is skipped with no network. The task is not queued again.
+		if (NetworkUtils.isNetworkAvailable(activity)) {
+			activity.refresh(true);
+		}
+	}
+}

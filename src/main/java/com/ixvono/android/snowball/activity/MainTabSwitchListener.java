@@ -1,0 +1,37 @@
+package com.ixvono.android.snowball.activity;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * bottombar切换动画监听器 
+ */
+class MainTabSwitchListener implements Animator.AnimatorListener {
+	final MainActivity activity;
+	final int index;
+	
+	MainTabSwitchListener(MainActivity activity, int index){
+		this.activity = activity;
+		this.index = index;
+	}
+	
+	@Override
+	public void d(Animator animation) {
+	}
+
+	@Override
+	public void c(Animator animation) {
+	}
+
+	/**
+	 * When b is called, the nearby fragment switches to the tab index this listener was built
+	 * with. nearbyFragment must not be null by then.
+	 */
+	@Override
+	public void b(Animator animation) {
+		activity.nearbyFragment.selectTab(index);
+	}
+
+	@Override
+	public void a(Animator animation) {
+	}
+}

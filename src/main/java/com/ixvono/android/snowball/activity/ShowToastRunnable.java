@@ -1,0 +1,25 @@
+package com.ixvono.android.snowball.activity;
+
+import android.widget.Toast;
+
+/**
+ * Shows the server message from a comment request as a short toast.
+ */
+class ShowToastRunnable implements Runnable
+{
+    final String message;
+    final AddCommentResultListener parent;
+
+    ShowToastRunnable(AddCommentResultListener addCommentResultListener, String message) {
+        super();
+        this.parent = addCommentResultListener;
+        this.message = message;
+    }
+
+    @Override
+    public void run()
+    {
+        // Uses the activity as context, so it runs while that activity may be finishing.
+        Toast.makeText(parent.activity, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixvono.android.snowball.activity;
+
+import com.ixvono.android.snowball.activity.date.RecyclerListFragment;
+import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.ixvono.android.snowball.utils.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * With refresh == 1 the adapter is replaced; otherwise the results are appended.
+ */
+class UserListSimpleRefreshCallback extends RecyclerListFragment.ListResultListener {
+	final UserListActivity.VisitorFragment owner;
+	final int refresh;
+
+	UserListSimpleRefreshCallback(UserListActivity.VisitorFragment self, int refresh) {
+		self.super();
+		owner = self;
+		this.refresh = refresh;
+	}
+
+	@Override
+	public void onSuccess(ResultSupport result) {
+		super.onSuccess(result);
+		if (refresh == 1) {
+			owner.adapter.clear();
+		}
+		List dates = (List) result.getModel("list");
+		// An empty or null page ends paging.
+		owner.hasMore = !CollectionUtils.isEmpty(dates);
+		owner.adapter.addAll(dates);
+	}
+}

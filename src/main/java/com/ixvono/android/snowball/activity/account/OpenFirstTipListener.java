@@ -1,0 +1,30 @@
+package com.ixvono.android.snowball.activity.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvono.android.snowball.activity.TipActivity;
+
+/**
+ * Opens the tip screen with type 1.
+ */
+class OpenFirstTipListener implements View.OnClickListener {
+    final PhoneRegisterActivity activity;
+
+    OpenFirstTipListener(PhoneRegisterActivity parent) {
+        activity = parent;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        Intent openTip = new Intent(activity, TipActivity.class);
+        openTip.putExtra("type", 1);
+        activity.startActivity(openTip);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvono.android.snowball.activity.special;
+
+import android.os.Bundle;
+
+import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.activity.base.BaseActivity;
+
+public class SpecialFragmentActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        setTitleRes(R.string.special);
+        // Only on a fresh start; after recreation the fragment manager restores the list fragment
+        // itself, and adding it again would stack a second copy in list_layout.
+        if(savedInstanceState == null) {
+            SpecialListFragment fragment = SpecialListFragment.newInstance();
+            getSupportFragmentManager().a()
+                    .b(R.id.list_layout, fragment)
+                    .h();
+        }
+    }
+}

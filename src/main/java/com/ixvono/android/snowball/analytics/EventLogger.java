@@ -1,0 +1,16 @@
+package com.ixvono.android.snowball.analytics;
+
+import android.content.Context;
+
+import com.umeng.a.b_2;
+
+public class EventLogger {
+
+	/**
+	 * Forwards the context and event name unchanged, so every analytics call in the app goes
+	 * through this one method.
+	 */
+	public static void logEvent(Context context, String event) {
+		b_2.a(context, event);
+	}
+}

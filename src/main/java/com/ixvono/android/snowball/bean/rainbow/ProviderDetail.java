@@ -1,0 +1,82 @@
+package com.ixvono.android.snowball.bean.rainbow;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.a.c;
+
+import java.util.List;
+
+/**
+ * A provider with its goods list. Its Provider adds a description and phone to the base provider.
+ */
+public class ProviderDetail {
+    @c(a = "provider")
+    Provider mProvider;
+
+    @c(a = "rainbow")
+    List<Rainbow> mRainbow;
+
+    public List<Rainbow> getRainbow() {
+        return mRainbow;
+    }
+
+    public Provider getProvider() {
+        return mProvider;
+    }
+
+    public static class Provider extends RainbowDetail.Provider {
+        @c(a = "desc")
+        String mDesc;
+
+        @c(a = "tel")
+        String mTel;
+
+        public String getTel() {
+            return mTel;
+        }
+
+        public String getDesc() {
+            return mDesc;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * Base fields first, then desc and tel. The Parcel constructor reads them in the same
+         * order after super(in).
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(this.mDesc);
+            dest.writeString(this.mTel);
+        }
+
+        public Provider() {
+        }
+
+        protected Provider(Parcel in) {
+            super(in);
+            this.mDesc = in.readString();
+            this.mTel = in.readString();
+        }
+
+        /**
+         * This own CREATOR is needed so that unparceling yields this subclass with desc and tel,
+         * not the base Provider.
+         */
+        public static final Parcelable.Creator<Provider> CREATOR = new Parcelable.Creator<Provider>() {
+            public Provider createFromParcel(Parcel source) {
+                return new Provider(source);
+            }
+
+            public Provider[] newArray(int size) {
+                return new Provider[size];
+            }
+        };
+    }
+}

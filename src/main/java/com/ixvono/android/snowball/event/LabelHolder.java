@@ -1,0 +1,19 @@
+package com.ixvono.android.snowball.event;
+
+/**
+ * 事件的字符串数据
+ */
+public class LabelHolder {
+    /**
+     * The event's string data, set once in the constructor.
+     */
+    private String value;
+
+    public LabelHolder(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

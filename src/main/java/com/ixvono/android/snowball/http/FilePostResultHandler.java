@@ -1,0 +1,81 @@
+package com.ixvono.android.snowball.http;
+
+import android.util.Log;
+
+import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to a file upload. Like PostResultHandler, nothing is cached.
+ */
+final class FilePostResultHandler extends com.a.a.a.m_2 {
+    final AbstractServiceImpl.ResultListener listener;
+    final NetClient.ResultBuilder builder;
+
+    FilePostResultHandler(AbstractServiceImpl.ResultListener listener,
+                      NetClient.ResultBuilder builder) {
+        this.listener = listener;
+        this.builder = builder;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response) {
+        // The GET log prefix is kept on the string success path, while the JSON paths log as POST
+        // FILE.
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+
+        if (response != null) {
+            Log.d(NetClient.logTag, "HTTP[GET] RESPONSE String:" + response);
+        }
+
+        NetClient.notifySuccess(response, listener, builder);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String errorResponse, Throwable error) {
+        // A null body reaches handleFailure unchanged here.
+        NetClient.handleFailure(statusCode, errorResponse, error, b(), listener);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable error,
+                          JSONArray errorResponse) {
+        // A missing JSON error body is reported as an empty string.
+        String errMsg = errorResponse == null ? "" : errorResponse.toString();
+        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                          Throwable error, JSONObject errorResponse) {
+        String errMsg = errorResponse == null ? "" : errorResponse.toString();
+        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                          JSONArray response) {
+        Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + b());
+
+        if (response != null) {
+            Log.d(NetClient.logTag, "HTTP[POST][FILE] RESPONSE JSONArray:" + response.toString());
+        }
+
+        NetClient.notifySuccess(response, listener, builder);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+        // Despite the parameter name, this is the success callback for a JSON object body.
+        Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + b());
+
+        if (errorResponse != null) {
+            Log.d(NetClient.logTag, "HTTP[POST][FILE] RESPONSE JSONObject:" + errorResponse.toString());
+        }
+
+        NetClient.notifySuccess(errorResponse, listener, builder);
+    }
+}

@@ -1,0 +1,84 @@
+package com.ixvono.android.snowball.http;
+
+import android.util.Log;
+
+import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same dispatch as GetResultHandler but without caching, so a POST response is never written to
+ * the cache.
+ */
+final class PostResultHandler extends com.a.a.a.m_2 {
+    final AbstractServiceImpl.ResultListener listener;
+    final NetClient.ResultBuilder builder;
+
+    PostResultHandler(AbstractServiceImpl.ResultListener listener,
+                      NetClient.ResultBuilder builder) {
+        this.listener = listener;
+        this.builder = builder;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+        // The GET log prefix is kept here although this handler serves POST requests.
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+
+        if (responseBody != null) {
+            Log.d(NetClient.logTag, "HTTP[GET] RESPONSE String:" + responseBody);
+        }
+
+        // The listener is notified even when the body is null; the builder decides how to handle
+        // that.
+        NetClient.notifySuccess(responseBody, listener, builder);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        // A null body is passed on as is; only the JSON failure overloads below replace it with an
+        // empty string.
+        NetClient.handleFailure(statusCode, responseBody, error, b(), listener);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable error,
+                          JSONArray errorResponse) {
+        // A null JSON error body becomes an empty string before reaching handleFailure.
+        String errMsg = errorResponse == null ? "" : errorResponse.toString();
+        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                          Throwable error, JSONObject errorResponse) {
+        String errMsg = errorResponse == null ? "" : errorResponse.toString();
+        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                          JSONArray response) {
+        Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + b());
+
+        if (response != null) {
+            Log.d(NetClient.logTag, "HTTP[POST] RESPONSE JSONArray:" + response.toString());
+        }
+
+        NetClient.notifySuccess(response, listener, builder);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+        // Despite the parameter name, this is the JSON object success callback.
+        Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + b());
+
+        if (errorResponse != null) {
+            Log.d(NetClient.logTag, "HTTP[POST] RESPONSE JSONObject:" + errorResponse.toString());
+        }
+
+        NetClient.notifySuccess(errorResponse, listener, builder);
+    }
+}

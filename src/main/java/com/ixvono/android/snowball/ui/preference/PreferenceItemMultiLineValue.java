@@ -1,0 +1,19 @@
+package com.ixvono.android.snowball.ui.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ixvono.android.snowball.R;
+
+public class PreferenceItemMultiLineValue extends PreferenceItemValue {
+
+	public PreferenceItemMultiLineValue(Context context, AttributeSet attrs)
+			throws IllegalAccessException {
+		super(context, attrs);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.preference_item_multi_line_value;
+	}
+}

@@ -1,0 +1,175 @@
+package com.ixvono.android.snowball.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixvono.android.snowball.R;
+
+import java.io.File;
+
+public class FrescoBuilder {
+	
+	private static FrescoBuilder instance = new FrescoBuilder();
+
+	private FrescoBuilder() {
+	}
+	
+	public static FrescoBuilder getInstance() {
+		return instance;
+	}
+
+	public static class SquareDraweeView extends SimpleDraweeView {
+
+        public SquareDraweeView(Context context) {
+            super(context);
+        }
+        public SquareDraweeView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+        public SquareDraweeView(Context context, AttributeSet attrs, int defStyle) {
+            super(context, attrs, defStyle);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, width);
+        }
+    }
+	
+	private void loadImage(Context ctx, SimpleDraweeView photoView, String url, int defaultImgId ) {
+		if (defaultImgId == 0) {
+			defaultImgId = R.drawable.default_photo;
+		}
+		com.facebook.drawee.e.c_2 roundingParms = new com.facebook.drawee.e.c_2();
+		roundingParms.a(true);
+		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
+	    .a(300)
+	    .a(roundingParms)
+	    .a(
+	            ctx.getResources().getDrawable(defaultImgId), 
+	            com.facebook.drawee.d.m_2.a_2.CENTER_CROP
+	    )
+	    .s());
+		com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(
+				Uri.parse(url))
+				.a(true)
+				.l();
+		
+		photoView.setController(com.facebook.drawee.a.a.a_2.a()
+				.b(request)
+				.a(photoView.getController())
+				.g());
+	}
+	
+	public SimpleDraweeView createImageView(Context ctx, String url, int size ) {
+		return createImageView(ctx, url, size, 0);
+	}
+
+	public SimpleDraweeView createImageView(Context ctx, String url, int size, int defaultImgId ) {
+		SimpleDraweeView photoView = new SimpleDraweeView(ctx);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+		photoView.setLayoutParams(layoutParams);
+		loadImageWithCallback(ctx, photoView, url, size, -19, defaultImgId);
+		return photoView;
+	}
+	
+	public SimpleDraweeView createSquareView(ViewGroup parent, int defaultImgId) {
+		Context ctx = parent.getContext();
+		SimpleDraweeView photoView = new SquareDraweeView(ctx);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		photoView.setLayoutParams(layoutParams);
+		if (defaultImgId == 0) {
+			defaultImgId = R.drawable.default_photo;
+		}
+		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
+	    .a(300)
+	    .a(
+	            ctx.getResources().getDrawable(defaultImgId), 
+	            com.facebook.drawee.d.m_2.a_2.CENTER_CROP
+	    )
+	    .s());
+		return photoView;
+	}
+	
+	public SimpleDraweeView createSizedView(ViewGroup parent, int size, int defaultImgId) {
+		Context ctx = parent.getContext();
+		SimpleDraweeView photoView = new SimpleDraweeView(ctx);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+		photoView.setLayoutParams(layoutParams);
+		if (defaultImgId == 0) {
+			defaultImgId = R.drawable.default_photo;
+		}
+		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
+	    .a(300)
+	    .a(
+	            ctx.getResources().getDrawable(defaultImgId), 
+	            com.facebook.drawee.d.m_2.a_2.CENTER_CROP
+	    )
+	    .s());
+		return photoView;
+	}
+	
+	public void setImageResource(int resId, SimpleDraweeView photoView) {
+        photoView.setImageURI(Uri.parse("res:///" + resId));
+	}
+
+	/**
+	 * Loads the url into the view, stretched to fit, with a
+	 * ResizingDraweeListener attached to the controller.
+	 */
+	public void loadImageWithCallback(Context ctx, SimpleDraweeView photoView, String url,
+			int size, final int message, int defaultImgId) {
+		if (defaultImgId == 0) {
+			defaultImgId = R.drawable.default_photo;
+		}
+		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
+	    .a(300)
+	    .a(
+	            ctx.getResources().getDrawable(defaultImgId), 
+	            com.facebook.drawee.d.m_2.a_2.FIT_XY
+	    )
+	    .s());
+		com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(
+				Uri.parse(url))
+				.a(true)
+				.l();
+		
+		ResizingDraweeListener listener = new ResizingDraweeListener(this, message, photoView, size );
+		
+		photoView.setController(com.facebook.drawee.a.a.a_2.a()
+				.b(request)
+				.a(photoView.getController())
+				.a(listener)
+				.g());
+	}
+	
+	public void setImageFromUri(Context ctx, String photoMessage, SimpleDraweeView photoView) {
+		if(TextUtils.isEmpty(photoMessage)) {
+			photoMessage = "";
+		}
+		photoView.setImageURI(Uri.parse(photoMessage));
+	}
+
+	public void setImageFile(File photoFile, SimpleDraweeView photoView) {
+		photoView.setImageURI(
+				Uri.parse(
+						"file:///"+
+				photoFile.getAbsolutePath()));
+	}
+	
+	public SimpleDraweeView createBasicView(Context ctx, String url, int size, int defaultImgId ) {
+		SimpleDraweeView photoView = new SimpleDraweeView(ctx);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+		photoView.setLayoutParams(layoutParams);
+		loadImage(ctx, photoView, url, defaultImgId);
+		return photoView;
+	}
+}
