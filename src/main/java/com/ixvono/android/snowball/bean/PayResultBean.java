@@ -6,35 +6,35 @@ package com.ixvono.android.snowball.bean;
  */
 public class PayResultBean {
 
-    @com.google.gson.a.c(a = "appid")
+    @com.google.gson.annotations.SerializedName(value = "appid")
     String mAppid;
-    @com.google.gson.a.c(a = "mch_id")
+    @com.google.gson.annotations.SerializedName(value = "mch_id")
     String mMchId;
-    @com.google.gson.a.c(a = "nonce_str")
+    @com.google.gson.annotations.SerializedName(value = "nonce_str")
     String mNonceStr;
-    @com.google.gson.a.c(a = "pay_info")
+    @com.google.gson.annotations.SerializedName(value = "pay_info")
     String mPayInfo;
 
-    @com.google.gson.a.c(a = "timestamp")
+    @com.google.gson.annotations.SerializedName(value = "timestamp")
     String mTimestamp;
 
     /**
      * Every String field here stays null when its key is absent from the JSON, so callers must
      * null-check before use.
      */
-    @com.google.gson.a.c(a = "prepay_id")
+    @com.google.gson.annotations.SerializedName(value = "prepay_id")
     String mPrepayId;
-    @com.google.gson.a.c(a = "result_code")
+    @com.google.gson.annotations.SerializedName(value = "result_code")
     String mResultCode;
-    @com.google.gson.a.c(a = "return_code")
+    @com.google.gson.annotations.SerializedName(value = "return_code")
     String mReturnCode;
-    @com.google.gson.a.c(a = "return_msg")
+    @com.google.gson.annotations.SerializedName(value = "return_msg")
     String mReturnMsg;
-    @com.google.gson.a.c(a = "sign")
+    @com.google.gson.annotations.SerializedName(value = "sign")
     String mSign;
-    @com.google.gson.a.c(a = "status")
+    @com.google.gson.annotations.SerializedName(value = "status")
     int mStatus;
-    @com.google.gson.a.c(a = "trade_type")
+    @com.google.gson.annotations.SerializedName(value = "trade_type")
     String mTradeType;
 
 

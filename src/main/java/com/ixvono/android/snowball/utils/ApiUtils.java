@@ -12,7 +12,7 @@ import com.ixvono.android.snowball.http.ErrorCodeException;
 import com.ixvono.android.snowball.http.NetClient;
 import com.ixvono.android.snowball.http.NetworkException;
 import com.ixvono.android.snowball.http.ServiceException;
-import com.google.gson.ad;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class ApiUtils {
                 result.setModel(buildModel(data, status));
             } catch (JSONException e) {
                 throw new NetworkException(e);
-            } catch (ad e) {
+            } catch (JsonSyntaxException e) {
                 throw new NetworkException(e);
             }
             return result;
@@ -375,7 +375,7 @@ public class ApiUtils {
                 result.setModel(buildModel(data, status));
             } catch (JSONException e) {
                 throw new NetworkException(e);
-            } catch (ad e) {
+            } catch (JsonSyntaxException e) {
                 throw new NetworkException(e);
             }
             return result;
@@ -417,7 +417,7 @@ public class ApiUtils {
                 result.setModel(buildModel(data, status));
             } catch (JSONException e) {
                 throw new NetworkException(e);
-            } catch (ad e) {
+            } catch (JsonSyntaxException e) {
                 throw new NetworkException(e);
             }
             return result;

@@ -47,7 +47,7 @@ final class StringTypeAdapter extends TypeAdapter<String> {
         } catch (Exception e) {
             // Any read failure is rethrown wrapped, unlike the numeric adapters, which swallow
             // parse errors.
-            throw new com.google.gson.ad(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
         return value;
     }

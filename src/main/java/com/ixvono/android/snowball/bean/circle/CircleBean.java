@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.circle;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class CircleBean {
     private List<CirclePostBean> post;
     private List<CircleItemBean> circle;
 
-    @c(a = "ad")
+    @SerializedName(value = "ad")
     private List<CircleAdBean> circleAdBean;
     /**
      * Defaults to 0 when absent from the JSON; nothing here checks the value against any known

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.circle;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,29 +11,29 @@ import java.io.Serializable;
 public class CirclePostBean implements Serializable {
     private String postId;
     private String title;
-    @c(a = "content")
+    @SerializedName(value = "content")
     private String mContent;
-    @c(a = "city")
+    @SerializedName(value = "city")
     private String mCity;
     /**
      * The bracket after the name still declares a String array, mapped from "img_big"; it may be
      * null when the key is missing.
      */
-    @c(a = "img_big")
+    @SerializedName(value = "img_big")
     private String mImageBig[];
     /**
      * Nothing here requires img_small to have the same length as img_big or to line up with it
      * index by index.
      */
-    @c(a = "img_small")
+    @SerializedName(value = "img_small")
     private String mImageSmall[];
-    @c(a = "h5_url")
+    @SerializedName(value = "h5_url")
     private String h5Url;
-    @c(a = "h5_id")
+    @SerializedName(value = "h5_id")
     private String h5Id;
-    @c(a = "h5_img")
+    @SerializedName(value = "h5_img")
     private String h5Img;
-    @c(a = "h5_title")
+    @SerializedName(value = "h5_title")
     private String h5Title;
     /**
      * These fields are not annotated, so they are read from JSON keys that match their exact

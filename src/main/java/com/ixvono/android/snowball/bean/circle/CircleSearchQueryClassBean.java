@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.circle;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class CircleSearchQueryClassBean {
      * The annotation gives the same key as the field name without its m prefix, so the field can
      * be renamed without changing the JSON.
      */
-    @c(a = "className")
+    @SerializedName(value = "className")
     private String mClassName;
 
     public List<CircleItemBean> getCircle() {

@@ -1,21 +1,21 @@
 package com.ixvono.android.snowball.bean.circle;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only once parsed: it has no setters, so Gson fills the fields through reflection.
  */
 public class RecommendCircleBean {
-  @c(a = "circleId")
+  @SerializedName(value = "circleId")
   String mCircleId;
-  @c(a = "circleName")
+  @SerializedName(value = "circleName")
   String mCircleName;
-  @c(a = "icon")
+  @SerializedName(value = "icon")
   String[] mIcon;
   /**
    * Held as a String here, while CirclePostBean keeps its timestamp as a long.
    */
-  @c(a = "timestamp")
+  @SerializedName(value = "timestamp")
   String mTimestamp;
 
   public String getCircleId() {

@@ -3,14 +3,14 @@ package com.ixvono.android.snowball.bean.goods;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model for one banner entry; the Gson name "cover_url" maps the JSON key onto
  * mCoverUrl.
  */
 public class Banner implements Parcelable {
-    @c(a = "cover_url")
+    @SerializedName(value = "cover_url")
     private String mCoverUrl;
 
     private int readNumber;

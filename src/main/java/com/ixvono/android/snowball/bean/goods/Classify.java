@@ -3,19 +3,19 @@ package com.ixvono.android.snowball.bean.goods;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category entry from the home goods response; Gson fills the fields by the annotated JSON keys.
  */
 public class Classify implements Parcelable {
-    @c(a = "classifyId")
+    @SerializedName(value = "classifyId")
     String mClassifyId;
 
-    @c(a = "type")
+    @SerializedName(value = "type")
     int mType;
 
-    @c(a = "name")
+    @SerializedName(value = "name")
     String mName;
 
     public String getClassifyId() {

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.goods;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ public class HomeGoods {
     /**
      * 分类
      */
-    @c(a = "classify")
+    @SerializedName(value = "classify")
     List<Classify> mClassifies;
 
-    @c(a = "isCartEmpty")
+    @SerializedName(value = "isCartEmpty")
     int mCartEmpty;
 
     public List<Classify> getClassifies() {

@@ -3,21 +3,21 @@ package com.ixvono.android.snowball.bean.goods;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Express delivery details for an order, filled by Gson from the annotated keys.
  */
 public class Logistics implements Parcelable {
-    @c(a = "coverUrl")
+    @SerializedName(value = "coverUrl")
     String mCoverUrl;
-    @c(a = "showStatus")
+    @SerializedName(value = "showStatus")
     String mShowStatus;
-    @c(a = "expressName")
+    @SerializedName(value = "expressName")
     String mExpressName;
-    @c(a = "expressCode")
+    @SerializedName(value = "expressCode")
     String mExpressCode;
-    @c(a = "phone")
+    @SerializedName(value = "phone")
     String mPhone;
 
     public String getCoverUrl() {

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.bean.goods;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * Logistics result: the express details and the list of tracking steps.
  */
 public class LogisticsBean implements Parcelable {
-    @c(a = "express")
+    @SerializedName(value = "express")
     Logistics mExpress;
-    @c(a = "track")
+    @SerializedName(value = "track")
     List<Track> mTrack;
 
     public void setTrack(List<Track> track) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvono.android.snowball.bean.circle.CircleAdBean;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ import java.util.List;
  */
 public class HotLiveBeanItem implements Parcelable {
 
-    @c(a = "live")
+    @SerializedName(value = "live")
     private List<HotLiveBean> bean;
 
-    @c(a = "follow")
+    @SerializedName(value = "follow")
     private List<HotLiveBean> follow;
 
-    @c(a = "ad")
+    @SerializedName(value = "ad")
     private List<CircleAdBean> ad;
 
     public List<HotLiveBean> getFollow() {

@@ -1,27 +1,27 @@
 package com.ixvono.android.snowball.bean.live;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared fields for a live ranking entry; subclasses supply the amount from their own JSON key.
  */
 public abstract class LiveBillboard {
-    @c(a = "uid")
+    @SerializedName(value = "uid")
     private String mUid;
 
-    @c(a = "username")
+    @SerializedName(value = "username")
     private String mNickname;
 
-    @c(a = "isVerified")
+    @SerializedName(value = "isVerified")
     private int mIsVerified;
 
-    @c(a = "avatar")
+    @SerializedName(value = "avatar")
     private String mAvatar;
 
-    @c(a = "vBack")
+    @SerializedName(value = "vBack")
     private String mVBack;
 
-    @c(a = "vNBack")
+    @SerializedName(value = "vNBack")
     private String mVNBack;
 
     public String getUid() {

@@ -1,12 +1,12 @@
 package com.ixvono.android.snowball.bean.live;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ranking entry whose amount comes from the "income" key.
  */
 public class LiveBillboardIncome extends LiveBillboard {
-    @c(a = "income")
+    @SerializedName(value = "income")
     private String mAmount;
 
     @Override

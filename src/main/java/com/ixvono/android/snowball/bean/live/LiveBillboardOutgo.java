@@ -1,13 +1,13 @@
 package com.ixvono.android.snowball.bean.live;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ranking entry whose amount comes from the "offerMoney" key.
  */
 public class LiveBillboardOutgo extends LiveBillboard {
 
-    @c(a = "offerMoney")
+    @SerializedName(value = "offerMoney")
     private String mAmount;
 
     @Override

@@ -3,29 +3,29 @@ package com.ixvono.android.snowball.bean.live;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class LiveInfo implements Parcelable
 {
-    @c(a = "time")
+    @SerializedName(value = "time")
     protected long mEnterTime;
 
-    @c(a = "roomId")
+    @SerializedName(value = "roomId")
     protected String mRoomId;
 
-    @c(a = "title")
+    @SerializedName(value = "title")
     protected String mTitle;
 
-    @c(a = "viewNumber")
+    @SerializedName(value = "viewNumber")
     protected String mCount;
 
-    @c(a = "income")
+    @SerializedName(value = "income")
     protected String mIncome;
 
-    @c(a = "chatRoomId")
+    @SerializedName(value = "chatRoomId")
     protected String mChatRoomId;
 
-    @c(a = "ownerInfo")
+    @SerializedName(value = "ownerInfo")
     protected LiveUser mOwner;
 
     /**

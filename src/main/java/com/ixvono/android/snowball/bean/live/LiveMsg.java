@@ -1,11 +1,11 @@
 package com.ixvono.android.snowball.bean.live;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.hyphenate.chat.EMMessage;
 
 public abstract class LiveMsg
 {
-    @c(a = "from")
+    @SerializedName(value = "from")
     LiveUser mUser;
 
     int mType;

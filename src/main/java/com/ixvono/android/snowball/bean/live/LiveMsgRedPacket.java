@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.live;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.hyphenate.chat.EMMessage;
 
 /**
@@ -9,13 +9,13 @@ import com.hyphenate.chat.EMMessage;
  */
 public class LiveMsgRedPacket extends LiveMsg
 {
-    @c(a = "timestamp")
+    @SerializedName(value = "timestamp")
     private long mTimestamp;
 
-    @c(a = "amount")
+    @SerializedName(value = "amount")
     private String mAmount;
 
-    @c(a = "showGoldAnimation")
+    @SerializedName(value = "showGoldAnimation")
     private int mShowGoldAnimation;
 
     public LiveMsgRedPacket(LiveUser user, String amount, int showGoldAnimation)

@@ -2,22 +2,22 @@ package com.ixvono.android.snowball.bean.live;
 
 import android.os.Parcel;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LivePlayerInfo extends LiveInfo
 {
-    @c(a = "state")
+    @SerializedName(value = "state")
     private int mStatus;
 
-    @c(a = "rtmpLiveUrl")
+    @SerializedName(value = "rtmpLiveUrl")
     private String mRtmpLiveUrl;
 
 
 
-    @c(a = "audienceIds")
+    @SerializedName(value = "audienceIds")
     private String[] mAudience;
 
-    @c(a = "isGag")
+    @SerializedName(value = "isGag")
     private int mBlockVoice;
 
     public static final int STATUS_LIVING = 1;

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.bean.live;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the same "viewNumber", "income", "state" and "audienceIds" keys as the live beans but does
@@ -11,16 +11,16 @@ import com.google.gson.a.c;
  */
 public class LiveRoomInfo implements Parcelable
 {
-    @c(a = "viewNumber")
+    @SerializedName(value = "viewNumber")
     protected String mCount;
 
-    @c(a = "income")
+    @SerializedName(value = "income")
     protected String mIncome;
 
-    @c(a = "state")
+    @SerializedName(value = "state")
     private int mStatus;
 
-    @c(a = "audienceIds")
+    @SerializedName(value = "audienceIds")
     private String[] mAudience;
 
     public String getCount()

@@ -3,16 +3,16 @@ package com.ixvono.android.snowball.bean.live;
 import android.os.Parcel;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.a.c;
-import com.google.gson.u;
-import com.google.gson.v;
-import com.google.gson.w;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
 public class LiveStreamInfo extends LiveInfo
 {
-    @c(a = "publishRtmpUrl")
+    @SerializedName(value = "publishRtmpUrl")
     private String mRtmpPublishUrl;
 
     /**
@@ -79,10 +79,10 @@ public class LiveStreamInfo extends LiveInfo
      * Being a non-static inner class, it needs an enclosing LiveStreamInfo to be created.
      * deserialize always returns null.
      */
-    public class LiveStreamInfoTypeAdapter implements v<LiveStreamInfo>
+    public class LiveStreamInfoTypeAdapter implements JsonDeserializer<LiveStreamInfo>
     {
         @Override
-        public LiveStreamInfo deserialize(w json, Type typeOfT, u context) throws JsonParseException
+        public LiveStreamInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
         {
             return null;
         }

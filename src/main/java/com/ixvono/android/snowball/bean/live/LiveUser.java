@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.bean.live;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -15,23 +15,23 @@ import org.json.JSONObject;
  */
 public class LiveUser implements Parcelable
 {
-    @c(a = "username")
+    @SerializedName(value = "username")
     private String mUsername;
 
-    @c(a = "avatar")
+    @SerializedName(value = "avatar")
     private String mAvatar;
 
-    @c(a = "uid")
+    @SerializedName(value = "uid")
     private String mUid;
 
-    @c(a = "isVerified")
+    @SerializedName(value = "isVerified")
     private int mVerified;
 
     /**
      * "isFollow" is read by Gson, but it is not parcelled and not included in the chat attributes,
      * so it resets to 0 after either round trip.
      */
-    @c(a = "isFollow")
+    @SerializedName(value = "isFollow")
     private int mFollow;
 
     public int getFollow()

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.live;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ public class UserLiveInfo
      * Entries of the "redBoard" list from the server; either field is null when its key is
      * missing.
      */
-    @c(a = "redBoard")
+    @SerializedName(value = "redBoard")
     List<LiveBillboardOutgo> mRedBoard;
 
-    @c(a = "roomId")
+    @SerializedName(value = "roomId")
     String mRoomId;
 
     public List<LiveBillboardOutgo> getRedBoard()

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvono.android.snowball.bean.special.SpecialTitleInfo;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-mapped goods detail. Only part of it survives parceling: the fields written in
@@ -12,64 +12,64 @@ import com.google.gson.a.c;
  */
 public class GoodsDetail implements Parcelable {
 
-    @c(a = "type")
+    @SerializedName(value = "type")
     int mType;                      // 商品类型
 
-    @c(a = "h5")
+    @SerializedName(value = "h5")
     String mUrl;                    // h5外链
 
-    @c(a = "adWords")
+    @SerializedName(value = "adWords")
     String mAdWords;                 // 广告语
 
-    @c(a = "goodsId")
+    @SerializedName(value = "goodsId")
     String mGoodsId;
 
-    @c(a = "shareUrl")
+    @SerializedName(value = "shareUrl")
     String mShareUrl;
 
-    @c(a = "shareImgUrl")
+    @SerializedName(value = "shareImgUrl")
     String mShareImgUrl;
 
-    @c(a = "title")
+    @SerializedName(value = "title")
     String mTitle;
 
-    @c(a = "surplus")
+    @SerializedName(value = "surplus")
     String mSurplus;
 
-    @c(a = "limited")
+    @SerializedName(value = "limited")
     int mUserLimitCount;            // 每人购买张数不能超过的值
 
-    @c(a = "status")
+    @SerializedName(value = "status")
     int mStatus;                    // 开售状态
 
-    @c(a = "sellTime")
+    @SerializedName(value = "sellTime")
     long mSellTime;                 // 开售时间
 
-    @c(a = "systemTime")
+    @SerializedName(value = "systemTime")
     long mSystemTime;               // 系统时间
 
-    @c(a = "price")
+    @SerializedName(value = "price")
     String mPrice;
 
-    @c(a = "originalPrice")
+    @SerializedName(value = "originalPrice")
     String mOriginalPrice;
 
-    @c(a = "freightMoney")
+    @SerializedName(value = "freightMoney")
     String mFreightMoney;
 
-    @c(a = "carouselUrl")
+    @SerializedName(value = "carouselUrl")
     String[] mCovers;               // 服务轮播图
 
-    @c(a = "salesCount")
+    @SerializedName(value = "salesCount")
     String mSalesCount;             // 商品销售量
 
-    @c(a = "info")
+    @SerializedName(value = "info")
     SpecialTitleInfo[] mInfo;
 
-    @c(a = "infoTitle")
+    @SerializedName(value = "infoTitle")
     String mInfoTitle; 				// 商品详情描述标题
 
-    @c(a = "att")
+    @SerializedName(value = "att")
     String[] mAttr;
 
     public String[] getAttr() {

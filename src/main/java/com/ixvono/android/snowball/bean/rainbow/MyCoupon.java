@@ -1,13 +1,13 @@
 package com.ixvono.android.snowball.bean.rainbow;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MyCoupon {
-    @c(a = "data")
+    @SerializedName(value = "data")
     List<Coupon>mCoupon;
-    @c(a = "license")
+    @SerializedName(value = "license")
     String license;
 
     public List<Coupon> getCoupon() {
@@ -23,13 +23,13 @@ public class MyCoupon {
      * deadline 0.
      */
     public static class Coupon{
-        @c(a = "couponId")
+        @SerializedName(value = "couponId")
         String mCouponId;
 
-        @c(a = "price")
+        @SerializedName(value = "price")
         String mPrice;
 
-        @c(a = "dateline")
+        @SerializedName(value = "dateline")
         long mDeadline;
 
         public String getCouponId() {

@@ -3,20 +3,20 @@ package com.ixvono.android.snowball.bean.rainbow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order entry that adds status, order id and address on top of the parceled Rainbow fields.
  */
 public class MyRainbow extends Rainbow {
 
-    @c(a = "status")
+    @SerializedName(value = "status")
     OrderStatus mStatus;
 
-    @c(a = "orderId")
+    @SerializedName(value = "orderId")
     String mOrderId;
 
-    @c(a = "address")
+    @SerializedName(value = "address")
     String mAddress;
 
     public String getOrderId() {

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.bean.rainbow;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order wrapper. Only "order" is read from JSON. The rainbow field carries no annotation and is
@@ -8,7 +8,7 @@ import com.google.gson.a.c;
  */
 public class OrderBean {
 
-    @c(a = "order")
+    @SerializedName(value = "order")
     public Order mOrder;
     public RainbowDetail.Rainbow rainbow;
 

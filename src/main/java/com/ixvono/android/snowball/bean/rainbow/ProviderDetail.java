@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.bean.rainbow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * A provider with its goods list. Its Provider adds a description and phone to the base provider.
  */
 public class ProviderDetail {
-    @c(a = "provider")
+    @SerializedName(value = "provider")
     Provider mProvider;
 
-    @c(a = "rainbow")
+    @SerializedName(value = "rainbow")
     List<Rainbow> mRainbow;
 
     public List<Rainbow> getRainbow() {
@@ -26,10 +26,10 @@ public class ProviderDetail {
     }
 
     public static class Provider extends RainbowDetail.Provider {
-        @c(a = "desc")
+        @SerializedName(value = "desc")
         String mDesc;
 
-        @c(a = "tel")
+        @SerializedName(value = "tel")
         String mTel;
 
         public String getTel() {

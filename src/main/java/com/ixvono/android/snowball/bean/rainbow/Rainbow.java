@@ -4,35 +4,35 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 商品本体.
  */
 public class Rainbow implements Parcelable {
 
-    @c(a = "rainbowId")
+    @SerializedName(value = "rainbowId")
     String mRainbowId;
 
-    @c(a = "title")
+    @SerializedName(value = "title")
     String mTitle;
 
-    @c(a = "price")
+    @SerializedName(value = "price")
     String mPrice;
 
-    @c(a = "is_recommend")
+    @SerializedName(value = "is_recommend")
     String mRecommend;
 
-    @c(a = "cover_url")
+    @SerializedName(value = "cover_url")
     String mCoverUrl;
 
-    @c(a = "city")
+    @SerializedName(value = "city")
     String mCity;
 
-    @c(a = "showtime")
+    @SerializedName(value = "showtime")
     String mShowTime;
 
-    @c(a = "timestamp")
+    @SerializedName(value = "timestamp")
     String mTimeStamp;
 
     public String getRainbowId() {

@@ -1,7 +1,7 @@
 package com.ixvono.android.snowball.bean.rainbow;
 
 import com.ixvono.android.snowball.bean.circle.CircleAdBean;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * locally.
  */
 public class RainbowBean {
-    @c(a = "rainbow")
+    @SerializedName(value = "rainbow")
     List<Rainbow> rainbows;
-    @c(a = "ad")
+    @SerializedName(value = "ad")
     List<CircleAdBean> special;
 
     private int mType;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixvono.android.snowball.bean.Likable;
 import com.ixvono.android.snowball.bean.Like;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class RainbowDetail {
 
-    @c(a = "rainbow")
+    @SerializedName(value = "rainbow")
     Rainbow mRainbow;
 
-    @c(a = "provider")
+    @SerializedName(value = "provider")
     Provider mProvider;
 
     public Rainbow getRainbow() {
@@ -34,16 +34,16 @@ public class RainbowDetail {
      * the reader must follow the parcel order.
      */
     public static class Provider implements Parcelable {
-        @c(a = "name")
+        @SerializedName(value = "name")
         String mName;
 
-        @c(a = "address")
+        @SerializedName(value = "address")
         String mAddress;
 
-        @c(a = "cover_url")
+        @SerializedName(value = "cover_url")
         String mCover;
 
-        @c(a = "providerId")
+        @SerializedName(value = "providerId")
         String mProviderId;
 
         public String getProviderId() {
@@ -101,52 +101,52 @@ public class RainbowDetail {
      */
     public static class Rainbow extends com.ixvono.android.snowball.bean.rainbow.Rainbow implements Likable{
 
-        @c(a = "notice")
+        @SerializedName(value = "notice")
         String mNotice;                 // 本红包须知
 
-        @c(a = "surplus")
+        @SerializedName(value = "surplus")
         String mSurplus;                // 剩余库存
 
-        @c(a = "status")
+        @SerializedName(value = "status")
         String mStatus;                 // 红包开售状态
 
-        @c(a = "discount_price")
+        @SerializedName(value = "discount_price")
         String mDiscountPrice;          // 折扣价
 
-        @c(a = "image")
+        @SerializedName(value = "image")
         String[] mCovers;
 
-        @c(a = "closetime")
+        @SerializedName(value = "closetime")
         String mCloseTime;
 
-        @c(a = "tel")
+        @SerializedName(value = "tel")
         private String mTel;
 
-        @c(a = "address")
+        @SerializedName(value = "address")
         String mAddress;
 
-        @c(a = "loc")
+        @SerializedName(value = "loc")
         Location mLocation;
 
-        @c(a = "info")
+        @SerializedName(value = "info")
         RainbowDesc[] mInfo;
 
-        @c(a = "isLiked")
+        @SerializedName(value = "isLiked")
         private String mIsLiked;
 
-        @c(a = "like")
+        @SerializedName(value = "like")
         private List<Like> mLike;
 
-        @c(a = "likeNumber")
+        @SerializedName(value = "likeNumber")
         int mLikeNumber;
 
-        @c(a = "shareUrl")
+        @SerializedName(value = "shareUrl")
         String mShareUrl;
 
-        @c(a = "shareImgUrl")
+        @SerializedName(value = "shareImgUrl")
         String mShareImgUrl;
 
-        @c(a = "user_limit_count")
+        @SerializedName(value = "user_limit_count")
         int mUserLimitCount;
 
         @Override
@@ -303,16 +303,16 @@ public class RainbowDetail {
     }
 
     public static class RainbowDesc {
-        @c(a = "title")
+        @SerializedName(value = "title")
         String mTitle;
 
-        @c(a = "content")
+        @SerializedName(value = "content")
         String mContent;
 
-        @c(a = "image")
+        @SerializedName(value = "image")
         String[] mImages;
 
-        @c(a = "ratio")
+        @SerializedName(value = "ratio")
         String[] mRatios;
 
         public String getContent() {
@@ -336,10 +336,10 @@ public class RainbowDetail {
      * Coordinates are kept as strings as received. Nothing here parses them into numbers.
      */
     public static class Location implements Parcelable {
-        @c(a = "lng")
+        @SerializedName(value = "lng")
         String mLng;
 
-        @c(a = "lat")
+        @SerializedName(value = "lat")
         String mLat;
 
         public String getLng() {

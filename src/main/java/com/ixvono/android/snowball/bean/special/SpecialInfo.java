@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.bean.special;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class SpecialInfo implements Parcelable {
      */
     private String title;
     private List<SpecialDetail> item;
-    @c(a = "teletexts")
+    @SerializedName(value = "teletexts")
     private List<SpecialTitleInfo> mSpecialTitleInfo;
 
     public List<SpecialTitleInfo> getSpecialTitleInfo() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvono.android.snowball.bean.UserFiled;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,40 +15,40 @@ import java.util.List;
  */
 public class LiveUserDetail implements Parcelable {
 
-    @c(a = "uid")
+    @SerializedName(value = "uid")
     private String mUid;
-    @c(a = "small_avatar")
+    @SerializedName(value = "small_avatar")
     private String mAvatar; // 用户头像
-    @c(a = "province")
+    @SerializedName(value = "province")
     private String mProvince; // 省份
-    @c(a = "city")
+    @SerializedName(value = "city")
     private String mCity; // 城市
-    @c(a = "username")
+    @SerializedName(value = "username")
     private String mUsername;
-    @c(a = "follownum")
+    @SerializedName(value = "follownum")
     private int mFollowNum;
-    @c(a = "fansnum")
+    @SerializedName(value = "fansnum")
     private int mFansNum;
-    @c(a = "followStatus")
+    @SerializedName(value = "followStatus")
     private int mFollowStatus; // 0:没有关注 1:已关注
-    @c(a = "isGag")
+    @SerializedName(value = "isGag")
     private int isBanVoice; // 主播是否被禁语禁止 1:被禁止 0 未被禁止
 
-    @c(a = "liveOutlay")
+    @SerializedName(value = "liveOutlay")
     private double mLiveOutlay;
-    @c(a = "liveIncome")
+    @SerializedName(value = "liveIncome")
     private double mLiveIncome;
 
-    @c(a = "age")
+    @SerializedName(value = "age")
     private String mAge;
-    @c(a = "weight")
+    @SerializedName(value = "weight")
     private String mWeight;
-    @c(a = "height")
+    @SerializedName(value = "height")
     private String mHeight;
-    @c(a = "sex_type")
+    @SerializedName(value = "sex_type")
     private String mSexType;
 
-    @c(a = "base_info")
+    @SerializedName(value = "base_info")
     private List<UserFiled> baseInfo;
 
     public String getSexType() {

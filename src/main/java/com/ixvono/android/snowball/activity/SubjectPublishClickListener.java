@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * One button both starts and cancels publishing, switched on the submitting flag.
  */
-class PublishClickListener implements View.OnClickListener {
+class SubjectPublishClickListener implements View.OnClickListener {
 	final SubjectComposeActivity activity;
 
-	PublishClickListener(SubjectComposeActivity self) {
+	SubjectPublishClickListener(SubjectComposeActivity self) {
 		activity = self;
 	}
 
