@@ -3,7 +3,7 @@ package com.hyphenate.chat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.m.l;
+import android.support.v4.util.Pair;
 
 import com.hyphenate.util.EMLog;
 
@@ -22,9 +22,9 @@ class EMCallManager$1 extends Handler {
     public void handleMessage(Message message) {
         // message.obj must hold a pair with the state first and the error second. Any other object
         // fails the cast.
-        l pair = (l)message.obj;
-        EMCallStateChangeListener.CallState state = (EMCallStateChangeListener.CallState)pair.a;
-        EMCallStateChangeListener.CallError error = (EMCallStateChangeListener.CallError)pair.b;
+        Pair pair = (Pair)message.obj;
+        EMCallStateChangeListener.CallState state = (EMCallStateChangeListener.CallState)pair.first;
+        EMCallStateChangeListener.CallError error = (EMCallStateChangeListener.CallError)pair.second;
         EMLog.d("EMCallManager", "stateChangeHandler handleMessage BEGIN ---- state:" + state);
         // Runs before handleCallStateChange, so that work always sees the state first.
         EMCallManager._access$100(this.this$0, state, error);

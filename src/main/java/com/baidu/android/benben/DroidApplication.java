@@ -2,7 +2,7 @@ package com.baidu.android.benben;
 
 import android.app.Application;
 
-import com.baidu.android.benben.log.Logger;
+import com.zank.lib.util.Logger;
 
 public abstract class DroidApplication extends Application {
 

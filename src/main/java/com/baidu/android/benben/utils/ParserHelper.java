@@ -1,6 +1,6 @@
 package com.baidu.android.benben.utils;
 
-import com.baidu.android.benben.log.Logger;
+import com.zank.lib.util.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

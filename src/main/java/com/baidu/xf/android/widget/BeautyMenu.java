@@ -313,7 +313,7 @@ public class BeautyMenu
 
     public void onMenuOpened() {
         if ( mPopupWindow != null && !mPopupWindow.isShowing() )
-            mPopupWindow.showAtLocation( activity.findViewById( android.R.id.content ), Gravity.BOTTOM, 0, 0 );
+            mPopupWindow.showAtLocation( (View) activity.findViewById( android.R.id.content ), Gravity.BOTTOM, 0, 0 );
     }
 
     public void setBackgroundResource( int res ) {

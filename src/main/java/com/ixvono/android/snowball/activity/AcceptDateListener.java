@@ -3,12 +3,12 @@ package com.ixvono.android.snowball.activity;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.DateBean;
 import com.ixvono.android.snowball.bean.DateRequest;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.LabelHolder;
 import com.ixvono.android.snowball.http.ServiceException;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class AcceptDateListener extends AbstractServiceImpl.ResultListener {
     final DateRequestActivity activity;
@@ -44,6 +44,6 @@ class AcceptDateListener extends AbstractServiceImpl.ResultListener {
         // This can go below zero, because nothing here checks it first.
         activity.waitingNum--;
         LabelHolder labelHolder = new LabelHolder(activity.waitingNum + "");
-        c_2.a().d(labelHolder);
+        EventBus.getDefault().post(labelHolder);
     }
 }

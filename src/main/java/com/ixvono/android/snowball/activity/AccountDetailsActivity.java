@@ -24,7 +24,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.adapter.UserFieldAdapter;
 import com.ixvono.android.snowball.bean.ProfileBean;
 import com.ixvono.android.snowball.bean.UserFiled;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.ui.preference.PreferenceItemValue;

@@ -90,7 +90,7 @@ public class AdActivity extends BaseActivity {
             FileOutputStream fos = null;
             // The image is written once into this directory and reused on later launches since it
             // is created only when missing.
-            String root = com.mob.tools.b.i.e(this, null);
+            String root = com.mob.tools.utils.R.getCachePath(this, null);
             this.imagePath = root + "pic_beauty_on_sofa.jpg";
             File ofile = new File(this.imagePath);
             if (!ofile.exists()) {

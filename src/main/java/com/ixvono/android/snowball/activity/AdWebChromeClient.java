@@ -32,7 +32,7 @@ class AdWebChromeClient extends WebChromeClient {
                 activity.setTitleText(activity.title);
              }
             activity.hasMenu = true;
-            activity.d();
+            activity.supportInvalidateOptionsMenu();
             activity.progressBar.setVisibility(View.GONE);
         } else {
             // Any progress below 100 shows the bar again, covering later page loads too.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 

@@ -26,7 +26,7 @@ class AreaCodeLoadRunnable implements Runnable {
             // readable in one call.
             byte[] data = new byte[this.activity.rawStream.available()];
             this.activity.rawStream.read(data);
-            Map<String, List<AreaCode>> areaCodeMap = (Map<String, List<AreaCode>>) GsonUtils.getGson().a(new String(data, "utf-8"), new AreaCodeMapTypeToken(this).getType());
+            Map<String, List<AreaCode>> areaCodeMap = (Map<String, List<AreaCode>>) GsonUtils.getGson().fromJson(new String(data, "utf-8"), new AreaCodeMapTypeToken(this).getType());
             // Each key becomes a header AreaCode, followed by that key's entries, in map iteration
             // order.
             for (String character : areaCodeMap.keySet()) {

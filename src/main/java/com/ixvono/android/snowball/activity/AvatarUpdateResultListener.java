@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.StringTriple;
 import com.ixvono.android.snowball.http.ServiceException;
@@ -29,7 +29,7 @@ class AvatarUpdateResultListener extends AbstractServiceImpl.ResultListener {
         String smallUrl = (String) support.getModel("smallAvatar");
         String msgUrl = (String) support.getModel("messageAvatar");
 
-        com.c.a.b.d_2.a().a(url, activity.avatarView, ImageConfig.getInstance().getAvatarOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, activity.avatarView, ImageConfig.getInstance().getAvatarOptions());
 
         // Recorded in profileUpdates so the change can be reported back later.
         activity.profileUpdates.put("avatar", url);
@@ -48,7 +48,7 @@ class AvatarUpdateResultListener extends AbstractServiceImpl.ResultListener {
         event.setFirst(String.valueOf(activity.targetUid));
         event.setSecond(url);
         event.setThird(smallUrl);
-        b.a.a.c_2.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     @Override

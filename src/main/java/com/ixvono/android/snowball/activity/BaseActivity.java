@@ -1,8 +1,10 @@
 package com.ixvono.android.snowball.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -14,15 +16,15 @@ import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.activity.callback.SimpleCallback;
 import com.ixvono.android.snowball.utils.SystemUtils;
 import com.ixvono.android.snowball.utils.UserSettings;
-import com.ixvono.android.snowball.utils.NearbyTitle;
-import com.ixvono.android.snowball.utils.RadioGroupTitle;
-import com.ixvono.android.snowball.utils.SingleTextTitle;
+import com.ixvono.android.snowball.utils.TitleViews.NearbyTitle;
+import com.ixvono.android.snowball.utils.TitleViews.RadioGroupTitle;
+import com.ixvono.android.snowball.utils.TitleViews.SingleTextTitle;
 
 /**
  * Common base for app screens. It records which screen started this one, manages the shared title
  * popups and loading dialog, and shows the lock screen.
  */
-public abstract class BaseActivity extends android.support.v7.app.a_2 {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
     protected String callingActivity;
 
     protected long callingActivityId;
@@ -33,14 +35,14 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
 
     private NearbyTitle menuPopup;
 
-    private BeautyDialog dialog;
+    BeautyDialog dialog;
 
     @Override
-    public void onCreate(Bundle arg0)
+    protected void onCreate(Bundle arg0)
     {
         super.onCreate(arg0);
         // Analytics setup call; onPause and onResume below pair with it.
-        com.umeng.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 
         this.callingActivity = this.getIntent().getStringExtra("callingActivity");
         // Normalises a missing or empty caller to "" so subclasses can compare it without null
@@ -60,7 +62,7 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
     }
 
     @Override
-    public void onDestroy()
+    protected void onDestroy()
     {
         super.onDestroy();
         // Dismissing on destroy keeps the dialog from outliving its window.
@@ -101,7 +103,7 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
     }
 
     public void showMenu(RadioGroup.OnCheckedChangeListener listener) {
-        ActionBar ab = g();
+        ActionBar ab = getSupportActionBar();
         // The popup is built once, so only the first listener passed is kept; later calls just
         // show it again.
         if (menuPopup == null) {
@@ -117,7 +119,7 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
     }
 
     public void showNotice(String text, int active) {
-        ActionBar ab = g();
+        ActionBar ab = getSupportActionBar();
         if (noticePopup == null) {
             noticePopup = new SingleTextTitle(this, ab);
         }
@@ -128,7 +130,7 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
     }
 
     public void showListPopup(String[] texts, RadioGroup.OnCheckedChangeListener listener) {
-        ActionBar ab = g();
+        ActionBar ab = getSupportActionBar();
         // Unlike the other popups, a new list popup is built on every call.
         RadioGroupTitle statusPopup = new RadioGroupTitle(this, ab);
         statusPopup.setTabs(texts);
@@ -141,7 +143,7 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
     }
 
     public void showMessage(String text) {
-        ActionBar ab = g();
+        ActionBar ab = getSupportActionBar();
         if (noticePopup == null) {
             noticePopup = new SingleTextTitle(this, ab);
         }
@@ -177,11 +179,71 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
         }
     }
 
+    public void showLoadingDialog(int resId) {
+        showLoadingDialog(getString(resId));
+    }
+
+    public void showProgress(int resId) {
+        showLoadingDialog(getString(resId));
+    }
+
+    public void dismissProgress() {
+        hideLoading();
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setTitleText(int resId) {
+        setTitle(resId);
+    }
+
+    public void setTitleRes(int resId) {
+        setTitle(resId);
+    }
+
+    public void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setToolbarTitle(int resId) {
+        setTitle(resId);
+    }
+
+    public void setHeaderTitle(int resId) {
+        setTitle(resId);
+    }
+
+    /**
+     * Same as setActivityHandler: the callback replaces finish for the Up button.
+     */
+    public void setOnBackListener(SimpleCallback callback) {
+        this.activityHandler = callback;
+    }
+
+    /**
+     * The toolbar of the window's action bar, which the action bar decor holds under the id
+     * action_bar.
+     */
+    public Toolbar getTitleBar() {
+        getSupportActionBar();
+        return (Toolbar) findViewById(android.support.v7.appcompat.R.id.action_bar);
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
     @Override
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -202,7 +264,7 @@ public abstract class BaseActivity extends android.support.v7.app.a_2 {
         }
 
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override

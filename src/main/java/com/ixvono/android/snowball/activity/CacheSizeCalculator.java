@@ -27,7 +27,7 @@ class CacheSizeCalculator implements Runnable {
                 totalSize = size;
             }
 
-            File[] files = com.c.a.b.d_2.a().b().a().listFiles();
+            File[] files = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory().listFiles();
             if (files != null) {
                 for (File file : files) {
                     // Only top-level files are summed; subdirectories count by their own length,

@@ -67,7 +67,7 @@ import com.ixvono.android.snowball.utils.UserCache;
 import com.ixvono.android.snowball.utils.UserSettings;
 import com.ixvono.android.snowball.widget.PullRefreshLayout;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.List;

@@ -2,11 +2,11 @@ package com.ixvono.android.snowball.activity;
 
 import android.widget.Toast;
 
-import bus.event.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.bean.BaseGSONBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.CounterHolder;
 import com.ixvono.android.snowball.event.DurationHolder;

@@ -20,7 +20,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.adapter.CircleItemAdapter;
 import com.ixvono.android.snowball.adapter.CircleSearchAdapter;
 import com.ixvono.android.snowball.bean.CircleItemBean;
-import com.ixvono.android.snowball.bean.CircleSearchDefaultClassifyBean;
+import com.ixvono.android.snowball.bean.circle.CircleSearchDefaultClassifyBean;
 import com.ixvono.android.snowball.bean.CircleSearchDefaultGSONBean;
 import com.ixvono.android.snowball.bean.CircleSearchGSONBean;
 import com.ixvono.android.snowball.bean.CircleSearchQueryClassGSONBean;
@@ -36,7 +36,7 @@ import java.util.List;
  * refreshLayout) and keyword results under searchResultRefreshLayout; startSearch and
  * showDefaultView swap their visibility.
  */
-public class CircleSearchDefaultActivity extends BaseSnowballActivity implements View.OnClickListener, PullRefreshLayout.OnRefreshListener{
+public class CircleSearchDefaultActivity extends BaseActivity implements View.OnClickListener, PullRefreshLayout.OnRefreshListener{
 
 	EditText searchInput; //搜索内容控件
 	ImageView clearButton; //清除内容关键词 控件

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.bean.CircleSearchDefaultClassifyBean;
+import com.ixvono.android.snowball.bean.circle.CircleSearchDefaultClassifyBean;
 
 import java.util.List;
 

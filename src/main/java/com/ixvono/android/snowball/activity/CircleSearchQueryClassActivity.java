@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows the circles of one tag, with paging by pageIndex and pull-to-refresh.
  */
-public class CircleSearchQueryClassActivity extends BaseSnowballActivity implements PullRefreshLayout.OnRefreshListener{
+public class CircleSearchQueryClassActivity extends BaseActivity implements PullRefreshLayout.OnRefreshListener{
 
 	//系统刷新控件
 	PullRefreshLayout refreshLayout;

@@ -20,7 +20,7 @@ import com.ixvono.android.snowball.widget.PullRefreshLayout;
  * Shows keyword results for the "keyword", "circleId" and "type" extras; without extras no views
  * are set up and nothing is requested.
  */
-public class CircleSearchResultActivity extends BaseSnowballActivity implements View.OnClickListener, PullRefreshLayout.OnRefreshListener{
+public class CircleSearchResultActivity extends BaseActivity implements View.OnClickListener, PullRefreshLayout.OnRefreshListener{
 
 	private String keyword;
 	private String circleId;

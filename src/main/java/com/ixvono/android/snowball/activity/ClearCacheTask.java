@@ -51,11 +51,11 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        com.facebook.drawee.a.a.a_2.b().g().a();
-        com.facebook.drawee.a.a.a_2.b().i().a();
-        com.facebook.drawee.a.a.a_2.d();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageDiskStorageCache().clearAll();
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
         SnowballApplication.getInstance().clearCache();
-        com.c.a.b.d_2.a().c();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
         return null;
     }
 }

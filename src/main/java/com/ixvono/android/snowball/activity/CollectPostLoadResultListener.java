@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity;
 import android.util.Log;
 
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;
@@ -25,7 +25,7 @@ class CollectPostLoadResultListener extends AbstractServiceImpl.ResultListener {
     @Override
     public void onError(ServiceException paramServiceException) {
         this.activity.handler.sendEmptyMessage(2);
-        SnowballApplication.b().a(this.activity, paramServiceException);
+        SnowballApplication.getInstance().handleError(this.activity, paramServiceException);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.bean.Comment;

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.Comment;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;
@@ -22,7 +22,7 @@ class CommentPostListener extends AbstractServiceImpl.ResultListener {
     public void onError(ServiceException paramServiceException) {
         // Service callbacks may arrive off the UI thread, so the toast goes through runOnUiThread.
         this.activity.runOnUiThread(new CommentErrorRunnable(this));
-        SnowballApplication.b().a(this.activity, paramServiceException);
+        SnowballApplication.getInstance().handleError(this.activity, paramServiceException);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ixvono.android.snowball.activity.date.DateFragment;
 /**
  * 约会
  */
-public class DateActivity extends BaseSnowballActivity{
+public class DateActivity extends BaseActivity{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class DateActivity extends BaseSnowballActivity{
 		// The fragment is added only on first creation; after a restore the saved fragment is
 		// kept, so a second copy is not stacked in the container.
 		if (savedInstanceState == null) {
-			f().a().a(R.id.container, new DateFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new DateFragment()).commit();
 		}
 		showMessageRes(R.string.date);
 	}

@@ -237,8 +237,8 @@ public class DateDetailsActivity extends BaseActivity {
 		
 		// Registers once, so a repeated onCreate does not subscribe twice; this is what delivers
 		// onEvent(LabelHolder).
-		if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading);

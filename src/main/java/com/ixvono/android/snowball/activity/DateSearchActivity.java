@@ -26,7 +26,7 @@ public class DateSearchActivity extends BaseActivity {
         // The initial fragment is added only on first creation; after recreation the fragment
         // manager restores whatever was showing.
         if (savedInstanceState == null) {
-            f().a().a(R.id.container, new SuggestionFragment()).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new SuggestionFragment()).commit();
         }
 
         searchEditText = (EditText) this.findViewById(R.id.et_search);
@@ -47,17 +47,17 @@ public class DateSearchActivity extends BaseActivity {
     public void showSearch(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
             hideKeyboard();
-            DateSearchFragment searchFragment = (DateSearchFragment) f()
-                    .a(DateSearchFragment.class.getSimpleName());
+            DateSearchFragment searchFragment = (DateSearchFragment) getSupportFragmentManager()
+                    .findFragmentByTag(DateSearchFragment.class.getSimpleName());
             if (searchFragment == null) {
                 searchFragment = DateSearchFragment.newInstance(keyword);
-                f().a()
-                        .b(R.id.container, searchFragment,
-                                DateSearchFragment.class.getSimpleName()).a();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, searchFragment,
+                                DateSearchFragment.class.getSimpleName()).commit();
             } else {
-                // c(...) makes an existing search fragment visible before its keyword and data are
+                // show(...) makes an existing search fragment visible before its keyword and data are
                 // refreshed.
-                f().a().c(searchFragment).a();
+                getSupportFragmentManager().beginTransaction().show(searchFragment).commit();
                 searchFragment.setKeyword(keyword);
                 searchFragment.refresh();
             }
@@ -70,9 +70,9 @@ public class DateSearchActivity extends BaseActivity {
     public void showDateList(int type) {
         hideKeyboard();
         DateFragment dateFragment = DateFragment.newInstance(type);
-        f().a()
-                .b(R.id.container, dateFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, dateFragment)
+                .commit();
     }
 
     public static class SuggestionFragment extends BaseFragment {

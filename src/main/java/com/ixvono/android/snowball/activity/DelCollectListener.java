@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.LongHolder;
 import com.ixvono.android.snowball.http.ServiceException;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result of removing the post from collections; the UI was switched to "not collected" ahead of
@@ -37,7 +37,7 @@ class DelCollectListener extends AbstractServiceImpl.ResultListener {
   @Override
   public void onSuccess(ResultSupport rs) {
     // Only a successful removal broadcasts the post id, so other screens drop this post.
-    c_2.a().d(new LongHolder(activity.postId));
+    EventBus.getDefault().post(new LongHolder(activity.postId));
 
     Toast.makeText(activity, rs.getModels().get("msg").toString(), Toast.LENGTH_SHORT).show();
   }

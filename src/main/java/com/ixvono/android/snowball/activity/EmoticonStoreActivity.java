@@ -61,7 +61,7 @@ public class EmoticonStoreActivity extends BaseActivity implements
 		int height = width / 2;
 		coverView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 		coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		com.c.a.b.d_2.a().a(coverUrl, coverView,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView,
 				ImageConfig.getInstance().getHeaderImageOptions());
 		// A header may only be added once, so later cover views are left out.
 		if (listView.getHeaderViewsCount() == 0) {
@@ -110,15 +110,15 @@ public class EmoticonStoreActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// The subscription lasts from onResume to onStop, so events are missed while stopped.
-		if (!b.a.a.c_2.a().b(this)) {
-			b.a.a.c_2.a().a(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		b.a.a.c_2.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 }

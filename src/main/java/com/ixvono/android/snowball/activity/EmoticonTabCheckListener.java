@@ -21,6 +21,6 @@ class EmoticonTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             // The default tab becomes -1 for ExpressionFragment; other tabs pass their view id.
             checked = -1;
         }
-        this.activity.f().a().b(R.id.emoticon_view, ExpressionFragment.newInstance(checked)).b();
+        this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.emoticon_view, ExpressionFragment.newInstance(checked)).commitAllowingStateLoss();
     }
 }

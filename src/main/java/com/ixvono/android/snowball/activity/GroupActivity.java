@@ -13,7 +13,7 @@ public class GroupActivity extends BaseActivity {
         setContentView(R.layout.activity_group);
         // Adds the list only on first creation, so restoring state does not stack a second copy.
         if (savedInstanceState == null) {
-            f().a().a(R.id.container, new GroupListFragment()).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new GroupListFragment()).commit();
         }
         this.showMessageRes(R.string.group);
     }

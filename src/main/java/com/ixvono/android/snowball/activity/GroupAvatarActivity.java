@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupAvatarActivity extends BaseSnowballActivity {
+public class GroupAvatarActivity extends BaseActivity {
 
     /**
      * Preset avatar drawables; the index is what the grid click listener receives as startIndex
@@ -185,7 +185,7 @@ public class GroupAvatarActivity extends BaseSnowballActivity {
 
     private void initViewPager() {
         ViewPager vp = (ViewPager) this.findViewById(R.id.viewpager);
-        com.viewpagerindicator.f indicator = (com.viewpagerindicator.f) this.findViewById(R.id.indicator);
+        com.viewpagerindicator.CirclePageIndicator indicator = (com.viewpagerindicator.CirclePageIndicator) this.findViewById(R.id.indicator);
         ViewListPagerAdapter adapter = new ViewListPagerAdapter(buildPages());
         vp.setAdapter(adapter);
         indicator.setViewPager(vp);

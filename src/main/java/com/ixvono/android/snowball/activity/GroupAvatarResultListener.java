@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.TextHolder;
 import com.ixvono.android.snowball.http.ServiceException;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class GroupAvatarResultListener extends AbstractServiceImpl.ResultListener {
     final GroupAvatarActivity activity;
@@ -45,7 +45,7 @@ class GroupAvatarResultListener extends AbstractServiceImpl.ResultListener {
                 Toast.makeText(activity, msg , Toast.LENGTH_SHORT).show();
                 activity.setResult(Activity.RESULT_OK);
                 TextHolder textHolder = new TextHolder(activity.groupId);
-                c_2.a().d(textHolder);
+                EventBus.getDefault().post(textHolder);
                 activity.finish();
             }else{
                 Toast.makeText(activity, msg , Toast.LENGTH_SHORT).show();

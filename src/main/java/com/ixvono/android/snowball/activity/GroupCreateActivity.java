@@ -15,7 +15,7 @@ import com.ixvono.android.snowball.utils.UserSettings;
 
 import java.util.Timer;
 
-public class GroupCreateActivity extends BaseSnowballActivity {
+public class GroupCreateActivity extends BaseActivity {
 
     EditText nameInput;
     private EditText descInput;

@@ -21,7 +21,7 @@ import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.adapter.GroupHeadAdapter;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
-import com.ixvono.android.snowball.ui.ScrollGridView;
+import com.ixvono.android.snowball.widget.ScrollViewGridView;
 import com.ixvono.android.snowball.utils.PhotoSelector;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -37,7 +37,7 @@ public class GroupCreateHeadActivity extends SnowballActivity implements
 	ImageView headImage;// 头像
 
 	private Button saveButton;
-	private ScrollGridView headGrid;
+	private ScrollViewGridView headGrid;
 	ScrollView scrollView;
 	private UserService userService;
 	private PhotoSelector photoSelector;
@@ -228,7 +228,7 @@ public class GroupCreateHeadActivity extends SnowballActivity implements
 
 	private void initViews() {
 		headImage = (ImageView) findViewById(R.id.group_create_step2_imgv_display);
-		headGrid = (ScrollGridView) findViewById(R.id.group_create_step2_grid_head);
+		headGrid = (ScrollViewGridView) findViewById(R.id.group_create_step2_grid_head);
 		saveButton = (Button) findViewById(R.id.group_create_btn_create_submit);
 		scrollView = (ScrollView) findViewById(R.id.group_create_step2_scroll_top);
 		headGrid.setFocusable(false);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.TimeHolder;
 import com.ixvono.android.snowball.http.ServiceException;
@@ -40,7 +40,7 @@ class GroupDeleteCallback extends AbstractServiceImpl.ResultListener {
 
 	// Posts an event with the group id before "data" is checked, so the event also fires when the
 	// delete was refused.
-	b.a.a.c_2.a().d(new TimeHolder(activity.groupDetail.getId()));
+	de.greenrobot.event.EventBus.getDefault().post(new TimeHolder(activity.groupDetail.getId()));
 	String data = result.getModel("data").toString();
 	String msg = result.getModel("msg").toString();
 	// Only a "data" value of "1" removes the local conversation and closes the screen with result

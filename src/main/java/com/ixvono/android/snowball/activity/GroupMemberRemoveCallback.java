@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.user.MemberBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.TextHolder;
 import com.ixvono.android.snowball.http.ServiceException;
@@ -25,7 +25,7 @@ class GroupMemberRemoveCallback extends AbstractServiceImpl.ResultListener {
 
 	@Override
 	public void onError(ServiceException e) {
-		SnowballApplication.b().a(fragment.getActivity(), e);
+		SnowballApplication.getInstance().handleError(fragment.getActivity(), e);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class GroupMemberRemoveCallback extends AbstractServiceImpl.ResultListener {
 	@Override
 	public void onSuccess(ResultSupport result) {
 		// Posts the group id as an event before updating the list.
-		b.a.a.c_2.a().d(new TextHolder(fragment.groupId));
+		de.greenrobot.event.EventBus.getDefault().post(new TextHolder(fragment.groupId));
 		fragment.adapter.removeItem(member);
 	}
 }

@@ -28,7 +28,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-public class GroupMessageActivity extends BaseSnowballActivity {
+public class GroupMessageActivity extends BaseActivity {
 	RelativeLayout noDataLayout;
 	View loadingView;
 	TextView loadingText;

@@ -31,7 +31,7 @@ import java.util.List;
  * Two tabs, joined and created groups, each with its own list, adapter and page counter; only one
  * pull-refresh layout is visible at a time.
  */
-public class GroupMineActivity extends BaseSnowballActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+public class GroupMineActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private float latitude;
 
@@ -210,14 +210,14 @@ public class GroupMineActivity extends BaseSnowballActivity implements View.OnCl
         showListPopup(new String[]{getResources().getString(R.string.my_join), getResources().getString(R.string.my_crate)}, this);
         // Registers only if not already registered, since registering twice would fail; this is
         // undone in onDestroy.
-        if(!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if(!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
         NetClient.initClient(this);
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMChatManager;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.GroupDetail;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.TimeHolder;
 import com.ixvono.android.snowball.http.ServiceException;
@@ -40,7 +40,7 @@ class GroupQuitCallback extends AbstractServiceImpl.ResultListener {
 	if (activity.beautyDialog != null)
 	    activity.beautyDialog.dismiss();
 	// Posts an event with the group id before the result is checked.
-	b.a.a.c_2.a().d(new TimeHolder(activity.groupDetail.getId()));
+	de.greenrobot.event.EventBus.getDefault().post(new TimeHolder(activity.groupDetail.getId()));
 
 	String data = result.getModel("data").toString();
 	String msg = result.getModel("msg").toString();

@@ -663,7 +663,7 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
     private void updateMaxUsers(DroupDisce group) {
         Log.d("info", group.toString());
         if (group != null) {
-            groupService.updateMaxusers("" + group.getId(), new UpdateMaxUsersCallback(this, group));
+            groupService.updateMaxUsers("" + group.getId(), new UpdateMaxUsersCallback(this, group));
         }
     }
 

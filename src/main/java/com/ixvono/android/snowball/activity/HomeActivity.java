@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.android.benben.activity.ActivityHelper;
-import com.baidu.android.benben.conf.DroidConfig;
-import com.baidu.android.benben.log.Logger;
-import com.baidu.xf.android.widget.upgrade.UpgradeChecker;
+import com.ixvono.android.snowball.utils.ApiUtils;
+import com.zank.lib.util.Logger;
+import com.baidu.xf.android.widget.upgrade.UpgradeAgent;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SessionManager;
 import com.ixvono.android.snowball.SnowballApplication;
@@ -80,7 +80,7 @@ public class HomeActivity extends SnowballFragmentActivity
 	 */
 	private int[] indicatorPosition = new int[] {0, 0};
 	boolean menuOpen;
-	private UpgradeChecker upgradeChecker;
+	private UpgradeAgent upgradeChecker;
 	
 	//msg count
 	private int unreadCount = 0;
@@ -539,9 +539,9 @@ public class HomeActivity extends SnowballFragmentActivity
 	public void checkUpgrade(boolean slient)
 	{
 		if (this.upgradeChecker == null) {
-			this.upgradeChecker = new UpgradeChecker(this, "ixvono-zank-release");
+			this.upgradeChecker = new UpgradeAgent(this, "ixvono-zank-release");
 		}
-		upgradeChecker.check(DroidConfig.getInstance().getApiUrl("api.v1.common.getVersion"), slient);
+		upgradeChecker.checkUpdate(ApiUtils.buildUrl("api.v1.common.getVersion"), !slient);
 	}
 	
 	private void startSyncThread() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.baidu.android.benben.util.BitmapUtils;
+import com.ixvono.android.snowball.utils.BitmapUtils;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.util.AppUtils;
 import com.ixvono.android.snowball.util.ImageTouchListener;

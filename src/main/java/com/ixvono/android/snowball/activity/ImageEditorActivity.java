@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.android.benben.util.BitmapUtils;
+import com.ixvono.android.snowball.utils.BitmapUtils;
 import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.R;
 
@@ -39,7 +39,7 @@ public class ImageEditorActivity extends SnowballActivity {
 		// The shorter screen side is the size bound and the full screen area is the second bound:
 		// for 480x800 that is 480 and 384000.
 		int size = (width <= height) ? width : height;
-		bitmap = BitmapUtils.decodeBitmap(uri.getPath(), size, width * height);
+		bitmap = BitmapUtils.decodeSampledFile(uri.getPath(), size, width * height);
 		
 		this.setupTopBar();
 		this.setupViews();

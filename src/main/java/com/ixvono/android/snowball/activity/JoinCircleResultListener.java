@@ -1,7 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.CounterHolder;
 import com.ixvono.android.snowball.http.ServiceException;
@@ -34,7 +34,7 @@ class JoinCircleResultListener extends AbstractServiceImpl.ResultListener {
     public void onSuccess(ResultSupport resultSupport) {
         // Posts a CounterHolder with 0 on the event bus before closing, so listeners can refresh
         // counts.
-        b.a.a.c_2.a().d(new CounterHolder(0L));
+        de.greenrobot.event.EventBus.getDefault().post(new CounterHolder(0L));
         JoinCircleResultListener.this.owner.owner.finish();
     }
 }

@@ -36,7 +36,7 @@ class LoadChatHistoryTask extends AsyncTask<Void, Void, Void> {
 
     protected void onHistoryLoaded(Void result) {
         int count = this.activity.adapter.getCount();
-        // Only redraws when new messages arrived; otherwise the refresh layout's a() is called
+        // Only redraws when new messages arrived; otherwise the refresh layout is only finished,
         // with no new items.
         if (this.activity.conversation.getMsgCount() > count) {
             this.activity.adapter.clear();
@@ -45,7 +45,7 @@ class LoadChatHistoryTask extends AsyncTask<Void, Void, Void> {
             // is row 30.
             this.activity.messageList.setSelection(this.activity.adapter.getCount() - count);
         } else {
-            this.activity.refreshLayout.a();
+            this.activity.refreshLayout.finishRefreshing();
         }
         // Always stops the pull-to-refresh spinner.
         this.activity.refreshLayout.setRefreshing(false);

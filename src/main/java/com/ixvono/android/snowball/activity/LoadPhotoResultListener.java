@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvono.android.snowball.bean.Comment;
 import com.ixvono.android.snowball.bean.Photo;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;

@@ -52,7 +52,7 @@ import com.ixvono.android.snowball.processer.ZankService;
 import com.ixvono.android.snowball.utils.LocationHelper;
 import com.ixvono.android.snowball.utils.LogUtils;
 import com.ixvono.android.snowball.utils.Md5Util;
-import com.ixvono.android.snowball.utils.ScreenUtils;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.utils.StorageUtils;
 import com.ixvono.android.snowball.utils.ThreadPoolManager;
 import com.ixvono.android.snowball.utils.UpdateChecker;
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 baseFragment = discoveryFragment;
                 tag = String.valueOf(R.id.rb_discovery);
                 showMessageRes(R.string.tab_discovery);
-                g().a(R.string.tab_discovery);
+                getSupportActionBar().setTitle(R.string.tab_discovery);
                 EventLogger.logEvent(this, "main_tab_discover");
                 break;
             case R.id.rb_msg:
@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         super.onCreate(savedInstanceState);
         startZankIfDue();
-        g().b(false);
-        g().a(false);
-        g().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         destroyed = false;
         setContentView(getLayoutId());
         findViews();
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         if (savedInstanceState != null) {
             selectedRadioId = savedInstanceState.getInt("curSelectRadioId");
-            List<Fragment> fragments = f().c();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             if (fragments != null && !fragments.isEmpty()) {
                 for (Fragment fragment : fragments) {
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 switchTab(discoveryFragment, String.valueOf(R.id.rb_discovery));
                 discoveryButton.setChecked(true);
                 showMessageRes(R.string.tab_discovery);
-                g().a(R.string.tab_discovery);
+                getSupportActionBar().setTitle(R.string.tab_discovery);
             }
         }, 500);
     }
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             LogUtils.debug("syncMsg begin");
             syncing = true;
             syncStartTime = System.currentTimeMillis();
-            b.a.a.c_2.a().d(new PairHolder(0, 0));
+            de.greenrobot.event.EventBus.getDefault().post(new PairHolder(0, 0));
             String hxid = String.valueOf(UserSettings.getInstance().getUserId());
             new MessageServiceImpl(MainActivity.this).syncMsg(hxid, null, new MainSyncListener(this));
         }
@@ -532,8 +532,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     break;
             }
             processedCount++;
-            b.a.a.c_2.a()
-                    .d(new PairHolder(totalConversations, processedCount));
+            de.greenrobot.event.EventBus.getDefault()
+                    .post(new PairHolder(totalConversations, processedCount));
 
             if (processedCount >= totalConversations) {
                 int failed = (totalConversations - skippedCount - succeededCount);
@@ -612,10 +612,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         Log.d("", "spaceOfLeftArea = " + spaceOfLeftArea);
         x = position[0] - spaceOfLeftArea + positionRadioButton.getWidth() / 2 - getMenuView().getWidth() / 2;
 
-        com.b.a.k animator = com.b.a.k.a(getMenuView(), "x",
-                new float[]{indicatorX, x}).b(300L);
-        animator.a(new MainTabSwitchListener(this, radioButtonId));
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(getMenuView(), "x",
+                new float[]{indicatorX, x}).setDuration(300L);
+        animator.addListener(new MainTabSwitchListener(this, radioButtonId));
+        animator.start();
 
         indicatorX = x;
     }
@@ -663,26 +663,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 切换tab
      */
     public void showFragment(BaseFragment baseFragment, String tag) {
-        android.support.v4.app.p fm = f();
-        android.support.v4.app.y ft = fm.a();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         if (null != ft) {
-            BaseFragment fragment = (BaseFragment) fm.a(tag);
+            BaseFragment fragment = (BaseFragment) fm.findFragmentByTag(tag);
             if (fragment == null) {
                 if (!baseFragment.isAdded()) {
-                    ft.a(R.id.continer, baseFragment, tag);
+                    ft.add(R.id.continer, baseFragment, tag);
                 } else {
-                    ft.c(baseFragment);
+                    ft.show(baseFragment);
                 }
                 fragment = baseFragment;
             } else {
-                ft.c(fragment);
+                ft.show(fragment);
             }
             if (currentFragment != null && currentFragment != fragment) {
-                ft.b(currentFragment);
+                ft.hide(currentFragment);
             }
 
             currentFragment = fragment;
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -693,10 +693,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public void setActivityHandler(BaseFragment baseFragment) {
         if (null != baseFragment) {
-            android.support.v4.app.y ft = f().a();
+            android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (ft != null) {
-                ft.b(baseFragment);
-                ft.b();
+                ft.hide(baseFragment);
+                ft.commitAllowingStateLoss();
             }
         }
     }

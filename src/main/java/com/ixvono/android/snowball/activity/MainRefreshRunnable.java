@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
-import com.ixvono.android.snowball.utils.NetworkUtils;
+import com.baidu.android.benben.utils.NetInfoHelper;
 
 class MainRefreshRunnable implements Runnable {
 	final MainActivity activity;
@@ -12,7 +12,7 @@ class MainRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Refreshing is skipped with no network. The task is not queued again.
-		if (NetworkUtils.isNetworkAvailable(activity)) {
+		if (NetInfoHelper.isNetworkAvailable(activity)) {
 			activity.refresh(true);
 		}
 	}

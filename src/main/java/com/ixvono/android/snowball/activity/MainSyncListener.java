@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.PairHolder;
 import com.ixvono.android.snowball.utils.LogUtils;
@@ -41,7 +41,7 @@ class MainSyncListener  extends AbstractServiceImpl.ResultListener {
 		syncTask.skippedCount = 0;
 		syncTask.syncedMessageCount = 0;
 		
-		EventBus.a().d(new PairHolder(syncTask.totalConversations, syncTask.processedCount));
+		EventBus.getDefault().post(new PairHolder(syncTask.totalConversations, syncTask.processedCount));
 
 		LogUtils.info("syncMsg get conversation list succeed: "	+ list.size() + " conversations");
 

@@ -15,23 +15,23 @@ class MainTabSwitchListener implements Animator.AnimatorListener {
 	}
 	
 	@Override
-	public void d(Animator animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	/**
-	 * When b is called, the nearby fragment switches to the tab index this listener was built
+	 * When onAnimationEnd is called, the nearby fragment switches to the tab index this listener was built
 	 * with. nearbyFragment must not be null by then.
 	 */
 	@Override
-	public void b(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		activity.nearbyFragment.selectTab(index);
 	}
 
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 }

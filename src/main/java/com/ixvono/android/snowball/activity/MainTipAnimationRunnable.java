@@ -21,16 +21,16 @@ class MainTipAnimationRunnable implements Runnable {
 		AnimatorSet aniSet = new AnimatorSet();
 		// The tip is centered on a point a quarter of the way across the discovery button and sits
 		// just above it.
-		aniSet.a(
-				ObjectAnimator.a(view, "x",
-						location[0] - view.getWidth() / 2 + outer.activity.discoveryButton.getWidth() / 4).b(0),
-				ObjectAnimator.a(view, "y", location[1] - view.getHeight()).b(0),
-				ObjectAnimator.a(view, "alpha", 1.0f).b(0),
-				ObjectAnimator.a(view, "scaleX", 0.0f, 1.3f, 1.0f).b(700),
-				ObjectAnimator.a(view, "scaleY", 0.0f, 1.3f, 1.0f).b(700));
+		aniSet.playTogether(
+				ObjectAnimator.ofFloat(view, "x",
+						location[0] - view.getWidth() / 2 + outer.activity.discoveryButton.getWidth() / 4).setDuration(0),
+				ObjectAnimator.ofFloat(view, "y", location[1] - view.getHeight()).setDuration(0),
+				ObjectAnimator.ofFloat(view, "alpha", 1.0f).setDuration(0),
+				ObjectAnimator.ofFloat(view, "scaleX", 0.0f, 1.3f, 1.0f).setDuration(700),
+				ObjectAnimator.ofFloat(view, "scaleY", 0.0f, 1.3f, 1.0f).setDuration(700));
 		
 		// Zero-duration moves and the fade-in apply at once, and a 700 ms scale-up overshoots to
 		// 1.3 before settling.
-		aniSet.a();
+		aniSet.start();
 	}
 }

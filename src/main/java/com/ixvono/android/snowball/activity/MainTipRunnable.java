@@ -34,8 +34,8 @@ class MainTipRunnable implements Runnable {
 		activity.discoveryButton.getLocationInWindow(location);
 
 		final View ivTip = tip.findViewById(R.id.iv_tip);
-		ObjectAnimator.a(ivTip, "alpha", 0.0f).b(0)
-				.a();
+		ObjectAnimator.ofFloat(ivTip, "alpha", 0.0f).setDuration(0)
+				.start();
 		// The 20 ms delay gives the tip a layout pass, so getWidth and getHeight in the animation
 		// are not zero.
 		ivTip.postDelayed(new MainTipAnimationRunnable(MainTipRunnable.this, ivTip, location),

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.baidu.android.benben.conf.DroidConfig;
-import com.baidu.android.benben.log.Logger;
-import com.baidu.android.benben.util.BitmapUtils;
+import com.ixvono.android.snowball.utils.ConfigManager;
+import com.zank.lib.util.Logger;
+import com.ixvono.android.snowball.utils.BitmapUtils;
 import com.baidu.android.benben.util.ScreenUtils;
 import com.baidu.xf.android.widget.LoadingDialog;
 import com.ixvono.android.snowball.R;
@@ -145,7 +145,7 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 			// Types above 2 are only shown when this chat is with the configured system user;
 			// lower types must come from the current talker.
 			if (push.getType() > 2) {
-				if (talk.getUser().getUserId() != DroidConfig.getInstance().getInt(
+				if (talk.getUser().getUserId() != ConfigManager.getInstance().getInt(
 						"appInfo.systemUserId")) {
 					return;
 				}
@@ -215,7 +215,7 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 		titleBar.addButton("back", 0, leftParams).setOnClickListener(new BackClickListener(this));
 
 		// The system user's chat gets no "more" button.
-		if (user.getUserId() == DroidConfig.getInstance().getInt(
+		if (user.getUserId() == ConfigManager.getInstance().getInt(
 				"appInfo.systemUserId")) {
 			return;
 		}
@@ -320,7 +320,7 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 		int maxRes = (screenWidth <= screenHeight) ? screenWidth : screenHeight;
 		String picPath = AppUtils.getTempImagePath(this);
 		// The edited image is read from the temporary path, not from the file written below.
-		Bitmap bitmap = BitmapUtils.decodeFile(picPath, maxRes, screenWidth * screenHeight);
+		Bitmap bitmap = BitmapUtils.decodeSampledFile(picPath, maxRes, screenWidth * screenHeight);
 
 		FileOutputStream fout = null;
 		try {

@@ -1,12 +1,12 @@
 package com.ixvono.android.snowball.activity;
 
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.DurationHolder;
 import com.ixvono.android.snowball.http.ServiceException;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the result of submitting a post; on success it closes the activity.
@@ -31,7 +31,7 @@ class PostSubmitListener extends AbstractServiceImpl.ResultListener {
 
     // Posts an event carrying the post id before finishing, so listeners see it while the activity
     // still exists.
-    c_2.a().d(new DurationHolder(activity.postId));
+    EventBus.getDefault().post(new DurationHolder(activity.postId));
     activity.finish();
   }
 }

@@ -45,7 +45,7 @@ import com.ixvono.android.snowball.utils.ArrayUtils;
 import com.ixvono.android.snowball.utils.CollectionUtils;
 import com.ixvono.android.snowball.utils.FrescoBuilder;
 import com.ixvono.android.snowball.utils.PhotoPicker;
-import com.ixvono.android.snowball.utils.ScreenUtils;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.utils.SmileUtils;
 import com.ixvono.android.snowball.utils.UserCache;
 import com.ixvono.android.snowball.utils.UserSettings;
@@ -198,24 +198,24 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     RelativeLayout followButton;
-    private com.b.a.c_2 animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
 
     /**
      * The reset animators are built once and reused; every call stops them and starts them again.
      */
     final void resetHeader() {
         if (animatorSet == null) {
-            animatorSet = new com.b.a.c_2();
-            com.b.a.k avaAnimator = com.b.a.k.a(avatarView, "alpha", new float[]{255.0F}).b(0L);
-            com.b.a.k dateAnimator = com.b.a.k.a(lastActiveText, "alpha", new float[]{255.0F}).b(0L);
-            com.b.a.k infoAnimator = com.b.a.k.a(infoText, "alpha", new float[]{255.0F}).b(0L);
-            com.b.a.k linkAnimator = com.b.a.k.a(fansFollowersLayout, "alpha", new float[]{255.0F}).b(0L);
+            animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+            com.nineoldandroids.animation.ObjectAnimator avaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(avatarView, "alpha", new float[]{255.0F}).setDuration(0L);
+            com.nineoldandroids.animation.ObjectAnimator dateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(lastActiveText, "alpha", new float[]{255.0F}).setDuration(0L);
+            com.nineoldandroids.animation.ObjectAnimator infoAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(infoText, "alpha", new float[]{255.0F}).setDuration(0L);
+            com.nineoldandroids.animation.ObjectAnimator linkAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(fansFollowersLayout, "alpha", new float[]{255.0F}).setDuration(0L);
 
-            com.b.a.k vipAnimator = com.b.a.k.a(vipIcon, "alpha", new float[]{255.0F}).b(0L);
-            animatorSet.a(avaAnimator, dateAnimator, infoAnimator, linkAnimator, vipAnimator);
+            com.nineoldandroids.animation.ObjectAnimator vipAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(vipIcon, "alpha", new float[]{255.0F}).setDuration(0L);
+            animatorSet.playTogether(avaAnimator, dateAnimator, infoAnimator, linkAnimator, vipAnimator);
         }
-        animatorSet.b();
-        animatorSet.a();
+        animatorSet.cancel();
+        animatorSet.start();
     }
 
     private class ToolsClickListener implements View.OnClickListener {
@@ -294,7 +294,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // transparent again.
         coverBanner = getResources().getDrawable(R.drawable.profile_cover_banner);
         coverBanner.setAlpha(0);
-        g().a(coverBanner);
+        getSupportActionBar().setBackgroundDrawable(coverBanner);
         FrescoBuilder.getInstance().loadImage(this, profile.getSmallAvatar(), avatarView);
 
         avatarView.setOnClickListener(new AvatarClickListener(this, profile));
@@ -331,13 +331,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The card never shows more than four circles, however many the profile has.
-            return Math.min(super.a(), 4);
+            return Math.min(super.getItemCount(), 4);
         }
 
         @Override
-        public RecyclerView.s a(ViewGroup parent, int viewType) {
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createCircleHolder(parent, viewType);
         }
 
@@ -385,7 +385,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public RecyclerView.s a(ViewGroup parent, int viewType) {
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createPhotoHolder(parent, viewType);
         }
 
@@ -419,7 +419,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public RecyclerView.s a(ViewGroup parent, int viewType) {
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createInfoHolder(parent, viewType);
         }
 
@@ -537,7 +537,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             grid.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            grid.a(new MarginDecoration(ScreenUtils.dpToPx(this, 4)));
+            grid.addItemDecoration(new MarginDecoration(ScreenUtils.dpToPx(this, 4)));
             grid.setLayoutManager(new FixedGridLayoutManager(this, 4));
             final PhotoAdapter photoAdapter = new PhotoAdapter(this, profile.getPhotos());
             photoAdapter
@@ -605,7 +605,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             final int vertSpace = ScreenUtils.dpToPx(this, 32);
             final int horizeSpace = ScreenUtils.dpToPx(this, 16);
-            grid.a(new MarginDecoration(vertSpace, horizeSpace));
+            grid.addItemDecoration(new MarginDecoration(vertSpace, horizeSpace));
             grid.setLayoutManager(new FixedGridLayoutManager(this, 2));
             final BasicInfoAdapter baseInfoAdapter = new BasicInfoAdapter(this, baseInfos);
             grid.setAdapter(baseInfoAdapter);
@@ -874,15 +874,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // Registers this activity for events and is undone in onDestroy; the two onEvent methods
         // below only get called while registered.
         super.onCreate(savedInstanceState);
-        b.a.a.c_2.a().a(this);
-        a(9);
+        de.greenrobot.event.EventBus.getDefault().register(this);
+        supportRequestWindowFeature(9);
 
         setContentView(R.layout.activity_profile);
-        final ActionBar actionBar = g();
+        final ActionBar actionBar = getSupportActionBar();
         coverBanner = getResources().getDrawable(R.drawable.profile_cover_banner);
         coverBanner.setAlpha(0);
-        actionBar.a(coverBanner);
-        actionBar.b(R.drawable.profile_back_btn);
+        actionBar.setBackgroundDrawable(coverBanner);
+        actionBar.setHomeAsUpIndicator(R.drawable.profile_back_btn);
         inflater = LayoutInflater.from(this);
         feedService = new FeedServiceImpl(this);
         userService = new UserServiceImpl(this);
@@ -944,7 +944,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
         blockedTip = (ImageView) findViewById(R.id.blocked_tip);
         blockedTip.setVisibility(blocked ? View.VISIBLE : View.INVISIBLE);
-        d();
+        supportInvalidateOptionsMenu();
     }
 
     private void reportFeed(int type) {
@@ -967,41 +967,41 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // The animators are created once, on the first scroll. Later calls only set new target
         // values and start them again. Each has duration 0, so the alpha changes at once.
         if (avatarAlpha == null)
-            avatarAlpha = com.b.a.k.a(avatarView, "alpha", new float[]{alpha}).b(0L);
+            avatarAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(avatarView, "alpha", new float[]{alpha}).setDuration(0L);
         if (infoAlpha == null)
-            infoAlpha = com.b.a.k.a(infoText, "alpha", new float[]{alpha}).b(0L);
+            infoAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(infoText, "alpha", new float[]{alpha}).setDuration(0L);
         if (vipAlpha == null)
-            vipAlpha = com.b.a.k.a(vipIcon, "alpha", new float[]{alpha}).b(0L);
+            vipAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(vipIcon, "alpha", new float[]{alpha}).setDuration(0L);
         if (lastActiveAlpha == null)
-            lastActiveAlpha = com.b.a.k.a(lastActiveText, "alpha", new float[]{alpha}).b(0L);
+            lastActiveAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(lastActiveText, "alpha", new float[]{alpha}).setDuration(0L);
         if (linksAlpha == null)
-            linksAlpha = com.b.a.k.a(fansFollowersLayout, "alpha", new float[]{alpha}).b(0L);
+            linksAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(fansFollowersLayout, "alpha", new float[]{alpha}).setDuration(0L);
 
         // The avatar, info and vip icon share the 0.6 offset, so they fade together.
-        avatarAlpha.a(new float[]{alpha});
-        infoAlpha.a(new float[]{alpha});
-        vipAlpha.a(new float[]{alpha});
+        avatarAlpha.setFloatValues(new float[]{alpha});
+        infoAlpha.setFloatValues(new float[]{alpha});
+        vipAlpha.setFloatValues(new float[]{alpha});
         float lastActiveValue = 1 - factor - 0.2f;
         if (lastActiveValue < 0)
             lastActiveValue = 0;
-        lastActiveAlpha.a(new float[]{lastActiveValue});
+        lastActiveAlpha.setFloatValues(new float[]{lastActiveValue});
         float linksValue = 1 - factor - 0f;
         if (linksValue < 0)
             linksValue = 0;
-        linksAlpha.a(new float[]{linksValue});
+        linksAlpha.setFloatValues(new float[]{linksValue});
 
-        avatarAlpha.a();
-        vipAlpha.a();
-        infoAlpha.a();
-        lastActiveAlpha.a();
-        linksAlpha.a();
+        avatarAlpha.start();
+        vipAlpha.start();
+        infoAlpha.start();
+        lastActiveAlpha.start();
+        linksAlpha.start();
     }
 
-    private com.b.a.k avatarAlpha;
-    private com.b.a.k infoAlpha;
-    private com.b.a.k vipAlpha;
-    private com.b.a.k lastActiveAlpha;
-    private com.b.a.k linksAlpha;
+    private com.nineoldandroids.animation.ObjectAnimator avatarAlpha;
+    private com.nineoldandroids.animation.ObjectAnimator infoAlpha;
+    private com.nineoldandroids.animation.ObjectAnimator vipAlpha;
+    private com.nineoldandroids.animation.ObjectAnimator lastActiveAlpha;
+    private com.nineoldandroids.animation.ObjectAnimator linksAlpha;
 
     private String type = null;
 
@@ -1125,7 +1125,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // Clearing the profile makes any late checkLoaded call fail, so it does not act on a
         // destroyed page.
         profile = null;
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void uploadAvatar(String filePath) {

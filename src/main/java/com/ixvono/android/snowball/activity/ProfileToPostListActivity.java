@@ -53,12 +53,12 @@ public class ProfileToPostListActivity extends BaseActivity implements RadioGrou
 				// 3.所以再添加fragment，很不好   会在同一个布局容器添加两个相同的fragment
 				// 解决办法是  再根据newFragment查看是否被使用
 				if (!newFragment.isAdded()) {
-					transaction.a(R.id.container, newFragment, tag);
+					transaction.add(R.id.container, newFragment, tag);
 				} else {
-					transaction.c(newFragment);
+					transaction.show(newFragment);
 				}
 			} else {
-				transaction.c(fragment);
+				transaction.show(fragment);
 				// A fragment found by tag is reused in place of the one passed in, so
 				// currentFragment points at the instance the manager actually holds.
 				newFragment = fragment;
@@ -66,10 +66,10 @@ public class ProfileToPostListActivity extends BaseActivity implements RadioGrou
 
 			// 当前的Fragment隐藏
 			if (currentFragment != null && currentFragment != newFragment) {
-				transaction.b(currentFragment);
+				transaction.hide(currentFragment);
 			}
 			currentFragment = newFragment;
-			transaction.b();// 提交Transaction
+			transaction.commitAllowingStateLoss();// 提交Transaction
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;
@@ -24,7 +24,7 @@ class PublicPostLoadResultListener extends AbstractServiceImpl.ResultListener {
     public void onError(ServiceException paramServiceException) {
         this.activity.hideLoading();
         this.activity.handler.sendEmptyMessage(2);
-        SnowballApplication.b().a(this.activity, paramServiceException);
+        SnowballApplication.getInstance().handleError(this.activity, paramServiceException);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.ixvono.android.snowball.activity;
 
 import android.widget.Toast;
 
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.EmptyHolder;
 import com.ixvono.android.snowball.http.ServiceException;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Finishes the publish screen when the server reports success.

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.DateRequest;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.LabelHolder;
 import com.ixvono.android.snowball.http.ServiceException;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class RejectDateListener extends AbstractServiceImpl.ResultListener {
     final DateRequestActivity activity;
@@ -41,6 +41,6 @@ class RejectDateListener extends AbstractServiceImpl.ResultListener {
         activity.waitingNum--;
         Log.d("mWaitingNum", activity.waitingNum + "");
         LabelHolder labelHolder = new LabelHolder(activity.waitingNum + "");
-        c_2.a().d(labelHolder);
+        EventBus.getDefault().post(labelHolder);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.BaseGSONBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;
@@ -25,7 +25,7 @@ class ReportResultListener extends AbstractServiceImpl.ResultListener
     @Override
     public void onError(ServiceException paramServiceException)
     {
-        SnowballApplication.b().a(this.listener.activity, paramServiceException);
+        SnowballApplication.getInstance().handleError(this.listener.activity, paramServiceException);
     }
 
     @Override

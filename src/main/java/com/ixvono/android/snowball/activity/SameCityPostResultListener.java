@@ -1,7 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 

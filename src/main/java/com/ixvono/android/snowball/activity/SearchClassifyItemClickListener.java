@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixvono.android.snowball.bean.CircleSearchDefaultClassifyBean;
+import com.ixvono.android.snowball.bean.circle.CircleSearchDefaultClassifyBean;
 
 /**
  * Chooses a category in the search page and loads its circles.

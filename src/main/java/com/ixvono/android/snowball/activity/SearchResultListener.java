@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.adapter.CircleSearchAdapter;
 import com.ixvono.android.snowball.bean.CircleSearchGSONBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.GsonUtils;

@@ -26,7 +26,7 @@ import com.ixvono.android.snowball.utils.ThreadPoolManager;
 import com.ixvono.android.snowball.utils.UpdateChecker;
 import com.ixvono.android.snowball.utils.UserSettings;
 import com.umeng.fb.FeedbackAgent;
-import com.umeng.fb.f.m_2;
+import com.umeng.fb.model.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	private void saveShareImage() {
 		try {
-			String imageFolderPath = com.mob.tools.b.i.e(this, null);
+			String imageFolderPath = com.mob.tools.utils.R.getCachePath(this, null);
 			// The image is written only when the file is missing, so a later change to the
 			// drawable does not replace an existing file.
 			imagePath = imageFolderPath + "pic_beauty_on_sofa.jpg";
@@ -315,11 +315,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.settings_feedback_li:
 			FeedbackAgent agent = new FeedbackAgent(SettingsActivity.this);
-			m_2 info = agent.c();
+			UserInfo info = agent.getUserInfo();
 			if (info == null) {
-				info = new m_2();
+				info = new UserInfo();
 			}
-			Map<String, String> contact = info.d();
+			Map<String, String> contact = info.getContact();
 			if (contact == null) {
 				contact = new HashMap<String, String>();
 			}
@@ -328,9 +328,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			// created if it does not exist yet.
 			contact.put("id", String.valueOf(userManager.getUserId()));
 			contact.put("username", userManager.getUsername());
-			info.b(contact);
-			agent.a(info);
-			agent.d();
+			info.setContact(contact);
+			agent.setUserInfo(info);
+			agent.startFeedbackActivity();
 
 			break;
 

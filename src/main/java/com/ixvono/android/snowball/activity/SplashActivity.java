@@ -70,17 +70,17 @@ public class SplashActivity extends BaseActivity {
         if (TextUtils.isEmpty(token) || curretntTime > tokenUpdateTime) {
             needLogin = true;
         }
-        SnowballApplication sn = SnowballApplication.b();
+        SnowballApplication sn = SnowballApplication.getInstance();
 
         if (needLogin) {
-            sn.a(new SplashLoginCallback(this, sn));
+            sn.login(new SplashLoginCallback(this, sn));
         } else {
             // This keeps the splash up for at least displayDuration since the animation started.
             // For example, with 800 ms and 300 ms elapsed the post waits 500 ms, and with 1000 ms
             // elapsed it waits 0.
             long delay = System.currentTimeMillis() - startTime;
             delay = Math.max(displayDuration - delay, 0);
-            sn.c(true);
+            sn.setLoginChecked(true);
 
             adImage.postDelayed(new OpenMainRunnable(this), delay);
         }
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }
-        SnowballApplication.b().a(imgVer);
+        SnowballApplication.getInstance().setSplashImageVersion(imgVer);
 
         int code = AppUtils.getVersionCode(this);
         // A stored code of 0 or less means a first install. A lower stored code means an upgrade.

@@ -1,9 +1,9 @@
 package com.ixvono.android.snowball.activity;
 
 /**
- * Animation callbacks; only b, the callback used here for the end of the animation, does any work.
+ * Animation callbacks; only onAnimationEnd does any work.
  */
-class SplashAnimationListener implements com.b.a.a_2.a_3
+class SplashAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener
 {
     final SplashActivity activity;
 
@@ -12,19 +12,19 @@ class SplashAnimationListener implements com.b.a.a_2.a_3
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
-        activity.onSplashAnimationEnd();
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        activity.loadSplashConfig();
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

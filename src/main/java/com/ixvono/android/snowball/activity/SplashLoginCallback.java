@@ -45,14 +45,14 @@ class SplashLoginCallback extends SnowballApplication.AppCallback {
     @Override
     public void onSplashTimeout()
     {
-        // Keeps the splash visible for at least minDisplayTime: with a minimum of 2000 ms and 500
+        // Keeps the splash visible for at least displayDuration: with a minimum of 2000 ms and 500
         // ms elapsed, the wait is 1500 ms.
         long timestamp = System.currentTimeMillis() - activity.startTime;
-        long delay = activity.minDisplayTime - timestamp;
+        long delay = activity.displayDuration - timestamp;
         if (delay < 0)
             delay = 0;
         application.setLoginChecked(true);
-        activity.handler.postDelayed(new OpenMainDelayedRunnable(this), delay);
+        activity.adImage.postDelayed(new OpenMainDelayedRunnable(this), delay);
     }
 
 }

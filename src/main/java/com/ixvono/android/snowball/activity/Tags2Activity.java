@@ -13,7 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.baidu.android.benben.conf.DroidConfig;
+import com.ixvono.android.snowball.utils.ConfigManager;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.biz.datasource.TagDataSource;
 import com.ixvono.android.snowball.biz.datasource.impl.TagDataSourceImpl;
@@ -56,7 +56,7 @@ public class Tags2Activity extends SnowballActivity {
 		setContentView(R.layout.activity_tags2);
 
 		// The selection limit comes from configuration and stays 0 until then.
-		maxSelect = DroidConfig.getInstance().getInt("user.tags.maxSelect");
+		maxSelect = ConfigManager.getInstance().getInt("user.tags.maxSelect");
 
 		getLayoutInflater();
 		inflater = LayoutInflater.from(this);

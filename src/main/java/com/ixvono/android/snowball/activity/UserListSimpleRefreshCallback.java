@@ -1,7 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import com.ixvono.android.snowball.activity.date.RecyclerListFragment;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.utils.CollectionUtils;
 
 import java.util.List;

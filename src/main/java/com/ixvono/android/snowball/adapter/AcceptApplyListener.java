@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.NewGroupMemberInfo;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.event.TextHolder;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class AcceptApplyListener extends AbstractServiceImpl.ResultListener {
 
@@ -34,7 +34,7 @@ class AcceptApplyListener extends AbstractServiceImpl.ResultListener {
 
     @Override
     public void onSuccess(ResultSupport result) {
-        c_2.a().d(new TextHolder(adapter.groupId));
+        EventBus.getDefault().post(new TextHolder(adapter.groupId));
         String value = result.getModel("data").toString();
         if (value.equals("1")) {
             ((Activity) adapter.context).runOnUiThread(new AcceptSuccessRunnable(this));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Hides the like heart once the fade animation reaches its end callback. The other callbacks do
  * nothing.
  */
-class AnimationEndHideListener implements com.b.a.a_2.a_3 {
+class AnimationEndHideListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final PhotoAdapter adapter;
     final ImageView view;
@@ -18,19 +18,19 @@ class AnimationEndHideListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 }

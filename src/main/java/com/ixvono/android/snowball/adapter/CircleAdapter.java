@@ -35,7 +35,7 @@ public class CircleAdapter extends BaseAdapter {
      * Joined state is restored from the bean because holders are reused across items.
      */
     private void bindView(CircleItemBean item, CircleViewHolder holder, int position) {
-        com.c.a.b.d_2.a().a(item.getCoverUrl(),
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getCoverUrl(),
                 holder.cover, ImageConfig.getInstance().getImageOptions());
         holder.joinIcon.setSelected(item.getIsChecked());
         // Cover and icon share one listener so either one toggles.

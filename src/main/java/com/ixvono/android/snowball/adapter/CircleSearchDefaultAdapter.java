@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.bean.CircleSimpleBean;
+import com.ixvono.android.snowball.bean.CircleItemBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -22,16 +22,16 @@ import java.util.List;
 public class CircleSearchDefaultAdapter extends BaseAdapter {
 
   private Context context;
-  private List<CircleSimpleBean> circles;
+  private List<CircleItemBean> circles;
   private final int TYPE_HEADER = 0;
   private final int TYPE_ITEM = 1;
   
-  public CircleSearchDefaultAdapter(List<CircleSimpleBean> circles, Context context) {
+  public CircleSearchDefaultAdapter(List<CircleItemBean> circles, Context context) {
     this.circles = circles;
     this.context = context;
   }
   
-  public void setCircleSimpleAdapter(List<CircleSimpleBean> circleSimpleBeans){
+  public void setCircleSimpleAdapter(List<CircleItemBean> circleSimpleBeans){
     this.circles = circleSimpleBeans;
   }
   
@@ -54,7 +54,7 @@ public class CircleSearchDefaultAdapter extends BaseAdapter {
   }
 
   @Override
-  public CircleSimpleBean getItem(int position) {
+  public CircleItemBean getItem(int position) {
     // Callers must not pass position 0, because get(-1) would throw.
     return circles != null? circles.get(position - 1): null;
   }
@@ -94,7 +94,7 @@ public class CircleSearchDefaultAdapter extends BaseAdapter {
       } else {
         ch = (CircleItemViewHolder) convertView.getTag(R.id.tag_circle);
       }
-      CircleSimpleBean sb = (CircleSimpleBean) getItem(position);
+      CircleItemBean sb = (CircleItemBean) getItem(position);
       if (sb != null) {
         ch.descriptView.setText(sb.getDescript());
         ch.nameView.setText(sb.getCircleName());

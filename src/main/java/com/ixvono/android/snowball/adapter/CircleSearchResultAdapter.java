@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.CircleSearchBean;
-import com.ixvono.android.snowball.bean.CircleSimpleBean;
+import com.ixvono.android.snowball.bean.CircleItemBean;
 import com.ixvono.android.snowball.bean.CircleSubjectBean;
 import com.ixvono.android.snowball.utils.SmileUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -66,7 +66,7 @@ public class CircleSearchResultAdapter extends BaseAdapter {
   public long getCircleLastTimestamp(){
     // Paging cursor for circle results, or 0 when there are none. This throws if getCircle()
     // returns null, unlike getCount.
-    return searchResult != null && searchResult.getCircle().size() > 0? ((CircleSimpleBean)searchResult.getCircle().get(searchResult.getCircle().size()-1)).getTimestamp(): 0;
+    return searchResult != null && searchResult.getCircle().size() > 0? ((CircleItemBean)searchResult.getCircle().get(searchResult.getCircle().size()-1)).getTimestamp(): 0;
   }
   
   /**
@@ -80,8 +80,8 @@ public class CircleSearchResultAdapter extends BaseAdapter {
    * Appends to the lists inside the search result, so searchResult must be non-null. The caller
    * must call notifyDataSetChanged.
    */
-  public void addCircle(List<CircleSimpleBean> list){
-    for(CircleSimpleBean bean: list){
+  public void addCircle(List<CircleItemBean> list){
+    for(CircleItemBean bean: list){
       searchResult.getCircle().add(bean);
     }
   }
@@ -248,7 +248,7 @@ public class CircleSearchResultAdapter extends BaseAdapter {
       h.countView = (TextView) convertView.findViewById(R.id.tv_circle_post_count);
       convertView.setTag(R.id.tag_circle, h);
     }
-    CircleSimpleBean bean = (CircleSimpleBean) getItem(position);
+    CircleItemBean bean = (CircleItemBean) getItem(position);
     if (bean != null) {
       // Passing an int to setText makes Android treat it as a string resource id. An int postCount
       // must therefore be a valid resource id.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.bean.CircleSimpleBean;
+import com.ixvono.android.snowball.bean.CircleItemBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class CircleSimpleAdapter extends BaseAdapter {
 
-  private List<CircleSimpleBean> circles;
+  private List<CircleItemBean> circles;
   private Context context;
 
-  public CircleSimpleAdapter(List<CircleSimpleBean> circles, Context context) {
+  public CircleSimpleAdapter(List<CircleItemBean> circles, Context context) {
     this.circles = circles;
     this.context = context;
   }
@@ -31,7 +31,7 @@ public class CircleSimpleAdapter extends BaseAdapter {
   /**
    * Keeps the caller's list reference. The caller must call notifyDataSetChanged.
    */
-  public void setCircleSimpleAdapter(List<CircleSimpleBean> circleSimpleBeans){
+  public void setCircleSimpleAdapter(List<CircleItemBean> circleSimpleBeans){
     this.circles = circleSimpleBeans;
   }
   
@@ -39,8 +39,8 @@ public class CircleSimpleAdapter extends BaseAdapter {
    * Adds into the current list, so it throws if that list is null. The caller must call
    * notifyDataSetChanged.
    */
-  public void addCircleSimpleAdapter(List<CircleSimpleBean> circleSimpleBeans){
-    for(CircleSimpleBean bean:circleSimpleBeans){
+  public void addCircleSimpleAdapter(List<CircleItemBean> circleSimpleBeans){
+    for(CircleItemBean bean:circleSimpleBeans){
       this.circles.add(bean);
     }
   }
@@ -51,7 +51,7 @@ public class CircleSimpleAdapter extends BaseAdapter {
   }
 
   @Override
-  public CircleSimpleBean getItem(int position) {
+  public CircleItemBean getItem(int position) {
     // An out-of-range position throws rather than returning null.
     return circles != null? circles.get(position): null;
   }
@@ -78,7 +78,7 @@ public class CircleSimpleAdapter extends BaseAdapter {
       convertView.setTag(R.id.tag_circle, h);
     }
     
-    CircleSimpleBean bean = getItem(position);
+    CircleItemBean bean = getItem(position);
     if(bean != null){
       h.descriptView.setText(bean.getDescript());
       h.nameView.setText(bean.getCircleName());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.baidu.android.benben.utils.ViewUtil;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.R;
 
 /**
@@ -20,7 +20,7 @@ public class CommonGridAdapter<T> extends BaseArrayAdapter<T> {
   public CommonGridAdapter(Context context) {
     super(context);
     mInflater = LayoutInflater.from(context);
-    int screenWidth = ViewUtil.getScreenWidth(context);
+    int screenWidth = ScreenUtils.getScreenWidth(context);
     int gridHPadding = getContext().getResources().getDimensionPixelSize(R.dimen.grid_h_padding);
     int gridColumn = getContext().getResources().getInteger(R.integer.grid_column);
     // For example, a 1080px screen with 12px padding and 3 columns gives (1080 - 48) / 3 = 344px

@@ -18,12 +18,12 @@ class DataChangeObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        owner.a(owner.toWrappedPosition(positionStart), itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        owner.notifyItemRangeChanged(owner.toWrappedPosition(positionStart), itemCount);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        owner.b(owner.toWrappedPosition(positionStart), itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        owner.notifyItemRangeInserted(owner.toWrappedPosition(positionStart), itemCount);
     }
 }

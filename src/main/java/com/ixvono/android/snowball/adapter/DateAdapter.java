@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.android.benben.utils.DateFormatHelper;
+import com.ixvono.android.snowball.utils.DateUtils4;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.biz.dataobject.DateBean;
@@ -160,9 +160,9 @@ public class DateAdapter extends BaseArrayAdapter<DateBean> {
 			// date_time is in seconds; multiplying by 1000L gives milliseconds in long arithmetic,
 			// e.g. 1400000000 becomes 1400000000000.
 			long dateTime = dateBean.getDate_time() * 1000L;
-			itemHolder.weekday.setText(DateFormatHelper.dateFormat(dateTime, "E"));
-			itemHolder.day.setText(DateFormatHelper.dateFormat(dateTime, "dd"));
-			itemHolder.month.setText(DateFormatHelper.dateFormat(dateTime, "M月"));
+			itemHolder.weekday.setText(DateUtils4.formatWithPattern(dateTime, "E"));
+			itemHolder.day.setText(DateUtils4.formatWithPattern(dateTime, "dd"));
+			itemHolder.month.setText(DateUtils4.formatWithPattern(dateTime, "M月"));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.bean.DateRequest;
 import com.ixvono.android.snowball.utils.CollectionUtils;
@@ -124,9 +124,9 @@ public class DateRequestAdapter extends BaseAdapter {
         }
 
         String avatar = request.getSmall_avatar();
-        // Avatars here load through d_2 with shared display options instead of Fresco, so the
+        // Avatars here load through ImageLoader with shared display options instead of Fresco, so the
         // holder uses a plain ImageView.
-        d_2.a().a(avatar, holder.avatar, ImageConfig.getInstance().getDisplayOptions());
+        ImageLoader.getInstance().displayImage(avatar, holder.avatar, ImageConfig.getInstance().getDisplayOptions());
         holder.avatar.setOnClickListener(new AvatarClickListener(DateRequestAdapter.this, request));
         holder.desc.setText(R.string.join_date_request);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.baidu.android.benben.utils.ViewUtil;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.R;
 
 /**
@@ -39,7 +39,7 @@ public class DateTypeAdapter extends BaseArrayAdapter<Integer> {
 			convertView = View.inflate(getContext(), R.layout.listitem_date_type, null);
 			// Screen width minus 40 px of spacing, split into three columns; on a 1080 px screen
 			// each cell is 346 px wide.
-			int width = ViewUtil.getScreenWidth(getContext()) - 10 * 4;
+			int width = ScreenUtils.getScreenWidth(getContext()) - 10 * 4;
 			convertView.setLayoutParams(new AbsListView.LayoutParams(width / 3, AbsListView.LayoutParams.WRAP_CONTENT));
 			holder = new DateTypeHolder(this, convertView);
 		}else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.utils.ScreenUtils;
+import com.baidu.android.benben.util.ScreenUtils;
 
 /**
  * Grid of date types; icon and name are looked up by row position, not by the Integer item.

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.bean.CircleAdBean;
+import com.ixvono.android.snowball.bean.circle.CircleAdBean;
 import com.ixvono.android.snowball.bean.DiscoveryGroup;
 import com.ixvono.android.snowball.utils.CollectionUtils;
 import com.ixvono.android.snowball.utils.FrescoBuilder;
 import com.ixvono.android.snowball.utils.ImageConfig;
-import com.ixvono.android.snowball.utils.ScreenUtils;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.utils.UrlRouter;
 import com.ixvono.android.snowball.widget.LoopViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -224,7 +224,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
                 icon.setImageResource(localItem.iconResId);
                 rootView.setOnClickListener(new ItemClickListener(this, localItem));
             } else {
-                com.c.a.b.d_2.a().a(item.item.icon, icon, ImageConfig.getInstance().getDisplayOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.item.icon, icon, ImageConfig.getInstance().getDisplayOptions());
                 rootView.setOnClickListener(new ItemLinkClickListener(this, item));
             }
 

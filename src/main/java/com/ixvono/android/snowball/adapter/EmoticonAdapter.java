@@ -26,14 +26,14 @@ public class EmoticonAdapter extends BaseAdapter {
      * Decode options shared by all instances, built once: RGB_565 bitmaps, power-of-two
      * subsampling and a 480 inDensity for the source images.
      */
-    private static com.c.a.b.c_2 options;
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
     static {
         BitmapFactory.Options decodeOpt = new BitmapFactory.Options();
         decodeOpt.inDensity = 480;
-        options = new com.c.a.b.c_2.a_2().a(true).b(false).a(Bitmap.Config.RGB_565)
-                .a(com.c.a.b.a.d_2.IN_SAMPLE_POWER_OF_2)
-                .a(decodeOpt).a();
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .decodingOptions(decodeOpt).build();
     }
 
     public EmoticonAdapter(Context context, List<EmoticonPackage.EmoticonDetail> emoticons) {
@@ -72,7 +72,7 @@ public class EmoticonAdapter extends BaseAdapter {
         String uri = "file:///" + StorageUtils.getEmoticonPath(getEmoticon(position).getStaticId());
 
         ImageView iv_expression = (ImageView) convertView.findViewById(R.id.iv_expression);
-        com.c.a.b.d_2.a().a(uri, iv_expression, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, iv_expression, options);
 
         return convertView;
     }

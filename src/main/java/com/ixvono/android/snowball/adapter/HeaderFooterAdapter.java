@@ -32,7 +32,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
         this.wrappedAdapter = wrappedAdapter;
 
         // Forwards the wrapped adapter's change events so this adapter's positions stay in step.
-        this.wrappedAdapter.a(new DataChangeObserver(this));
+        this.wrappedAdapter.registerAdapterDataObserver(new DataChangeObserver(this));
         this.headers = new ArrayList<View>();
         this.footerState = FooterState.UNKNOWN;
     }
@@ -63,7 +63,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
                 case GONE:
                     // Notifies with the count already reduced, which is the former footer
                     // position.
-                    c(getItemCount());
+                    notifyItemRemoved(getItemCount());
                     break;
                 default:
                     break;

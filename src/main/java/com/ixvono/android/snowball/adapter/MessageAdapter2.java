@@ -32,7 +32,7 @@ import com.ixvono.android.snowball.activity.ShowBigImage;
 import com.ixvono.android.snowball.bean.MsgUser;
 import com.ixvono.android.snowball.bean.ZKMessage;
 import com.ixvono.android.snowball.bean.ZKMessageNew;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.MessageServiceImpl;
 import com.ixvono.android.snowball.http.NetClient;
@@ -65,8 +65,8 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
      * Shared by all image rows: decodes as RGB_565 and shows default_photo while loading, on an
      * empty URL and on failure.
      */
-    private static com.c.a.b.c_2 imageOptions = new com.c.a.b.c_2.a_2().a(true).b(true).a(Bitmap.Config.RGB_565)
-            .b(R.drawable.default_photo).c(R.drawable.default_photo).a(R.drawable.default_photo).a();
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(R.drawable.default_photo).showImageOnFail(R.drawable.default_photo).showImageOnLoading(R.drawable.default_photo).build();
 
     private LayoutInflater inflater;
 
@@ -98,13 +98,13 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
             String filePath = localFilePath;
 
             // The local path is turned into a file URI for the image loader.
-            com.c.a.b.d_2.a().a("file:///" + filePath, imageView, imageOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + filePath, imageView, imageOptions);
 
             Uri uri = Uri.fromFile(file);
             intent.putExtra("uri", uri);
         } else {
             String thumbnailUrl = imgBody.getThumbnailUrl();
-            com.c.a.b.d_2.a().a(thumbnailUrl, imageView, imageOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(thumbnailUrl, imageView, imageOptions);
 
             intent.putExtra("secret", imgBody.getSecret());
             intent.putExtra("remotepath", imgBody.getRemoteUrl());
@@ -134,7 +134,7 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
             EMChatManager.getInstance().ackMessageRead(message.getFrom(), message.getMsgId());
             message.isAcked = true;
         } catch (EaseMobException e) {
-            LogUtils.e(e.getMessage(), e);
+            LogUtils.logError(e.getMessage(), e);
         }
     }
 
@@ -513,7 +513,7 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
 
                             @Override
                             public void onError(ServiceException exception) {
-                                LogUtils.e("Download emoticon failed!", exception);
+                                LogUtils.logError("Download emoticon failed!", exception);
                                 if (statusPending != null) {
                                     statusPending.setVisibility(View.INVISIBLE);
                                 }
@@ -539,13 +539,13 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
                 // not a GIF: fall back to a plain bitmap
                 final Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 if (bitmap == null) {
-                    LogUtils.e("Read local file " + filePath + " failed!", e);
+                    LogUtils.logError("Read local file " + filePath + " failed!", e);
                     return;
                 }
 
                 d = new BitmapDrawable(getContext().getResources(), bitmap);
             } catch (IOException ex) {
-                LogUtils.e("Read local file " + filePath + " failed!", ex);
+                LogUtils.logError("Read local file " + filePath + " failed!", ex);
                 return;
             }
 

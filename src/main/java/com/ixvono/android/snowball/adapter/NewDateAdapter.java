@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.android.benben.utils.DateFormatHelper;
+import com.ixvono.android.snowball.utils.DateUtils4;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.NewData;
@@ -177,9 +177,9 @@ public class NewDateAdapter extends BaseArrayAdapter<NewData> {
 
 // calendar view
 			long dateTimeL = date.getDate_time() * 1000L;
-			holder.weekdayView.setText(DateFormatHelper.dateFormat(dateTimeL, "E"));
-			holder.dayView.setText(DateFormatHelper.dateFormat(dateTimeL, "dd"));
-			holder.monthView.setText(DateFormatHelper.dateFormat(dateTimeL, "M月"));
+			holder.weekdayView.setText(DateUtils4.formatWithPattern(dateTimeL, "E"));
+			holder.dayView.setText(DateUtils4.formatWithPattern(dateTimeL, "dd"));
+			holder.monthView.setText(DateUtils4.formatWithPattern(dateTimeL, "M月"));
 		}
 	}
 

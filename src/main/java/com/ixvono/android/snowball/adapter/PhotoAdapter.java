@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.bean.Comment;
@@ -89,8 +89,8 @@ public class PhotoAdapter extends BaseAdapter {
         // this is called.
         if (photo.isLiked()) {
             holder.thumbState.clearAnimation();
-            k.a(holder.thumbState, "scaleX", new float[]{0.7f, 1f, 1.2f, 1f}).b(300L).a();
-            k.a(holder.thumbState, "scaleY", new float[]{0.7f, 1f, 1.2f, 1f}).b(300L).a();
+            ObjectAnimator.ofFloat(holder.thumbState, "scaleX", new float[]{0.7f, 1f, 1.2f, 1f}).setDuration(300L).start();
+            ObjectAnimator.ofFloat(holder.thumbState, "scaleY", new float[]{0.7f, 1f, 1.2f, 1f}).setDuration(300L).start();
         }
     }
 
@@ -134,19 +134,19 @@ public class PhotoAdapter extends BaseAdapter {
     public void playLikeAnimation(Photo photo, ImageView imageView) {
         imageView.setVisibility(View.VISIBLE);
         imageView.clearAnimation();
-        k scaleX = k.a(imageView, "scaleX",
-                new float[]{0.7f, 1f, 1.1f, 1}).b(300L);
-        k scaleY = k.a(imageView, "scaleY",
-                new float[]{0.7f, 1f, 1.1f, 1}).b(300L);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, "scaleX",
+                new float[]{0.7f, 1f, 1.1f, 1}).setDuration(300L);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, "scaleY",
+                new float[]{0.7f, 1f, 1.1f, 1}).setDuration(300L);
         // The fade holds full opacity for most of the 1000 ms and then drops to 0. The end
         // listener then sets the view to GONE.
-        k opacity = k
-                .a(imageView, "alpha", new float[]{0.7f, 1f, 1f, 1f, 1f, 1f, 0f}).b(1000L);
+        ObjectAnimator opacity = ObjectAnimator
+                .ofFloat(imageView, "alpha", new float[]{0.7f, 1f, 1f, 1f, 1f, 1f, 0f}).setDuration(1000L);
 
-        opacity.a(new AnimationEndHideListener(this, imageView));
-        scaleX.a();
-        scaleY.a();
-        opacity.a();
+        opacity.addListener(new AnimationEndHideListener(this, imageView));
+        scaleX.start();
+        scaleY.start();
+        opacity.start();
     }
 
     public void bindLikeState(Photo photo, TextView thumbState) {

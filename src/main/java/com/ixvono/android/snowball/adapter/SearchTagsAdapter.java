@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.biz.dataobject.TagBean;
+import com.ixvono.android.snowball.bean.TagBean;
 
 /**
  * 搜索标签

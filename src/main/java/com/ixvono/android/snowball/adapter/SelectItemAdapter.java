@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.bean.SelectItemBean;
+import com.ixvono.android.snowball.biz.dataobject.SelectItemBean;
 
 /**
  * Row adapter for selectable entries, showing a name and an indicator for children.

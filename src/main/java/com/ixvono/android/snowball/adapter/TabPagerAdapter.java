@@ -4,16 +4,16 @@ import android.support.v4.app.Fragment;
 
 import com.ixvono.android.snowball.activity.date.LoginPromptFragment;
 
-public class TabPagerAdapter extends android.support.v4.app.u {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private int[] channelIds;
 
-	public TabPagerAdapter(android.support.v4.app.p fm) {
+	public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return getFragment(position);
 	}
 
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends android.support.v4.app.u {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.channelIds.length;
 	}
 

@@ -69,7 +69,7 @@ public class ZankPhotoMemberAdapter extends ListAsGridBaseAdapter {
 		TextView userName = (TextView) ViewHolder.get(view, R.id.username);
 		ImageView vip1 = (ImageView) ViewHolder.get(view, R.id.vip1);
 		ImageView vip2 = (ImageView) ViewHolder.get(view, R.id.vip2);
-		ImageView extraIcon = (ImageView) ViewHolder.get(view, 2131362320);
+		ImageView extraIcon = (ImageView) ViewHolder.get(view, R.id.member_extra_icon);
 
 		ImageView add = (ImageView) ViewHolder.get(view, R.id.zank_add_girl);
 

@@ -2,7 +2,7 @@ package com.ixvono.android.snowball.analytics;
 
 import android.content.Context;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class EventLogger {
 
@@ -11,6 +11,6 @@ public class EventLogger {
 	 * through this one method.
 	 */
 	public static void logEvent(Context context, String event) {
-		b_2.a(context, event);
+		MobclickAgent.onEvent(context, event);
 	}
 }

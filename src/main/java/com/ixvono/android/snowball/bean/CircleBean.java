@@ -1,15 +1,18 @@
 package com.ixvono.android.snowball.bean;
 
+import com.ixvono.android.snowball.bean.circle.CircleAdBean;
+
 import java.util.List;
 
 /**
- * Response payload holding three separate lists. Any list missing from the data stays null, so
+ * Response payload holding four separate lists. Any list missing from the data stays null, so
  * callers check each one before iterating.
  */
 public class CircleBean {
 	private List<CircleItemBean> circle;
 	private List<CircleItemBean> interest;
 	private List<CircleSubjectBean> post;
+	private List<CircleAdBean> ad;
 
 	public List<CircleItemBean> getCircle() {
 		return circle;
@@ -21,6 +24,10 @@ public class CircleBean {
 
 	public List<CircleSubjectBean> getPost() {
 		return post;
+	}
+
+	public List<CircleAdBean> getAd() {
+		return ad;
 	}
 
 	public void setCircle(List<CircleItemBean> circle) {

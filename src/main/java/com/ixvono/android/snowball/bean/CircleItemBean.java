@@ -17,6 +17,7 @@ public class CircleItemBean implements Serializable {
 	private boolean	isChecked;
 	private String	keyword;
 	private String	notice;
+	private String	postCount;
 	private long	timestamp;
 	private String	title;
 
@@ -57,6 +58,11 @@ public class CircleItemBean implements Serializable {
 	public String getNotice()
 	{
 		return notice;
+	}
+
+	public String getPostCount()
+	{
+		return postCount;
 	}
 
 	public long getTimestamp()

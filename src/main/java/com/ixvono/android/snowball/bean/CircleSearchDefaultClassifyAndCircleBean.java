@@ -1,5 +1,7 @@
 package com.ixvono.android.snowball.bean;
 
+import com.ixvono.android.snowball.bean.circle.CircleSearchDefaultClassifyBean;
+
 import java.util.List;
 
 /**

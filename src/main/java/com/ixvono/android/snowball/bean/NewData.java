@@ -39,6 +39,10 @@ public class NewData implements Serializable {
         return did;
     }
 
+    public long getId() {
+        return did;
+    }
+
     public void setDid(long did) {
         this.did = did;
     }

@@ -268,7 +268,7 @@ public class ZKMessage {
 	        Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 	      // Gets the element's string content before parsing it again with the shared Gson
 	      // instance.
-	      String s = json.m().b();
+	      String s = json.getAsJsonPrimitive().getAsString();
 	      return GsonUtils.getGson().fromJson(s, Ext.class);
 	    }
 

@@ -2,14 +2,14 @@ package com.ixvono.android.snowball.http;
 
 import android.util.Log;
 
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 
 import java.io.File;
 
 import org.apache.http.Header;
 
-final class FileDownloadHandler extends com.a.a.a.l {
+final class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     final AbstractServiceImpl.ResultListener listener;
 
     FileDownloadHandler(File file,
@@ -19,8 +19,8 @@ final class FileDownloadHandler extends com.a.a.a.l {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, File file) {
-        Log.d(NetClient.logTag, "HTTP[GET][FILE] REQUEST OnSuccess RequestURI:" + b());
+    public void onSuccess(int statusCode, Header[] headers, File file) {
+        Log.d(NetClient.logTag, "HTTP[GET][FILE] REQUEST OnSuccess RequestURI:" + getRequestURI());
 
         // Begin, success and end are always sent in this order. The result is empty because the
         // content is already written to the file.
@@ -30,8 +30,8 @@ final class FileDownloadHandler extends com.a.a.a.l {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
         // No body is available for a file download, so the failure message is always empty.
-        NetClient.handleFailure(statusCode, "", error, b(), listener);
+        NetClient.handleFailure(statusCode, "", error, getRequestURI(), listener);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the response to a file upload. Like PostResultHandler, nothing is cached.
  */
-final class FilePostResultHandler extends com.a.a.a.m_2 {
+final class FilePostResultHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final AbstractServiceImpl.ResultListener listener;
     final NetClient.ResultBuilder builder;
 
@@ -22,10 +22,10 @@ final class FilePostResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         // The GET log prefix is kept on the string success path, while the JSON paths log as POST
         // FILE.
-        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + getRequestURI());
 
         if (response != null) {
             Log.d(NetClient.logTag, "HTTP[GET] RESPONSE String:" + response);
@@ -35,30 +35,30 @@ final class FilePostResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String errorResponse, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable error) {
         // A null body reaches handleFailure unchanged here.
-        NetClient.handleFailure(statusCode, errorResponse, error, b(), listener);
+        NetClient.handleFailure(statusCode, errorResponse, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
                           JSONArray errorResponse) {
         // A missing JSON error body is reported as an empty string.
         String errMsg = errorResponse == null ? "" : errorResponse.toString();
-        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+        NetClient.handleFailure(statusCode, errMsg, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           Throwable error, JSONObject errorResponse) {
         String errMsg = errorResponse == null ? "" : errorResponse.toString();
-        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+        NetClient.handleFailure(statusCode, errMsg, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONArray response) {
-        Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + getRequestURI());
 
         if (response != null) {
             Log.d(NetClient.logTag, "HTTP[POST][FILE] RESPONSE JSONArray:" + response.toString());
@@ -68,9 +68,9 @@ final class FilePostResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         // Despite the parameter name, this is the success callback for a JSON object body.
-        Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + getRequestURI());
 
         if (errorResponse != null) {
             Log.d(NetClient.logTag, "HTTP[POST][FILE] RESPONSE JSONObject:" + errorResponse.toString());

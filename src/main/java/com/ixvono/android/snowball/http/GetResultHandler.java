@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * The http get result handler
  */
-final class GetResultHandler extends com.a.a.a.m_2 {
+final class GetResultHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final boolean cacheEnabled;
     final String cacheKey;
     final long cacheTime;
@@ -35,13 +35,13 @@ final class GetResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
-        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + getRequestURI());
 
         if (responseBody != null) {
             Log.d(NetClient.logTag, "HTTP[GET] RESPONSE String:" + responseBody);
@@ -54,32 +54,32 @@ final class GetResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // A null response body is passed on unchanged here, while the JSON failure overloads below
         // turn a null body into an empty string.
-        NetClient.handleFailure(statusCode, responseBody, error, b(), listener);
+        NetClient.handleFailure(statusCode, responseBody, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
                           JSONArray errorResponse) {
         // A missing error body becomes an empty message, so handleFailure never receives null from
         // this path.
         String errMsg = errorResponse == null ? "" : errorResponse.toString();
-        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+        NetClient.handleFailure(statusCode, errMsg, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           Throwable error, JSONObject errorResponse) {
         String errMsg = errorResponse == null ? "" : errorResponse.toString();
-        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+        NetClient.handleFailure(statusCode, errMsg, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONArray response) {
-        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + getRequestURI());
 
         if (response != null) {
             Log.d(NetClient.logTag, "HTTP[GET] RESPONSE JSONArray:" + response.toString());
@@ -96,8 +96,8 @@ final class GetResultHandler extends com.a.a.a.m_2 {
      * to the builder.
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
-        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + getRequestURI());
 
         if (errorResponse != null) {
             Log.d(NetClient.logTag, "HTTP[GET] RESPONSE JSONObject:" + errorResponse.toString());

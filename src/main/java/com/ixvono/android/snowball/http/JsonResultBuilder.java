@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.http;
 
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.utils.ApiUtils;
 
 import org.json.JSONObject;

@@ -6,14 +6,14 @@ import android.util.Log;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.cache.AsyncKeyValueStore;
 import com.ixvono.android.snowball.utils.LogUtils;
-import com.ixvono.android.snowball.utils.NetworkUtils;
+import com.baidu.android.benben.utils.NetInfoHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
-import com.ixvono.android.snowball.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,8 +38,8 @@ public class NetClient {
     static {
         // Up to 2 retries with a 30000 ms timeout between them.
         client.setMaxRetriesAndTimeout(2, 30000);
-        client.b(30000);
-        client.a(60000);
+        client.setResponseTimeout(30000);
+        client.setConnectTimeout(60000);
         // Cookies are kept on disk, so a session survives app restarts.
         CookieStore cookieStore = new PersistentCookieStore(SnowballApplication.getAppContext());
         client.setCookieStore(cookieStore);
@@ -73,10 +73,17 @@ public class NetClient {
     /////////////////////////////////////////////////////////////////////////
 
     /**
+     * The shared client; the com.zank.lib.net helpers send through it too, with the same cookies.
+     */
+    public static AsyncHttpClient getClient() {
+        return client;
+    }
+
+    /**
      * 重置 client 的状态
      */
     public static void resetClient() {
-        client.a(true);
+        client.cancelAllRequests(true);
     }
 
     public static void initClient(Context context){
@@ -133,7 +140,7 @@ public class NetClient {
         }
 
         Log.d(logTag, "HTTP[POST][FILE] REQUEST  RequestURI:" + link);
-        client.b(context, link, requestParams, new FilePostResultHandler(resultListener, builder));
+        client.post(context, link, requestParams, new FilePostResultHandler(resultListener, builder));
 
 
     }
@@ -151,7 +158,7 @@ public class NetClient {
             dir.mkdirs();
         }
         Log.d(logTag, "HTTP[GET][FILE] REQUEST Download file url:" + fileUrl);
-        client.a(fileUrl, new FileDownloadHandler(destFile, resultListener));
+        client.get(fileUrl, new FileDownloadHandler(destFile, resultListener));
     }
 
     /**
@@ -219,7 +226,7 @@ public class NetClient {
             return;
         }
         //网络不可用
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetInfoHelper.isNetworkAvailable(context)) {
             if (resultListener != null) {
                 resultListener.onResultBegin();
                 resultListener.onError(new ChainedException(context.getString(R.string.network_not_available)));
@@ -227,7 +234,7 @@ public class NetClient {
             }
             return;
         }
-        client.a(context, link, requestParams, new GetResultHandler(useCache, requestUrl, cacheSavedExpiredSeconds, resultListener, resultBuilder));
+        client.get(context, link, requestParams, new GetResultHandler(useCache, requestUrl, cacheSavedExpiredSeconds, resultListener, resultBuilder));
     }
 
 
@@ -241,7 +248,7 @@ public class NetClient {
     private static boolean validateRequest(Context context, String link, AbstractServiceImpl.ResultListener resultListener) {
         ServiceException exception = null;
         //网络不可用
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetInfoHelper.isNetworkAvailable(context)) {
             exception = new ChainedException(context.getString(R.string.network_not_available));
         } else if (TextUtils.isEmpty(link)) {
             exception = new ErrnoException(context.getString(R.string.request_link_is_empty));
@@ -317,7 +324,7 @@ public class NetClient {
             LogUtils.error(fileLog, error);
             if (resultListener != null) {
                 //如果是没网，剧给出一个错误提示
-                if (!NetworkUtils.isNetworkAvailable(SnowballApplication.getAppContext())) {
+                if (!NetInfoHelper.isNetworkAvailable(SnowballApplication.getAppContext())) {
                     resultListener.onResultBegin();
                     resultListener.onError(new ChainedException(error));
                     resultListener.onResultEnd(false);
@@ -360,7 +367,7 @@ public class NetClient {
 
         Log.d(logTag, "HTTP[POST] REQUEST RequestURI:" + AsyncHttpClient.getUrlWithQueryString(false, link, requestParams));
 
-        client.b(context, link, requestParams, new PostResultHandler(resultListener, resultBuilder));
+        client.post(context, link, requestParams, new PostResultHandler(resultListener, resultBuilder));
     }
 
     /**

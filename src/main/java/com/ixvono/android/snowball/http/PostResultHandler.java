@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Same dispatch as GetResultHandler but without caching, so a POST response is never written to
  * the cache.
  */
-final class PostResultHandler extends com.a.a.a.m_2 {
+final class PostResultHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final AbstractServiceImpl.ResultListener listener;
     final NetClient.ResultBuilder builder;
 
@@ -23,9 +23,9 @@ final class PostResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         // The GET log prefix is kept here although this handler serves POST requests.
-        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + getRequestURI());
 
         if (responseBody != null) {
             Log.d(NetClient.logTag, "HTTP[GET] RESPONSE String:" + responseBody);
@@ -37,31 +37,31 @@ final class PostResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // A null body is passed on as is; only the JSON failure overloads below replace it with an
         // empty string.
-        NetClient.handleFailure(statusCode, responseBody, error, b(), listener);
+        NetClient.handleFailure(statusCode, responseBody, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
                           JSONArray errorResponse) {
         // A null JSON error body becomes an empty string before reaching handleFailure.
         String errMsg = errorResponse == null ? "" : errorResponse.toString();
-        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+        NetClient.handleFailure(statusCode, errMsg, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           Throwable error, JSONObject errorResponse) {
         String errMsg = errorResponse == null ? "" : errorResponse.toString();
-        NetClient.handleFailure(statusCode, errMsg, error, b(), listener);
+        NetClient.handleFailure(statusCode, errMsg, error, getRequestURI(), listener);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONArray response) {
-        Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + getRequestURI());
 
         if (response != null) {
             Log.d(NetClient.logTag, "HTTP[POST] RESPONSE JSONArray:" + response.toString());
@@ -71,9 +71,9 @@ final class PostResultHandler extends com.a.a.a.m_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
         // Despite the parameter name, this is the JSON object success callback.
-        Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + b());
+        Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + getRequestURI());
 
         if (errorResponse != null) {
             Log.d(NetClient.logTag, "HTTP[POST] RESPONSE JSONObject:" + errorResponse.toString());

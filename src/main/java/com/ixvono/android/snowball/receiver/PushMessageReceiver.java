@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.baidu.android.benben.log.Logger;
+import com.zank.lib.util.Logger;
 import com.ixvono.android.snowball.NotificationSettings;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SessionManager;

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.baidu.android.benben.conf.DroidConfig;
+import com.ixvono.android.snowball.utils.ConfigManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,7 +40,7 @@ public class UpdateUserLocationService extends Service {
         // 设置定时回调
         updateTask = new LocationUpdateTask(this);
         // 初始化延时。定时时间。
-        mTimer.schedule(updateTask, 5000, DroidConfig.getInstance().getLong("lbs.update.online.time"));
+        mTimer.schedule(updateTask, 5000, ConfigManager.getInstance().getLong("lbs.update.online.time"));
     }
 
     @Override

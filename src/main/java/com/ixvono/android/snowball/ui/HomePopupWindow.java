@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 
+import com.ixvono.android.snowball.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +57,7 @@ public class HomePopupWindow extends PopupWindow
         localHashMap.put("title", paramArrayOfString[i]);
         this.items.add(localHashMap);
       }
-    this.adapter = new SimpleAdapter(this.context, this.items, 2130903247, new String[] { "title" }, new int[] { 2131362652 });
+    this.adapter = new SimpleAdapter(this.context, this.items, 2130903247, new String[] { "title" }, new int[] { R.id.popup_item_title });
     this.listView.setAdapter(this.adapter);
   }
   
@@ -68,7 +70,7 @@ public class HomePopupWindow extends PopupWindow
     this.rootLayout.setFocusable(true);
     this.rootLayout.setFocusableInTouchMode(true);
     this.rootLayout.setOnKeyListener(new HomePopupKeyListener(this));
-    this.listView = ((ListView)this.rootLayout.findViewById(2131362669));
+    this.listView = ((ListView)this.rootLayout.findViewById(R.id.popup_list));
   }
   
   /**

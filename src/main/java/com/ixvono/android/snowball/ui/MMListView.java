@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.utils.CWSys;
 import com.ixvono.android.snowball.utils.DateFormat;
 
@@ -93,8 +94,8 @@ public class MMListView
 		super.setOnScrollListener(this);
 
 		this.headerView = new RefreshHeaderView(this, paramContext);
-		headerContent = ((RelativeLayout)this.headerView.findViewById(2131362631));
-		this.refreshTimeText = ((TextView)this.headerView.findViewById(2131362634));
+		headerContent = ((RelativeLayout)this.headerView.findViewById(R.id.refresh_header_content));
+		this.refreshTimeText = ((TextView)this.headerView.findViewById(R.id.refresh_header_time));
 		addHeaderView(this.headerView);
 
 		this.footerView = new MMListView.CWListViewFooter(paramContext);
@@ -239,7 +240,7 @@ public class MMListView
 		}
 		if (this.footerView != null)
 		{
-			this.footerView.hintText.setText(2131493252);
+			this.footerView.hintText.setText(R.string.mmlist_footer_hint_normal);
 			this.loadMoreEnabled = this.loadMoreEnabledSaved;
 		}
 	}
@@ -427,7 +428,7 @@ public class MMListView
 		{
 			this.loadMoreEnabledSaved = this.loadMoreEnabled;
 			this.loadMoreEnabled = false;
-			this.footerView.hintText.setText(2131493250);
+			this.footerView.hintText.setText(R.string.no_more);
 			this.footerView.loadingView.setVisibility(4);
 		}
 	}
@@ -482,13 +483,13 @@ public class MMListView
 		if (this.refreshTimeMillis == -1)
 		{
 			this.refreshTimeMillis = System.currentTimeMillis();
-			time = getContext().getString(2131493258);
+			time = getContext().getString(R.string.libs_just);
 		}
 	    else
 	    {
 	    	time = DateFormat.formatDateString(this.refreshTimeMillis, getContext());
 	    }
-		setRefreshTime(getContext().getString(2131493257, new Object[] { time }));
+		setRefreshTime(getContext().getString(R.string.mmlist_refresh_time, new Object[] { time }));
 	}
 
 	public void setRefreshTime(String paramString)
@@ -567,13 +568,13 @@ public class MMListView
 			footerHeight = (int)getContext().getResources().getDimension(2131296338);
 			addView(layout);
 			layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-			contentView = layout.findViewById(2131362628);
+			contentView = layout.findViewById(R.id.footer_content);
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)contentView.getLayoutParams();
 			params.height = footerHeight;
 			contentView.setLayoutParams(params);
 
-			loadingView = layout.findViewById(2131362629);
-			hintText = ((TextView)layout.findViewById(2131362630));
+			loadingView = layout.findViewById(R.id.footer_loading);
+			hintText = ((TextView)layout.findViewById(R.id.footer_hint));
 		}
 
 		public void collapse()
@@ -628,25 +629,25 @@ public class MMListView
 		
 		public void showLoadFailed()
 		{
-			this.hintText.setText(2131493251);
+			this.hintText.setText(R.string.mmlist_footer_load_failed);
 			this.loadingView.setVisibility(4);
 		}
 
 		public void showLoading()
 		{
-			this.hintText.setText(2131493254);
+			this.hintText.setText(R.string.mmlist_footer_loading);
 			this.loadingView.setVisibility(0);
 		}
 
 		public void showNormalHint()
 		{
-			this.hintText.setText(2131493252);
+			this.hintText.setText(R.string.mmlist_footer_hint_normal);
 			this.loadingView.setVisibility(4);
 		}
 
 		public void showReleaseHint()
 		{
-			this.hintText.setText(2131493253);
+			this.hintText.setText(R.string.mmlist_footer_hint_release);
 			this.loadingView.setVisibility(4);
 		}
 	}

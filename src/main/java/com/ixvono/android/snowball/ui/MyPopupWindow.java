@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 
+import com.ixvono.android.snowball.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +56,7 @@ public class MyPopupWindow extends PopupWindow
         localHashMap.put("title", this.filterOptions[i]);
         this.items.add(localHashMap);
       }
-    this.adapter = new SimpleAdapter(this.context, this.items, 2130903247, new String[] { "title" }, new int[] { 2131362652 });
+    this.adapter = new SimpleAdapter(this.context, this.items, 2130903247, new String[] { "title" }, new int[] { R.id.popup_item_title });
   }
   
   public void initViewInWin()
@@ -66,7 +68,7 @@ public class MyPopupWindow extends PopupWindow
     this.rootLayout.setFocusable(true);
     this.rootLayout.setFocusableInTouchMode(true);
     this.rootLayout.setOnKeyListener(new MyPopupKeyListener(this));
-    this.listView = ((ListView)this.rootLayout.findViewById(2131362669));
+    this.listView = ((ListView)this.rootLayout.findViewById(R.id.popup_list));
     this.listView.setAdapter(this.adapter);
   }
 }

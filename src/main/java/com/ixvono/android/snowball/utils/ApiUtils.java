@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixvono.android.snowball.bean.ApkUpdateInfo;
 import com.ixvono.android.snowball.bean.DateBean;
 import com.ixvono.android.snowball.bean.UserBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.http.CodedServiceException;
 import com.ixvono.android.snowball.http.ErrorCodeException;
 import com.ixvono.android.snowball.http.NetClient;

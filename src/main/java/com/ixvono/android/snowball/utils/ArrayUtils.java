@@ -8,4 +8,11 @@ public class ArrayUtils {
 	public static <T> boolean isEmpty(T... arr ){
 		return arr == null || arr.length == 0;
 	}
+
+	/**
+	 * The length of the array, 0 for a null one.
+	 */
+	public static <T> int size(T[] arr) {
+		return arr == null ? 0 : arr.length;
+	}
 }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -43,7 +45,7 @@ public class BitmapUtils {
         try {
             ei = new ExifInterface(imagePath);
         } catch (IOException e) {
-            LogUtils.e("cannot read exif", e);
+            LogUtils.logError("cannot read exif", e);
         }
         if(ei != null){
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
@@ -100,10 +102,55 @@ public class BitmapUtils {
             options.inScaled = false;
             bitmap = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError e) {
-            LogUtils.e("Out of memory error", e);
+            LogUtils.logError("Out of memory error", e);
         }
 
         return bitmap;
+    }
+
+    /**
+     * Decodes with the largest power-of-two sample size that keeps both sides at least reqWidth by
+     * reqHeight, e.g. a 4000x3000 photo for 500x500 is sampled by 4 to 1000x750. Null when the file
+     * cannot be decoded.
+     */
+    public static Bitmap decodeScaledBitmap(String imagePath, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        try {
+            return BitmapFactory.decodeFile(imagePath, options);
+        } catch (OutOfMemoryError e) {
+            LogUtils.logError("Out of memory error", e);
+            return null;
+        }
+    }
+
+    public static byte[] toByteArray(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(format, quality, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file; a failure is logged and leaves no usable file.
+     */
+    public static void saveToFile(Bitmap bitmap, String filePath, int quality) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(filePath);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            LogUtils.logError("cannot write " + filePath, e);
+        } finally {
+            DateUtils2.closeOutputStream(out);
+        }
     }
 
     /**

@@ -16,10 +16,8 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.baidu.android.benben.conf.DroidConfig;
-import com.baidu.android.benben.utils.DateFormatHelper;
 import com.baidu.android.benben.utils.NetInfoHelper;
-import com.baidu.android.benben.utils.ViewUtil;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.SnowballApplication;
@@ -118,21 +116,21 @@ public class CommonUtils {
         long t = System.currentTimeMillis();
         long second = s * 1000;
 
-        String nowDate = DateFormatHelper.dateFormat(t, "yyyy-MM-dd");
-        String targetDate = DateFormatHelper.dateFormat(second, "yyyy-MM-dd");
+        String nowDate = DateUtils4.formatWithPattern(t, "yyyy-MM-dd");
+        String targetDate = DateUtils4.formatWithPattern(second, "yyyy-MM-dd");
 
         if (nowDate.equals(targetDate)) {
-            return DateFormatHelper.dateFormat(second, "HH:mm");
+            return DateUtils4.formatWithPattern(second, "HH:mm");
         }
 
         // Today was already handled above, so this branch covers other days in the current week,
         // shown by weekday name. If either date fails to parse, isSameDate ends up with a null
         // Date and throws.
         if (isSameDate(nowDate, targetDate)) {
-            return DateFormatHelper.dateFormat(second, "E"); 
+            return DateUtils4.formatWithPattern(second, "E"); 
         }
 
-        return DateFormatHelper.dateFormat(second, "yy-MM-dd");
+        return DateUtils4.formatWithPattern(second, "yy-MM-dd");
     }
 
     public static String parseFeedListHeaderDate(long s) {
@@ -142,7 +140,7 @@ public class CommonUtils {
         // Yesterday is taken as exactly 86400 seconds before now, compared as local yyyyMMdd
         // strings.
         String yesterdayDays = parseSimpleDate(t - 24 * 60 * 60);
-        String msgDate = DateFormatHelper.dateFormat(s * 1000, "yyyy.MM.dd E");
+        String msgDate = DateUtils4.formatWithPattern(s * 1000, "yyyy.MM.dd E");
 
         SnowballApplication mAPP = SnowballApplication.getInstance();
         if (msgDays.equals(nowDays)) {
@@ -157,7 +155,7 @@ public class CommonUtils {
     }
 
     public static String parseSimpleDate(long s) {
-        return DateFormatHelper.dateFormat(s * 1000, "yyyyMMdd");
+        return DateUtils4.formatWithPattern(s * 1000, "yyyyMMdd");
     }
 
     /**
@@ -232,13 +230,13 @@ public class CommonUtils {
     public static String parseMsgDate(long paramLong) {
         long now = System.currentTimeMillis();
         long second = paramLong * 1000;
-        String nowYMD = DateFormatHelper.dateFormat(now, "yyyy-MM-dd");
-        String secondYMD = DateFormatHelper.dateFormat(second, "yyyy-MM-dd");
+        String nowYMD = DateUtils4.formatWithPattern(now, "yyyy-MM-dd");
+        String secondYMD = DateUtils4.formatWithPattern(second, "yyyy-MM-dd");
         if (nowYMD.equals(secondYMD)) {
-            return DateFormatHelper.dateFormat(second, "HH:mm");
+            return DateUtils4.formatWithPattern(second, "HH:mm");
 
         }
-        return DateFormatHelper.dateFormat(second, "yy-MM-dd HH:mm");
+        return DateUtils4.formatWithPattern(second, "yy-MM-dd HH:mm");
     }
 
     public static boolean isLogin(Context context) {
@@ -438,27 +436,27 @@ public class CommonUtils {
         SnowballAppSettings appSettings = SnowballAppSettings.getInstance(context);
         int quality = appSettings.getUploadImageQuality();
 
-        DroidConfig config = DroidConfig.getInstance();
+        ConfigManager config = ConfigManager.getInstance();
 
         // middleSize is the default for any quality value not handled by the cases below. Case
         // BUILDPHONE (3) instead picks by network: Wi-Fi or 3G uses the high size.
-        size = config.getIntProperty("image.upload.middleSize");
+        size = config.getInt("image.upload.middleSize");
         switch (quality) {
             case 0:
-                size = config.getIntProperty("image.upload.highSize");
+                size = config.getInt("image.upload.highSize");
                 break;
             case 1:
-                size = config.getIntProperty("image.upload.middleSize");
+                size = config.getInt("image.upload.middleSize");
                 break;
             case 2:
-                size = config.getIntProperty("image.upload.smallSize");
+                size = config.getInt("image.upload.smallSize");
                 break;
             case BUILDPHONE:
                 if (NetInfoHelper.isWIFI(context)
                         || NetInfoHelper.is3GNetwork(context)) {
-                    size = config.getIntProperty("message.image.upload.highSize");
+                    size = config.getInt("message.image.upload.highSize");
                 } else {
-                    size = config.getIntProperty("message.image.upload.middleSize");
+                    size = config.getInt("message.image.upload.middleSize");
                 }
                 break;
             default:
@@ -655,7 +653,7 @@ public class CommonUtils {
     
     public static String getImageResizeUrl(String size, int quality,
             String url) {
-        DroidConfig config = DroidConfig.getInstance();
+        ConfigManager config = ConfigManager.getInstance();
 
         StringBuilder sb = new StringBuilder();
         sb.append(config.getProperty("image.resizer"));
@@ -900,9 +898,9 @@ public class CommonUtils {
     }
 
     public static String screenInfo(Context context) {
-        String info = "screen:" + ViewUtil.getScreenWidth(context) + "x" + ViewUtil.getScreenHeight(context) + " ";
-        info += ViewUtil.getDensityDpi(context) + "dpi";
-        info += " scale:" + ViewUtil.getDensity(context);
+        String info = "screen:" + ScreenUtils.getScreenWidth(context) + "x" + ScreenUtils.getScreenHeight(context) + " ";
+        info += ScreenUtils.getDensityDpi(context) + "dpi";
+        info += " scale:" + ScreenUtils.getDensity(context);
 
         return info;
     }

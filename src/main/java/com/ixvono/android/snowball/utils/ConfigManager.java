@@ -68,6 +68,21 @@ public class ConfigManager {
         return ret;
     }
 
+    /**
+     * Like getInt: a missing or non-numeric value gives -1.
+     */
+    public long getLong(String key) {
+        String value = getProperty(key);
+
+        long ret = -1;
+        try {
+            ret = Long.parseLong(value);
+        } catch (NumberFormatException e) {
+        }
+
+        return ret;
+    }
+
     public String getProperty(String key, String def) {
         String value = null;
         try {
@@ -89,6 +104,10 @@ public class ConfigManager {
 
     public String getProperty(String key) {
         return getProperty(key, null);
+    }
+
+    public String getValue(String key) {
+        return getProperty(key);
     }
 
 }

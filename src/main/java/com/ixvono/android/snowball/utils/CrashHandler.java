@@ -146,7 +146,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } catch (InterruptedException e) {
                 Log.e("crash", "Error : ", e);
             }
-            application.exitApplication(true, true);
+            application.exit(true, true);
         }
     }
 }

@@ -2,20 +2,20 @@ package com.ixvono.android.snowball.utils;
 
 import android.widget.RadioGroup;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only callback b acts. It forwards the stored group and checkedId to the owner's checkedListener.
- * a, c and d do nothing.
+ * Only onAnimationEnd acts. It forwards the stored group and checkedId to the owner's checkedListener.
+ * The other callbacks do nothing.
  */
-class DelayedCheckAnimListener implements a_2.a_3 {
+class DelayedCheckAnimListener implements Animator.AnimatorListener {
 
-	final TitleBarUtils.RadioGroupTitle owner;
+	final TitleViews.RadioGroupTitle owner;
 	final boolean shouldNotify;
 	final RadioGroup group;
 	final int checkedId;
 	
-	DelayedCheckAnimListener(TitleBarUtils.RadioGroupTitle owner,boolean shouldNotify, RadioGroup group,int checkedId) {
+	DelayedCheckAnimListener(TitleViews.RadioGroupTitle owner,boolean shouldNotify, RadioGroup group,int checkedId) {
 		this.owner = owner;
 		this.shouldNotify = shouldNotify;
 		this.group = group;
@@ -23,13 +23,13 @@ class DelayedCheckAnimListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 
 	}
 
 	@Override
-	public void b(a_2 animator) {
-		// The listener is read when b runs, so a listener set or cleared after construction is
+	public void onAnimationEnd(Animator animator) {
+		// The listener is read when onAnimationEnd runs, so a listener set or cleared after construction is
 		// honoured.
 		if (owner.checkedListener != null && shouldNotify) {
 			owner.checkedListener.onCheckedChanged(group, checkedId);
@@ -37,11 +37,11 @@ class DelayedCheckAnimListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void c(a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
 
 	}
 
 	@Override
-	public void d(a_2 animator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 }

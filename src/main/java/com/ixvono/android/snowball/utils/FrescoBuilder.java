@@ -47,25 +47,25 @@ public class FrescoBuilder {
 		if (defaultImgId == 0) {
 			defaultImgId = R.drawable.default_photo;
 		}
-		com.facebook.drawee.e.c_2 roundingParms = new com.facebook.drawee.e.c_2();
-		roundingParms.a(true);
-		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
-	    .a(300)
-	    .a(roundingParms)
-	    .a(
+		com.facebook.drawee.generic.RoundingParams roundingParms = new com.facebook.drawee.generic.RoundingParams();
+		roundingParms.setRoundAsCircle(true);
+		photoView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ctx.getResources())
+	    .setFadeDuration(300)
+	    .setRoundingParams(roundingParms)
+	    .setPlaceholderImage(
 	            ctx.getResources().getDrawable(defaultImgId), 
-	            com.facebook.drawee.d.m_2.a_2.CENTER_CROP
+	            com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP
 	    )
-	    .s());
-		com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(
+	    .build());
+		com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(
 				Uri.parse(url))
-				.a(true)
-				.l();
+				.setProgressiveRenderingEnabled(true)
+				.build();
 		
-		photoView.setController(com.facebook.drawee.a.a.a_2.a()
-				.b(request)
-				.a(photoView.getController())
-				.g());
+		photoView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+				.setImageRequest(request)
+				.setOldController(photoView.getController())
+				.build());
 	}
 	
 	public SimpleDraweeView createImageView(Context ctx, String url, int size ) {
@@ -89,13 +89,13 @@ public class FrescoBuilder {
 		if (defaultImgId == 0) {
 			defaultImgId = R.drawable.default_photo;
 		}
-		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
-	    .a(300)
-	    .a(
+		photoView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ctx.getResources())
+	    .setFadeDuration(300)
+	    .setPlaceholderImage(
 	            ctx.getResources().getDrawable(defaultImgId), 
-	            com.facebook.drawee.d.m_2.a_2.CENTER_CROP
+	            com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP
 	    )
-	    .s());
+	    .build());
 		return photoView;
 	}
 	
@@ -107,13 +107,13 @@ public class FrescoBuilder {
 		if (defaultImgId == 0) {
 			defaultImgId = R.drawable.default_photo;
 		}
-		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
-	    .a(300)
-	    .a(
+		photoView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ctx.getResources())
+	    .setFadeDuration(300)
+	    .setPlaceholderImage(
 	            ctx.getResources().getDrawable(defaultImgId), 
-	            com.facebook.drawee.d.m_2.a_2.CENTER_CROP
+	            com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP
 	    )
-	    .s());
+	    .build());
 		return photoView;
 	}
 	
@@ -130,25 +130,25 @@ public class FrescoBuilder {
 		if (defaultImgId == 0) {
 			defaultImgId = R.drawable.default_photo;
 		}
-		photoView.setHierarchy(new com.facebook.drawee.e.b_2(ctx.getResources())
-	    .a(300)
-	    .a(
+		photoView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ctx.getResources())
+	    .setFadeDuration(300)
+	    .setPlaceholderImage(
 	            ctx.getResources().getDrawable(defaultImgId), 
-	            com.facebook.drawee.d.m_2.a_2.FIT_XY
+	            com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY
 	    )
-	    .s());
-		com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(
+	    .build());
+		com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(
 				Uri.parse(url))
-				.a(true)
-				.l();
+				.setProgressiveRenderingEnabled(true)
+				.build();
 		
 		ResizingDraweeListener listener = new ResizingDraweeListener(this, message, photoView, size );
 		
-		photoView.setController(com.facebook.drawee.a.a.a_2.a()
-				.b(request)
-				.a(photoView.getController())
-				.a(listener)
-				.g());
+		photoView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+				.setImageRequest(request)
+				.setOldController(photoView.getController())
+				.setControllerListener(listener)
+				.build());
 	}
 	
 	public void setImageFromUri(Context ctx, String photoMessage, SimpleDraweeView photoView) {

@@ -30,8 +30,8 @@ public class ImageConfig {
         if (defaultOptions == null) {
             defaultOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .a(R.drawable.default_user_portrait_z).b(R.drawable.default_user_portrait_z)
-                .c(R.drawable.default_user_portrait_z).a(true).b(true)
+                .showImageOnLoading(R.drawable.default_user_portrait_z).showImageForEmptyUri(R.drawable.default_user_portrait_z)
+                .showImageOnFail(R.drawable.default_user_portrait_z).cacheInMemory(true).cacheOnDisk(true)
                 .build();
         }
         return defaultOptions;
@@ -41,9 +41,9 @@ public class ImageConfig {
         if (roundedOptions == null) {
             roundedOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .a(R.drawable.default_user_portrait_r).b(R.drawable.default_user_portrait_r)
-                .c(R.drawable.default_user_portrait_r).a(true).b(true)
-                .displayer(new RoundedBitmapDisplayer(SnowballApplication.b().getResources().getDimensionPixelSize(R.dimen.s5)))
+                .showImageOnLoading(R.drawable.default_user_portrait_r).showImageForEmptyUri(R.drawable.default_user_portrait_r)
+                .showImageOnFail(R.drawable.default_user_portrait_r).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(SnowballApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.s5)))
                 .build();
         }
         return roundedOptions;
@@ -53,8 +53,8 @@ public class ImageConfig {
         if (circleOptions == null) {
             circleOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .a(R.drawable.default_user_portrait_round).b(R.drawable.default_user_portrait_round)
-                .c(R.drawable.default_user_portrait_round).a(true).b(true)
+                .showImageOnLoading(R.drawable.default_user_portrait_round).showImageForEmptyUri(R.drawable.default_user_portrait_round)
+                .showImageOnFail(R.drawable.default_user_portrait_round).cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(1000))
                 .build();
         }
@@ -64,8 +64,8 @@ public class ImageConfig {
     public DisplayImageOptions getPhotoOptions(){
         if (photoOptions == null) {
             photoOptions = new DisplayImageOptions.Builder()
-                .a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).b(R.drawable.default_photo)
-                .c(R.drawable.default_photo).a(R.drawable.default_photo).imageScaleType(
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.default_photo)
+                .showImageOnFail(R.drawable.default_photo).showImageOnLoading(R.drawable.default_photo).imageScaleType(
                     ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
         }
         return photoOptions;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.easemob.util.ImageUtils;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.ui.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Loads a picture from a path off the main thread and shows it in the given PhotoView, hiding the

@@ -17,6 +17,11 @@ public class InputValidator {
         return pattern2.matcher(value).matches();
     }
 
+    public static boolean isVerifyCode(String code) {
+        // The SMS verification code: exactly 4 digits.
+        return Pattern.compile("^\\d{4}$").matcher(code).matches();
+    }
+
     public static boolean isValidPassword(String password) {
         // 6 to 99 characters, none of % $ ~ # * ? &. Spaces are allowed.
         Pattern pattern = Pattern.compile("[^%$~#*?&]{6,99}");

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.ui.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Decodes a local image scaled to width x height into the PhotoView. If decoding fails, it shows

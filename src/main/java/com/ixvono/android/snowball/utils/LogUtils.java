@@ -99,6 +99,32 @@ public class LogUtils {
         }
     }
 
+    public static void log(String message) {
+        logDebug(message);
+    }
+
+    public static void debug(String message) {
+        logDebug(message);
+    }
+
+    public static void info(String message) {
+        if (forceLog || loggable) {
+            Log.i(TAG, formatMessage(message));
+        }
+    }
+
+    public static void error(String message) {
+        logErrorMessage(message);
+    }
+
+    public static void error(String message, Throwable e) {
+        logError(message, e);
+    }
+
+    public static void exception(String message, Throwable e) {
+        logError(message, e);
+    }
+
     private static String formatMessage(String message) {
         long id = Thread.currentThread().getId();
         // Locale.US keeps the thread id in ASCII digits whatever the device locale.

@@ -9,11 +9,11 @@ import com.ixvono.android.snowball.R;
  * actually has checked.
  */
 class NearbyCheckRunnable  implements Runnable{
-	final TitleBarUtils.NearbyTitle holder;
+	final TitleViews.NearbyTitle holder;
 	final RadioGroup.OnCheckedChangeListener listener;
 	
 
-	NearbyCheckRunnable(TitleBarUtils.NearbyTitle holder,
+	NearbyCheckRunnable(TitleViews.NearbyTitle holder,
 			RadioGroup.OnCheckedChangeListener listener) {
 		this.holder = holder;
 		this.listener = listener;

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.activity.ImageEditActivity;
@@ -106,19 +107,19 @@ public class PhotoPicker {
         // Each side is clamped to the screen size, then to [minSize, maxSize]. For a 1080x1920
         // screen with 1280/640, the target is 1080x1280, so maxLen is 1080 and maxPixels is
         // 1382400.
-        final int screenWidth = ScreenUtils.a(context);
-        final int screenHeight = ScreenUtils.b(context);
+        final int screenWidth = ScreenUtils.getScreenWidth(context);
+        final int screenHeight = ScreenUtils.getScreenHeight(context);
         int photoWidth = screenWidth > maxSize ? maxSize : screenWidth;
         int photoHeight = screenHeight > maxSize ? maxSize : screenHeight;
         photoWidth = photoWidth < minSize ? minSize : photoWidth;
         photoHeight = photoHeight < minSize ? minSize : photoHeight;
         int maxLen = photoWidth > photoHeight ? photoHeight : photoWidth;
         int maxPixels = photoWidth * photoHeight;
-        Bitmap bitmap = BitmapUtils.a(srcFile, maxLen, maxPixels);
+        Bitmap bitmap = BitmapUtils.decodeSampledFile(srcFile, maxLen, maxPixels);
         if (bitmap != null) {
             // Applies a second transform using data read from the source file; it runs only after
             // a successful decode.
-            bitmap = BitmapUtils.a(bitmap, BitmapUtils.a(srcFile));
+            bitmap = BitmapUtils.rotateBitmap(bitmap, BitmapUtils.getExifRotation(srcFile));
         }
         return bitmap;
     }
@@ -157,7 +158,7 @@ public class PhotoPicker {
         } finally {
             // Only the stream from the last pass is handed here; earlier streams are closed inside
             // the loop.
-            DateUtils2.a(fos);
+            DateUtils2.closeOutputStream(fos);
         }
         return file;
     }
@@ -207,18 +208,18 @@ public class PhotoPicker {
             imageFile = createCameraFile();
         } catch (SdCardException e) {
             Toast.makeText(activity, R.string.error_sdcard_unmounted, Toast.LENGTH_LONG).show();
-            LogUtils.a("Failed to take a photo!", e);
+            LogUtils.logError("Failed to take a photo!", e);
             return;
         } catch (IOException e) {
             Toast.makeText(activity, R.string.error_create_camera_file, Toast.LENGTH_LONG).show();
-            LogUtils.a("Failed to take a photo!", e);
+            LogUtils.logError("Failed to take a photo!", e);
             return;
         }
         // Stored before launching so that onActivityResult knows where the camera wrote the image;
         // it is also kept through saveState.
         cameraPhotoPath = imageFile.getAbsolutePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
-        SnowballApplication.b().a(true);
+        SnowballApplication.getInstance().setPhotoFlag(true);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -234,7 +235,7 @@ public class PhotoPicker {
             Toast.makeText(activity, R.string.error_no_gallery, Toast.LENGTH_LONG).show();
             return;
         }
-        SnowballApplication.b().a(true);
+        SnowballApplication.getInstance().setPhotoFlag(true);
         activity.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
@@ -246,11 +247,11 @@ public class PhotoPicker {
         File editedPhoto = null;
         try {
             editedPhoto = createTempFile(System.currentTimeMillis() + "_edited.gif");
-            GifUtils.a(srcFile, editedPhoto.getAbsolutePath());
+            GifUtils.copyFile(srcFile, editedPhoto.getAbsolutePath());
             Log.d("gifPhoto editedPhoto", editedPhoto.getAbsolutePath());
         } catch (IOException e) {
             Toast.makeText(activity, R.string.error_create_temp_file, Toast.LENGTH_LONG).show();
-            LogUtils.a("Failed to edit a photo!", e);
+            LogUtils.logError("Failed to edit a photo!", e);
             return;
         }
         deliverResult(editedPhoto.getAbsolutePath());
@@ -322,7 +323,7 @@ public class PhotoPicker {
             Log.d("editedPhoto", editedPhoto.getAbsolutePath());
         } catch (IOException e) {
             Toast.makeText(activity, R.string.error_create_temp_file, Toast.LENGTH_LONG).show();
-            LogUtils.a("Failed to edit a photo!", e);
+            LogUtils.logError("Failed to edit a photo!", e);
             return;
         }
         if (cropOption == CROP_OPTION_NONE) {
@@ -335,7 +336,7 @@ public class PhotoPicker {
                     // the file is incomplete.
                     compressToFile(bitmap, editedPhoto.getAbsolutePath(), 250, 80);
                 } catch (IOException e) {
-                    LogUtils.a("Failed to save the photo!", e);
+                    LogUtils.logError("Failed to save the photo!", e);
                 }
                 deliverResult(editedPhoto.getAbsolutePath());
             }
@@ -380,7 +381,7 @@ public class PhotoPicker {
                     message = "Add description failed!";
                     break;
                 }
-                LogUtils.c(message);
+                LogUtils.logErrorMessage(message);
                 return true;
             }
             if (requestCode == REQUEST_CAMERA) {
@@ -388,7 +389,7 @@ public class PhotoPicker {
                 // produced.
                 if (cameraPhotoPath == null) {
                     Toast.makeText(activity, R.string.error_take_photo, Toast.LENGTH_LONG).show();
-                    LogUtils.c("mCameraPhotoPath is null!");
+                    LogUtils.logErrorMessage("mCameraPhotoPath is null!");
                     return true;
                 }
                 MediaScannerConnection.scanFile(activity, new String[]{cameraPhotoPath}, null,
@@ -398,9 +399,9 @@ public class PhotoPicker {
             if (requestCode == REQUEST_GALLERY) {
                 if (data == null || data.getData() == null) {
                     Toast.makeText(activity, R.string.error_pick_photo, Toast.LENGTH_LONG).show();
-                    LogUtils.c("Failed to pick a photo! Result is null!");
+                    LogUtils.logErrorMessage("Failed to pick a photo! Result is null!");
                 } else {
-                    String path = UriUtils.a(activity, data.getData());
+                    String path = UriUtils.getPath(activity, data.getData());
                     if(path.endsWith(".gif")){
                         editGifPhoto(path);
                     }else{
@@ -433,7 +434,7 @@ public class PhotoPicker {
             Log.d("editedPhoto", editedPhoto.getAbsolutePath());
         } catch (IOException e) {
             Toast.makeText(activity, R.string.error_create_temp_file, Toast.LENGTH_LONG).show();
-            LogUtils.a("Failed to edit a photo!", e);
+            LogUtils.logError("Failed to edit a photo!", e);
             return;
         }
         if (cropOption == CROP_OPTION_NONE) {
@@ -444,7 +445,7 @@ public class PhotoPicker {
                 try {
                     compressToFile(bitmap, editedPhoto.getAbsolutePath(), 250, 80);
                 } catch (IOException e) {
-                    LogUtils.a("Failed to save the photo!", e);
+                    LogUtils.logError("Failed to save the photo!", e);
                 }
                 deliverResult(editedPhoto.getAbsolutePath());
             }

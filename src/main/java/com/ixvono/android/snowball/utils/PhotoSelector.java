@@ -20,8 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.baidu.android.benben.utils.ImageHelper;
-import com.baidu.android.benben.utils.ViewUtil;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.crashlytics.android.Crashlytics;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
@@ -251,7 +250,7 @@ public class PhotoSelector {
             //此处对图片进行缩放、旋转并压缩保存到应用目录 保存名字与图片选择时保存的图片不同
             Bitmap bitmap = getScaledRotatedBitmap(mActivity, originalPhotoPath, 1280, 640);
             if (bitmap == null) {
-                Toast.makeText(mActivity, 2131493521, Toast
+                Toast.makeText(mActivity, R.string.src_file_decode_error, Toast
                         .LENGTH_LONG).show();
             } else {
                 try {
@@ -299,8 +298,8 @@ public class PhotoSelector {
     public static Bitmap getScaledRotatedBitmap(Context context, String filepath, int
             maxPixelsOnScreen, int minPixelsOnScreen) {
         // 获取分辨率
-        int width = ViewUtil.getScreenWidth(context);
-        int height = ViewUtil.getScreenHeight(context);
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
         // Clamps each screen side to the range minPixelsOnScreen to maxPixelsOnScreen. For
         // example, a 1080x1920 screen with limits 640 and 1280 becomes 1080x1280.
         height = (height > maxPixelsOnScreen) ? maxPixelsOnScreen : height;
@@ -311,10 +310,10 @@ public class PhotoSelector {
         // Uses the shorter side, despite the variable name. In the example above that is 1080,
         // with a pixel budget of 1080*1280.
         int longerDimension = width <= height ? width : height;//谁短为谁
-        Bitmap scaledBitmap = ImageHelper.getImage(filepath, longerDimension, width * height);//图片的加载
+        Bitmap scaledBitmap = BitmapUtils.decodeSampledFile(filepath, longerDimension, width * height);//图片的加载
         if (scaledBitmap != null) {
             //按EXIF方向旋转图片
-            scaledBitmap = ImageHelper.rotate(scaledBitmap, ImageHelper.getExifOrientation(filepath));
+            scaledBitmap = BitmapUtils.rotateBitmap(scaledBitmap, BitmapUtils.getExifRotation(filepath));
         }
         return scaledBitmap;
     }
@@ -425,7 +424,7 @@ public class PhotoSelector {
                     // 件路径
                     cropPhoto(originalImagePath);//图片编辑
                 } else {
-                    Toast.makeText(mActivity, 2131493089, Toast
+                    Toast.makeText(mActivity, R.string.error_pick_photo, Toast
                             .LENGTH_LONG).show();
                     ZankLog.e("Failed to pick a photo! Result is null!");
                     Crashlytics.logException(new NullPointerException("data.getData() is null"));
@@ -507,7 +506,7 @@ public class PhotoSelector {
                     String originalImagePath = FileUtils.getPath(mActivity, intent.getData());
                     cropPhoto(originalImagePath);
                 } else {
-                    Toast.makeText(mActivity, 2131493089, Toast
+                    Toast.makeText(mActivity, R.string.error_pick_photo, Toast
                             .LENGTH_LONG).show();
                     ZankLog.e("Failed to pick a photo! Result is null!");
                     Crashlytics.logException(new NullPointerException("data.getData() is null"));

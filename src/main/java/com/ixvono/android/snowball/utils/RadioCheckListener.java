@@ -3,9 +3,9 @@ package com.ixvono.android.snowball.utils;
 import android.widget.RadioGroup;
 
 class RadioCheckListener implements RadioGroup.OnCheckedChangeListener{
-	final TitleBarUtils.RadioGroupTitle owner;
+	final TitleViews.RadioGroupTitle owner;
 	
-	RadioCheckListener(TitleBarUtils.RadioGroupTitle owner){
+	RadioCheckListener(TitleViews.RadioGroupTitle owner){
 		this.owner=owner;
 	}
 	@Override

@@ -40,7 +40,7 @@ class ResizingDraweeListener extends BaseControllerListener<ImageInfo> {
     // A null info means nothing to measure, so the view keeps its current size.
     if (imageInfo != null) {
       QualityInfo quality = imageInfo.getQualityInfo();
-      com.facebook.c.f.a_2.a("Final image received! " +
+      com.facebook.common.logging.FLog.d("Final image received! " +
               "Size %d x %d",
           "Quality level %d, good enough: %s, full quality: %s",
           imageInfo.getWidth(),
@@ -70,6 +70,6 @@ class ResizingDraweeListener extends BaseControllerListener<ImageInfo> {
 
   @Override
   public void onFailure(String id, Throwable throwable) {
-    com.facebook.c.f.a_2.c(getClass(), throwable, "Error loading %s", id);
+    com.facebook.common.logging.FLog.e(getClass(), throwable, "Error loading %s", id);
   }
 }

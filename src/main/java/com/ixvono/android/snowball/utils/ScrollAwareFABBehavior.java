@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.au;
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
  * Slides the FAB off screen when content scrolls down and back in when it scrolls up.
  */
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
-    private static final Interpolator SCROLL_INTERPOLATOR = new android.support.v4.view.b.b_2();
+    private static final Interpolator SCROLL_INTERPOLATOR = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     boolean animating = false;
 
     public ScrollAwareFABBehavior(Context context, AttributeSet attrs) {
@@ -26,24 +26,24 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
      * Claims vertical nested scrolls so the scroll callback below is received.
      */
     @Override
-    public boolean a(
+    public boolean onStartNestedScroll(
             CoordinatorLayout coordinatorLayout, FloatingActionButton child,
             View directTargetChild, View target, int nestedScrollAxes
     ) {
         // 2 is the vertical scroll axis
         return nestedScrollAxes == 2 ||
-                super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+                super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void a(
+    public void onNestedScroll(
             CoordinatorLayout coordinatorLayout,
             FloatingActionButton child,
             View target,
             int dxConsumed, int dyConsumed,
             int dxUnconsumed, int dyUnconsumed
     ) {
-        super.a(coordinatorLayout, child,
+        super.onNestedScroll(coordinatorLayout, child,
                 target, dxConsumed, dyConsumed,
                 dxUnconsumed, dyUnconsumed);
 
@@ -61,11 +61,11 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Moves the button down by its height plus bottom margin, so it clears the screen
             // edge.
-            au.y(button).d(
-                    button.getHeight() + getBottomMargin(button)).a(SCROLL_INTERPOLATOR)
-                    .f()
-                    .a(new HideAnimationListener(this))
-                    .e();
+            ViewCompat.animate(button).translationY(
+                    button.getHeight() + getBottomMargin(button)).setInterpolator(SCROLL_INTERPOLATOR)
+                    .withLayer()
+                    .setListener(new HideAnimationListener(this))
+                    .start();
         }
     }
 
@@ -74,8 +74,8 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         button.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // A null listener drops any hide listener left from animateOut.
-            au.y(button).d(0).a(SCROLL_INTERPOLATOR)
-                    .f().a((ci) null).e();
+            ViewCompat.animate(button).translationY(0).setInterpolator(SCROLL_INTERPOLATOR)
+                    .withLayer().setListener((ViewPropertyAnimatorListener) null).start();
         }
     }
 

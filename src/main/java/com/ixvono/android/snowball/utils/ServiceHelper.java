@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.baidu.android.benben.biz.result.ResultSupport;
-import com.baidu.android.benben.conf.DroidConfig;
-import com.baidu.android.benben.utils.ApkInfoHelper;
+import com.baidu.xf.android.widget.upgrade.util.ApkInfoHelper;
 import com.crashlytics.android.Crashlytics;
 import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.SnowballApplication;
@@ -39,14 +38,14 @@ public class ServiceHelper {
     public static String buildUrl(String key) {
         // The host and the path are joined as they are, with no separator added: host "H" and path
         // "/p" give "H/p".
-        String host = DroidConfig.getInstance().getProperty("api.v1.url.release");
+        String host = ConfigManager.getInstance().getProperty("api.v1.url.release");
         if (null == host) {
             throw new NoSuchFieldError("Can't find host. BuildConfig.API_DEBUG: false");
         }
 
         // Both lookups must succeed, and a missing one throws NoSuchFieldError rather than
         // returning null.
-        String url = DroidConfig.getInstance().getProperty(key);
+        String url = ConfigManager.getInstance().getProperty(key);
         if (null == url) {
             throw new NoSuchFieldError("Can't find url with key " + key);
         }

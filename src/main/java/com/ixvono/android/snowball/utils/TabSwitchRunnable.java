@@ -2,9 +2,9 @@ package com.ixvono.android.snowball.utils;
 
 class TabSwitchRunnable implements Runnable {
 
-	final TitleBarUtils.RadioGroupTitle owner;
+	final TitleViews.RadioGroupTitle owner;
 
-	TabSwitchRunnable(TitleBarUtils.RadioGroupTitle owner) {
+	TabSwitchRunnable(TitleViews.RadioGroupTitle owner) {
 		this.owner = owner;
 	}
 

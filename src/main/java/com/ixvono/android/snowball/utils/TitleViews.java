@@ -54,16 +54,16 @@ public class TitleViews {
                         arguments);
                 // Only the first attach adds the fragment to list_layout; later attaches go
                 // through the transaction's other call on the existing instance.
-                transaction.a(R.id.list_layout, fragment, tag);
+                transaction.add(R.id.list_layout, fragment, tag);
             } else {
-                transaction.c(fragment);
+                transaction.show(fragment);
             }
         }
 
         @Override
         public void detach(FragmentTransaction transaction) {
             if (fragment != null) {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
         }
     }
@@ -88,7 +88,7 @@ public class TitleViews {
         }
 
         public void show() {
-            this.actionBar.d(true);
+            this.actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(titleView, layoutParams);
         }
     }
@@ -114,7 +114,7 @@ public class TitleViews {
         public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener listener) {
             radioGroup.setOnCheckedChangeListener(listener);
             //init indicator
-            radioGroup.postDelayed(new NearbyIndicatorRunnable(this, listener), 500);
+            radioGroup.postDelayed(new NearbyCheckRunnable(this, listener), 500);
         }
     }
 
@@ -143,9 +143,9 @@ public class TitleViews {
             // The indicator's x centres it under the checked button, relative to the group's left
             // edge. The animation starts from the previous target.
             int targetOffset = offset + button.getWidth() / 2 - indicator.getWidth() / 2;
-            com.b.a.k anim = com.b.a.k.a(indicator, "x", new float[]{lastOffset, targetOffset}).b(300L);
-            anim.a(new IndicatorAnimatorListener(this, firstRun, radioGroup, checkedId));
-            anim.a();
+            com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(indicator, "x", new float[]{lastOffset, targetOffset}).setDuration(300L);
+            anim.addListener(new DelayedCheckAnimListener(this, firstRun, radioGroup, checkedId));
+            anim.start();
             lastOffset = targetOffset;
         }
 
@@ -174,8 +174,8 @@ public class TitleViews {
                 }
             }
             super.setCustomView(container);
-            radioGroup.setOnCheckedChangeListener(new TitleCheckedChangeListener(this));
-            radioGroup.postDelayed(new IndicatorInitRunnable(this), 500);
+            radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
+            radioGroup.postDelayed(new TabSwitchRunnable(this), 500);
         }
     }
 
@@ -223,7 +223,7 @@ public class TitleViews {
         @Override
         public void onClick(View view) {
             // Attach and detach are queued on one transaction, so the tab switch commits together.
-            FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().a();
+            FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
             switch (view.getId()) {
                 case R.id.custom_title_button1:
                     selectedTab = 1;
@@ -248,7 +248,7 @@ public class TitleViews {
                 default:
                     break;
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
 
         @Override

@@ -17,12 +17,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.AlbumPhoto;
 import com.ixvono.android.snowball.biz.service.PhotoService;
 import com.ixvono.android.snowball.biz.service.impl.PhotoServiceIml;
 import com.ixvono.android.snowball.utils.UserSession;
-import com.zank.lib.util.ListUtils;
+import com.ixvono.android.snowball.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -67,7 +67,7 @@ public class AlbumPagerActivity extends BaseActivity {
 			// Missing POSITION defaults to 0; the value must be a valid index into photos, since
 			// updateInfo reads photos.get(position) directly.
 			position = extras.getInt(AlbumPagerActivity.POSITION);
-			if (!ListUtils.isEmpty(photos)) {
+			if (!CollectionUtils.isEmpty(photos)) {
 				bottomBar = findViewById(R.id.bottom_bar);
 				bottomBar.setVisibility(View.VISIBLE);
 				bottomBar.setOnClickListener(new AlbumBottomBarClickListener(this));
@@ -88,7 +88,7 @@ public class AlbumPagerActivity extends BaseActivity {
 						this));
 				viewPager.setAdapter(Adapter);
 
-				viewPager.a(new AlbumPageChangeListener(this));
+				viewPager.addOnPageChangeListener(new AlbumPageChangeListener(this));
 
 				// Selecting the start page after the adapter and listener are attached keeps the
 				// pager and the stored position in step.

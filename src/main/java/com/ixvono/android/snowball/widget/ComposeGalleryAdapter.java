@@ -130,7 +130,7 @@ public class ComposeGalleryAdapter extends BaseAdapter {
 					ratio = 1;
 				Picasso.with(context).load(new File(items.get(position).imagePath)).noFade()
 						.placeholder(R.drawable.post_image_empty)
-						.resize(100, 100 * ratio, false)
+						.resize(100, 100 * ratio)
 						.centerCrop().into(holder.thumbnail);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -14,7 +14,7 @@ class CoverPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentPosition = position;
         activity.onPhotoSelected(position);
     }
@@ -24,6 +24,6 @@ class CoverPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

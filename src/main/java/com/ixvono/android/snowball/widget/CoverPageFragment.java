@@ -18,7 +18,7 @@ public class CoverPageFragment extends Fragment {
     private String photoPath;
     private boolean local;
     SimpleDraweeView coverView;
-    private uk.co.senab.photoview.d_2.d_3 tapListener;
+    private uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener tapListener;
 
     public CoverPageFragment() {
     }
@@ -26,7 +26,7 @@ public class CoverPageFragment extends Fragment {
     /**
      * When local is true, the path is treated as a file on the device.
      */
-    public static CoverPageFragment newInstance(String photoPath, boolean local, uk.co.senab.photoview.d_2.d_3 tapListener) {
+    public static CoverPageFragment newInstance(String photoPath, boolean local, uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener tapListener) {
         CoverPageFragment fragment = new CoverPageFragment();
         fragment.setPhotoPath(photoPath);
         fragment.setLocal(local);

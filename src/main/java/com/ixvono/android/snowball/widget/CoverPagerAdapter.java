@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Pages over photo paths; with no paths set, the count is zero.
  */
-public class CoverPagerAdapter extends android.support.v4.app.w {
+public class CoverPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private ArrayList<String> photoPaths;
     private boolean editable;
-    private uk.co.senab.photoview.d_2.d_3 tapListener;
+    private uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener tapListener;
 
     public CoverPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -37,7 +37,7 @@ public class CoverPagerAdapter extends android.support.v4.app.w {
         this.photoPaths = photoPaths;
     }
 
-    public void setTapListener(uk.co.senab.photoview.d_2.d_3 tapListener) {
+    public void setTapListener(uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener tapListener) {
         this.tapListener = tapListener;
     }
 

@@ -209,7 +209,7 @@ public class GalleryAdapter extends BaseAdapter {
 						ratio = 1;
 					Picasso.with(context).load(new File(gallery.get(position).imagePath)).noFade()
 							.placeholder(R.drawable.post_image_empty)
-							.resize(100, 100 * ratio, true).centerCrop().into(holder.thumbnail);
+							.resize(100, 100 * ratio).onlyScaleDown().centerCrop().into(holder.thumbnail);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -121,13 +121,13 @@ public class ImagePickAdapter extends BaseAdapter {
         				inSampleSize = 1;
         			}
         			
-        			com.f.a.u.a(context)
-        			.a(new File(items.get(position).path))
-        			.c()
-        			.a(R.color.color_e9e9e9)
-        			.a(100, 100 * inSampleSize, false)
-        			.b()
-        			.a(holder.image);
+        			com.squareup.picasso.Picasso.with(context)
+        			.load(new File(items.get(position).path))
+        			.noFade()
+        			.placeholder(R.color.color_e9e9e9)
+        			.resize(100, 100 * inSampleSize)
+        			.centerCrop()
+        			.into(holder.image);
         		} catch (Exception e) {
                              e.printStackTrace();
                 }

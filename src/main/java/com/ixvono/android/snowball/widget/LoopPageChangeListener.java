@@ -48,20 +48,20 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         int realPosition = pager.adapterWrapper.toRealPosition(position);
         // Reports a selection only when the real page changes, so the jump from a copy does not
         // repeat it.
         if (lastSelectedPosition != realPosition) {
             lastSelectedPosition = realPosition;
             if (pager.pageChangeListener != null) {
-                pager.pageChangeListener.a(realPosition);
+                pager.pageChangeListener.onPageSelected(realPosition);
             }
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pager.adapterWrapper != null) {
             int position = pager.getPagerPosition();
             int realPosition = pager.adapterWrapper.toRealPosition(position);
@@ -72,7 +72,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         if (pager.pageChangeListener != null) {
-            pager.pageChangeListener.b(state);
+            pager.pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 

@@ -90,15 +90,15 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
-        wrappedAdapter.a(container);
+    public void startUpdate(ViewGroup container) {
+        wrappedAdapter.startUpdate(container);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int realPosition = position;
         // Fragment adapters get the internal position unchanged; other adapters get the real one.
-        if (!(wrappedAdapter instanceof android.support.v4.app.u) && !(wrappedAdapter instanceof android.support.v4.app.w)) {
+        if (!(wrappedAdapter instanceof android.support.v4.app.FragmentPagerAdapter) && !(wrappedAdapter instanceof android.support.v4.app.FragmentStatePagerAdapter)) {
             realPosition = toRealPosition(position);
         }
         // A page kept when it was destroyed at a boundary is reused instead of being created
@@ -114,29 +114,29 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int firstPosition = getFirstItemPosition();
         int lastPosition = getLastItemPosition();
         int realPosition = position;
-        if (!(wrappedAdapter instanceof android.support.v4.app.u) && !(wrappedAdapter instanceof android.support.v4.app.w)) {
+        if (!(wrappedAdapter instanceof android.support.v4.app.FragmentPagerAdapter) && !(wrappedAdapter instanceof android.support.v4.app.FragmentStatePagerAdapter)) {
             realPosition = toRealPosition(position);
         }
         // With looping on, boundary pages are kept so the jump to the real copy can reuse them.
         if (loopEnabled && (position == firstPosition || position == lastPosition)) {
             pendingItems.put(position, new PendingItem(container, realPosition, object));
         } else {
-            wrappedAdapter.a(container, realPosition, object);
+            wrappedAdapter.destroyItem(container, realPosition, object);
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
-        wrappedAdapter.b(container);
+    public void finishUpdate(ViewGroup container) {
+        wrappedAdapter.finishUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        wrappedAdapter.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        wrappedAdapter.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class PhotoPickerAdapter extends BaseAdapter {
                     if (ratio == 0)
                         ratio = 1;
                     // The thumbnail is 100 wide and 100 times the ratio high.
-                    com.f.a.u.a(context).a(new File(items.get(position).path)).c().a(R.color.color_e9e9e9).a(100, 100 * ratio, true).b().a(holder.thumbnail);
+                    com.squareup.picasso.Picasso.with(context).load(new File(items.get(position).path)).noFade().placeholder(R.color.color_e9e9e9).resize(100, 100 * ratio).onlyScaleDown().centerCrop().into(holder.thumbnail);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

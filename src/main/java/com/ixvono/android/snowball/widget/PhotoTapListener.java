@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * On a photo tap, shows or hides the activity's bar depending on its current state.
  */
-class PhotoTapListener implements uk.co.senab.photoview.d_2.d_3 {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final CoverRevealActivity activity;
 
     PhotoTapListener(CoverRevealActivity activity) {
@@ -13,12 +13,12 @@ class PhotoTapListener implements uk.co.senab.photoview.d_2.d_3 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // Toggle the bar's visibility on tap
-        if (activity.g().e()) {
-            activity.g().d();
+        if (activity.getSupportActionBar().isShowing()) {
+            activity.getSupportActionBar().hide();
         } else {
-            activity.g().c();
+            activity.getSupportActionBar().show();
         }
     }
 }

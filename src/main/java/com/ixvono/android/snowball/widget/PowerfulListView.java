@@ -32,7 +32,7 @@ public class PowerfulListView extends ListView implements AbsListView.OnScrollLi
 
 	private ScrollDirectListener scrollDirectListener;
 
-	private com.c.a.b.f.c_2 pauseOnScrollListener;
+	private com.nostra13.universalimageloader.core.listener.PauseOnScrollListener pauseOnScrollListener;
 
 	boolean loading;
 	
@@ -197,7 +197,7 @@ public class PowerfulListView extends ListView implements AbsListView.OnScrollLi
 		this.setOnScrollListener(this);
 	}
 
-	public void setPauseOnscrollListener(com.c.a.b.f.c_2 listener) {
+	public void setPauseOnscrollListener(com.nostra13.universalimageloader.core.listener.PauseOnScrollListener listener) {
 		pauseOnScrollListener = listener;
 	}
 

@@ -16,8 +16,17 @@ public class SoftKeyboardRelativeLayout extends RelativeLayout {
 		void onKeyboardHidden();
 	}
 
+	/**
+	 * Told when the keyboard shows (hideOverlays) and when it hides again (showOverlays).
+	 */
+	public interface OnSoftKeyboardListener {
+		void hideOverlays();
+		void showOverlays();
+	}
+
 	private boolean keyboardShown = false;
 	private List<SoftKeyboardListener> listeners = new ArrayList<SoftKeyboardListener>();
+	private List<OnSoftKeyboardListener> softKeyboardListeners = new ArrayList<OnSoftKeyboardListener>();
 	private float maxHeight = 0;
 
 	public SoftKeyboardRelativeLayout(Context context) {
@@ -35,6 +44,14 @@ public class SoftKeyboardRelativeLayout extends RelativeLayout {
 
 	public void addListener(SoftKeyboardListener listener) {
 		listeners.add(listener);
+	}
+
+	public void addSoftKeyboardListener(OnSoftKeyboardListener listener) {
+		softKeyboardListeners.add(listener);
+	}
+
+	public void removeSoftKeyboardListener(OnSoftKeyboardListener listener) {
+		softKeyboardListeners.remove(listener);
 	}
 
 	@Override
@@ -57,12 +74,18 @@ public class SoftKeyboardRelativeLayout extends RelativeLayout {
 				for (SoftKeyboardListener listener : listeners) {
 					listener.onKeyboardShown();
 				}
+				for (OnSoftKeyboardListener listener : softKeyboardListeners) {
+					listener.hideOverlays();
+				}
 			}
 
 			else if (keyboardShown && scale > 0.8F) {
 				keyboardShown = false;
 				for (SoftKeyboardListener listener : listeners) {
 					listener.onKeyboardHidden();
+				}
+				for (OnSoftKeyboardListener listener : softKeyboardListeners) {
+					listener.showOverlays();
 				}
 			}
 		}

@@ -24,4 +24,12 @@ public class InputValidatorTest {
         assertFalse(InputValidator.isValidPassword("abc12"));
         assertFalse(InputValidator.isValidPassword("abc#123"));
     }
+
+    @Test
+    public void verifyCodeIsFourDigits() {
+        assertTrue(InputValidator.isVerifyCode("0427"));
+        assertFalse(InputValidator.isVerifyCode("427"));
+        assertFalse(InputValidator.isVerifyCode("04271"));
+        assertFalse(InputValidator.isVerifyCode("04a7"));
+    }
 }

@@ -130,4 +130,16 @@ public class ResultSupport implements ResultDO {
 		dest.writeString(this.resultMsg);
 		dest.writeMap(models);
 	}
+
+	static class ResultSupportCreator implements Parcelable.Creator<ResultSupport> {
+		@Override
+		public ResultSupport createFromParcel(Parcel source) {
+			return new ResultSupport(source);
+		}
+
+		@Override
+		public ResultSupport[] newArray(int size) {
+			return new ResultSupport[size];
+		}
+	}
 }

@@ -25,7 +25,7 @@ class AvatarPathCallback implements PhotoPicker.PhotoCallback {
     public void onPhotoSelected(String localPath) {
         activity.avatarPath = localPath;
         // The local path is turned into a file URI so the image loader can read it.
-        com.c.a.b.d_2.a().a("file:///" + localPath, activity.avatarView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + localPath, activity.avatarView,
                 ImageConfig.getInstance().getDisplayOptions());
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.BaseSnowballActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.biz.service.AccountService;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.AccountServiceImpl;
@@ -28,7 +28,7 @@ import com.ixvono.android.snowball.utils.SystemUtils;
  * 找回密码
  *
  */
-public class FindPassActivity extends BaseSnowballActivity implements View.OnClickListener {
+public class FindPassActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView phoneMessage;
     private ImageView homeImage;
@@ -177,7 +177,7 @@ public class FindPassActivity extends BaseSnowballActivity implements View.OnCli
 
         setContentView(R.layout.find_pass);
 
-        g().d();
+        getSupportActionBar().hide();
 
         /* initial data and view */
         initData();

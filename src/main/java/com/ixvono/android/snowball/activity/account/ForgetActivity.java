@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.BaseSnowballActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 
 import java.util.Timer;
 
@@ -21,7 +21,7 @@ import java.util.Timer;
  *
  * 忘记密码
  */
-public class ForgetActivity extends BaseSnowballActivity {
+public class ForgetActivity extends BaseActivity {
     private ImageView backImage;
     EditText phoneInput;
     private Button saveButton;
@@ -98,7 +98,7 @@ public class ForgetActivity extends BaseSnowballActivity {
         setContentView(R.layout.forget_pass_main);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        g().d();
+        getSupportActionBar().hide();
 
         initState();
         bindViews();

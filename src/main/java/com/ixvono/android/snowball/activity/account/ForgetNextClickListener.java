@@ -27,7 +27,7 @@ class ForgetNextClickListener implements View.OnClickListener {
         // email pattern.
         if (InputValidator.isDigits(activity.phoneInput.getText().toString())) {
 
-            if (InputValidator.isPhoneNumber(activity.phoneInput.getText().toString()) == false) {
+            if (InputValidator.isMobileNumber(activity.phoneInput.getText().toString()) == false) {
                 Toast.makeText(activity, R.string.error_munber, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -39,7 +39,7 @@ class ForgetNextClickListener implements View.OnClickListener {
             // Only the phone branch sends areaCode.
             intent.putExtra("areaCode", activity.areaCode);
         } else {
-            if (InputValidator.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", activity.phoneInput.getText().toString())) {
+            if (InputValidator.matchesPattern("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", activity.phoneInput.getText().toString())) {
                 // The email is sent under the "phoneNumber" key as well.
                 intent.putExtra("phoneNumber", activity.phoneInput.getText().toString());
                 intent.putExtra("type", 1);

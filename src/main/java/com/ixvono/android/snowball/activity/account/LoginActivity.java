@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.activity.BaseSnowballActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.utils.InputValidator;
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  *
  * 登录页面
  */
-public class LoginActivity extends BaseSnowballActivity {
+public class LoginActivity extends BaseActivity {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
 
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseSnowballActivity {
         String account = emailInput.getText().toString();
         String password = passwordInput.getText().toString();
 
-        if (!isNumeric(account) && !InputValidator.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", account)) {
+        if (!isNumeric(account) && !InputValidator.matchesPattern("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", account)) {
             Toast.makeText(this, R.string.error_email, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(this, R.string.tip_login_no_password, Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseSnowballActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().d();
+        getSupportActionBar().hide();
 
         // The saved area code is loaded before the views exist, so login() can use it if
         // auto-login runs below.

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.BaseSnowballActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.utils.DateUtils2;
 import com.ixvono.android.snowball.utils.InputValidator;
 import com.ixvono.android.snowball.utils.Md5Util;
-import com.ixvono.android.snowball.utils.NetworkUtils;
+import com.baidu.android.benben.utils.NetInfoHelper;
 import com.ixvono.android.snowball.utils.StorageUtils;
 import com.ixvono.android.snowball.utils.SystemUtils;
 
@@ -29,7 +29,7 @@ import com.ixvono.android.snowball.utils.SystemUtils;
  *
  *
  */
-public class PhoneRegisterActivity extends BaseSnowballActivity implements View.OnClickListener {
+public class PhoneRegisterActivity extends BaseActivity implements View.OnClickListener {
 
     private String signature;
     private TextView registerWayView;
@@ -136,11 +136,11 @@ public class PhoneRegisterActivity extends BaseSnowballActivity implements View.
 
     final void register() {
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetInfoHelper.isNetworkAvailable(this)) {
             // Area code "86" needs a full phone number match. Other area codes only need at least
             // 4 characters.
             if ("86".equals(areaCode)) {
-                if (!InputValidator.isPhoneNumber(phoneInput.getText().toString())) {
+                if (!InputValidator.isMobileNumber(phoneInput.getText().toString())) {
                     Toast.makeText(this, R.string.error_munber, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -168,7 +168,7 @@ public class PhoneRegisterActivity extends BaseSnowballActivity implements View.
     }
 
     public void verifyCode() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetInfoHelper.isNetworkAvailable(this)) {
             if (InputValidator.isVerifyCode(codeInput.getText().toString())) {
                 userService.checkVerifyCode(codeInput.getText().toString(), phoneInput.getText().toString(), areaCode,
                         registerType, new SendCodeResultListener(this));
@@ -186,7 +186,7 @@ public class PhoneRegisterActivity extends BaseSnowballActivity implements View.
     }
 
     public void requestVerifyCode() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetInfoHelper.isNetworkAvailable(this)) {
             codeRequested = true;
             String phone = phoneInput.getText().toString();
             // Signature is MD5(MD5(areaCode + phone + deviceToken) + salt). For example, "86" and
@@ -230,7 +230,7 @@ public class PhoneRegisterActivity extends BaseSnowballActivity implements View.
         switch (v.getId()) {
             case R.id.get_verify:
                 if ("86".equals(areaCode)) {
-                    if (!InputValidator.isPhoneNumber(phoneInput.getText().toString())) {
+                    if (!InputValidator.isMobileNumber(phoneInput.getText().toString())) {
                         Toast.makeText(this, R.string.error_munber, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -255,7 +255,7 @@ public class PhoneRegisterActivity extends BaseSnowballActivity implements View.
                 showLoading();
 
                 if ("86".equals(areaCode)) {
-                    if (!InputValidator.isPhoneNumber(phoneInput.getText().toString())) {
+                    if (!InputValidator.isMobileNumber(phoneInput.getText().toString())) {
                         Toast.makeText(this, R.string.error_munber, Toast.LENGTH_SHORT).show();
                         hideLoading();
                         return;
@@ -291,7 +291,7 @@ public class PhoneRegisterActivity extends BaseSnowballActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_phone_register);
-        g().d();
+        getSupportActionBar().hide();
 
         initData();
         bindViews();

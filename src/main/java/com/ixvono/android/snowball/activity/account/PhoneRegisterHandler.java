@@ -54,7 +54,7 @@ class PhoneRegisterHandler extends Handler {
                 // Area code 86 uses the full phone validator; any other area code only needs at
                 // least 4 characters.
                 if ("86".equals(activity.areaCode)) {
-                    if (!InputValidator.isValidPhone(activity.phoneInput
+                    if (!InputValidator.isMobileNumber(activity.phoneInput
                             .getText().toString())) {
                         Toast.makeText(activity, R.string.error_munber,
                                 Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ class PhoneRegisterHandler extends Handler {
                 activity.register();
             } else {
                 if ("86".equals(activity.areaCode)) {
-                    if (!InputValidator.isValidPhone(activity.phoneInput
+                    if (!InputValidator.isMobileNumber(activity.phoneInput
                             .getText().toString())) {
                         Toast.makeText(activity, R.string.error_munber,
                                 Toast.LENGTH_SHORT).show();

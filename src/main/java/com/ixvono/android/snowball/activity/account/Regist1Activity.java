@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.benben.conf.DroidConfig;
+import com.ixvono.android.snowball.utils.ConfigManager;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.SnowballActivity;
 import com.ixvono.android.snowball.biz.dto.AccountDTO;
@@ -143,7 +143,7 @@ public class Regist1Activity extends SnowballActivity
 					resources.getString(R.string.reg_time_signup_no_city_hint),
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (age < DroidConfig.getInstance().getIntProperty(
+		else if (age < ConfigManager.getInstance().getInt(
 				"profile.minAge"))
 		{
 			Toast.makeText(

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.benben.conf.DroidConfig;
-import com.baidu.android.benben.utils.ImageHelper;
-import com.baidu.android.benben.utils.ViewUtil;
+import com.ixvono.android.snowball.utils.ConfigManager;
+import com.ixvono.android.snowball.utils.BitmapUtils;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.crashlytics.android.Crashlytics;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.MainActivity;
@@ -220,11 +220,11 @@ public class Regist2Activity extends SnowballActivity
 	 */
 	final void loadAvatar(String picUrl)
 	{
-		int width = ViewUtil.getScreenWidth(this);
-		int height = ViewUtil.getScreenHeight(this);
+		int width = ScreenUtils.getScreenWidth(this);
+		int height = ScreenUtils.getScreenHeight(this);
 		// The first size argument is the shorter screen side, the second the screen area; on
 		// 1080x1920 that is 1080 and 2073600.
-		Bitmap bitmap = ImageHelper.getImage(picUrl, width >height ? height : width,width * height);
+		Bitmap bitmap = BitmapUtils.decodeSampledFile(picUrl, width >height ? height : width,width * height);
 		if (bitmap != null)
 		{
 			avatarView.setImageBitmap(bitmap);
@@ -279,7 +279,7 @@ public class Regist2Activity extends SnowballActivity
 					this.getResources().getString(R.string.reg_time_signup_no_birthday_hint),
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (age < DroidConfig.getInstance().getIntProperty(
+		else if (age < ConfigManager.getInstance().getInt(
 				"profile.minAge"))
 		{
 			Toast.makeText(

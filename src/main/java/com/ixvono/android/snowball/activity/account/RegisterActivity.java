@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
             avatarPicker = new PhotoPicker(this, 1, 0, avatarPathCallback);
         }
 
-        g().d();
+        getSupportActionBar().hide();
         setupTitle();
 
         // Views must be bound before initData, which attaches listeners to them.

@@ -76,7 +76,7 @@ public class ResettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find_pass_main);
-        g().d();
+        getSupportActionBar().hide();
         readIntent();
         bindViews();
         setListeners();

@@ -10,7 +10,7 @@ import com.ixvono.android.snowball.activity.DateActivity;
 import com.ixvono.android.snowball.activity.GroupActivity;
 import com.ixvono.android.snowball.activity.PhotoShowActivity;
 import com.ixvono.android.snowball.activity.layout.BaseFragment;
-import com.ixvono.android.snowball.bean.CircleAdBean;
+import com.ixvono.android.snowball.bean.circle.CircleAdBean;
 import com.ixvono.android.snowball.bean.DiscoveryGroup;
 import com.ixvono.android.snowball.biz.service.CircleService;
 import com.ixvono.android.snowball.biz.service.ClientService;

@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * Delegates span sizes to the header/footer adapter using the grid's span count.
  */
-class GridSpanSizeLookup extends GridLayoutManager.b_2 {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final RecyclerListFragment owner;
     final GridLayoutManager manager;
 
@@ -15,7 +15,7 @@ class GridSpanSizeLookup extends GridLayoutManager.b_2 {
     }
 
     @Override
-    public int a(int i) {
-        return owner.footerAdapter.getSpanSize(i, manager.b());
+    public int getSpanSize(int i) {
+        return owner.footerAdapter.getSpanSize(i, manager.getSpanCount());
     }
 }

@@ -63,7 +63,7 @@ import com.ixvono.android.snowball.biz.service.impl.LocationServiceImpl;
 import com.ixvono.android.snowball.cache.AsyncKeyValueStore;
 import com.ixvono.android.snowball.utils.GsonUtils;
 import com.ixvono.android.snowball.utils.NamedThreadFactory;
-import com.ixvono.android.snowball.utils.NetworkUtils;
+import com.baidu.android.benben.utils.NetInfoHelper;
 import com.ixvono.android.snowball.utils.UserSettings;
 import com.google.gson.Gson;
 
@@ -444,7 +444,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
      * Centres the pin horizontally and puts its bottom edge at the map centre.
      */
     final void resetMarkerPosition() {
-        com.animator.view.ViewAnimator.animate(centerMarker).x((float) (mapView.getWidth() / 2 - centerMarker.getWidth() / 2))
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(centerMarker).x((float) (mapView.getWidth() / 2 - centerMarker.getWidth() / 2))
                 .y((float) (mapView.getHeight() / 2 - centerMarker.getHeight()))
                 .setDuration(200L).start();
     }
@@ -453,7 +453,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
      * Same position as resetMarkerPosition, raised by 15 px, over 200 ms.
      */
     final void liftMarker() {
-        com.animator.view.ViewAnimator.animate(centerMarker).x((float) (mapView.getWidth() / 2 - centerMarker.getWidth() / 2))
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(centerMarker).x((float) (mapView.getWidth() / 2 - centerMarker.getWidth() / 2))
                 .y((float) (mapView.getHeight() / 2 - centerMarker.getHeight() - 15))
                 .setDuration(200L).start();
     }
@@ -692,7 +692,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
     public void onGetGeoCodeResult(GeoCodeResult result) {
         Log.d("", "onGetGeoCodeResult");
         loadingLayout.setVisibility(View.GONE);
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetInfoHelper.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), R.string.network_not_available, Toast.LENGTH_SHORT).show();
         } else if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(getActivity(), R.string.have_no_result, Toast.LENGTH_SHORT).show();

@@ -142,12 +142,12 @@ public class MineFragment extends BaseFragment implements PullRefreshLayout.OnRe
 		// The service needs the activity, so it is created here rather than in a field
 		// initializer.
 		userService = new UserServiceImpl(getActivity());
-		// Pull-to-refresh stays disabled; data is reloaded on resume and by loadUserInfo.
+		// Pull-to-refresh stays disabled; data is reloaded on resume and by onRefresh.
 		refreshLayout.setPullEnabled(false);
 	}
 
 	@Override
-	public void loadUserInfo() {
+	public void onRefresh() {
 		// The listener saves the returned account, then redraws the views.
 		userService.getMineInfo(new MineInfoListener(this));
 	}

@@ -2,7 +2,7 @@ package com.ixvono.android.snowball.activity.date;
 
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.AccountDO;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.CodedServiceException;
 import com.ixvono.android.snowball.http.ServiceException;

@@ -144,7 +144,7 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
     }
 
     private void applyViewMode() {
-        ((GridLayoutManager) getLayoutManager()).a(viewMode == 0 ? 1 : 4);
+        ((GridLayoutManager) getLayoutManager()).setSpanCount(viewMode == 0 ? 1 : 4);
         nearbyAdapter.setLayoutMode(viewMode);
     }
 
@@ -231,8 +231,8 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
             if (mapFragment == null) {
                 mapFragment = new LookAroundFragment();
                 FragmentTransaction localFragmentTransaction = getChildFragmentManager().beginTransaction();
-                localFragmentTransaction.a(R.id.fragment_map, mapFragment, "lookAround");
-                localFragmentTransaction.b();
+                localFragmentTransaction.add(R.id.fragment_map, mapFragment, "lookAround");
+                localFragmentTransaction.commitAllowingStateLoss();
             }
             // The stub is inflated only while it still has a parent, i.e. the first time.
             ViewParent parent = lookAroundStub.getParent();
@@ -286,7 +286,7 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
     }
 
     public void scrollToTop() {
-        getRecyclerView().a(0);
+        getRecyclerView().scrollToPosition(0);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
         super.onDestroy();
         if (mapFragment != null) {
             FragmentTransaction localFragmentTransaction1 = getChildFragmentManager().beginTransaction();
-            localFragmentTransaction1.b(mapFragment);
+            localFragmentTransaction1.hide(mapFragment);
             mapFragment = null;
         }
         EventBus.getDefault().unregister(this);
@@ -376,7 +376,7 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
             // The layout and saved preference change together; the menu is then rebuilt to swap
             // the toggle's icon.
             applyViewMode();
-            getActivity().d();
+            getActivity().supportInvalidateOptionsMenu();
             break;
         default:
             return super.onOptionsItemSelected(item);

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.activity.date;
 
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.utils.CollectionUtils;
 
 import java.util.List;

@@ -34,8 +34,8 @@ public class PhotoShowFragment extends Fragment {
     PowerfulListView listView;
     PhotoAdapter adapter;
     PhotoAdapter.PhotoViewHolder headerBinder;
-    com.b.a.k yAnimator;
-    com.b.a.k alphaAnimator;
+    com.nineoldandroids.animation.ObjectAnimator yAnimator;
+    com.nineoldandroids.animation.ObjectAnimator alphaAnimator;
 
     int page = 1;
 
@@ -75,8 +75,8 @@ public class PhotoShowFragment extends Fragment {
         // the header.
         header.setBackgroundColor(Color.argb(242, 253, 251, 251));
         // Both animators start with a duration of 0, so each value change takes effect at once.
-        yAnimator = com.b.a.k.a(header, "y", new float[]{0.0F}).b(0L);
-        alphaAnimator = com.b.a.k.a(header, "alpha", new float[]{0.0F}).b(0L);
+        yAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(header, "y", new float[]{0.0F}).setDuration(0L);
+        alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(header, "alpha", new float[]{0.0F}).setDuration(0L);
 
         listView = (PowerfulListView) view.findViewById(R.id.ll_photo_show);
         refreshLayout = (PullRefreshLayout) view.findViewById(R.id.pull_refresh_layout);

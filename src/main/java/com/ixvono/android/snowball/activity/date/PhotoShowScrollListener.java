@@ -41,9 +41,9 @@ class PhotoShowScrollListener implements PowerfulListView.ScrollListener {
             // -50, so the header moves up 50.
             int offset = secondViewTop - fragment.headerTopInWindow - headerView.getHeight();
             if (offset < 0) {
-                fragment.yAnimator.a(new float[]{offset});
+                fragment.yAnimator.setFloatValues(new float[]{offset});
             } else {
-                fragment.yAnimator.a(new float[]{0.0F});
+                fragment.yAnimator.setFloatValues(new float[]{0.0F});
             }
 
             // The header is rebound only when the top item changes, not on every scroll event.
@@ -54,20 +54,20 @@ class PhotoShowScrollListener implements PowerfulListView.ScrollListener {
         } else if (firstView != null) {
             fragment.adapter.bindHeader(fragment.adapter.getPhoto(i), fragment.headerBinder);
             fragment.visiblePosition = -1;
-            fragment.yAnimator.a(new float[]{0.0F});
+            fragment.yAnimator.setFloatValues(new float[]{0.0F});
         }
         if (firstView != null) {
             // The header is hidden while the first item is not scrolled off the top, and it is not
             // shown during a refresh.
             if (firstView.getTop() >= 0) {
-                fragment.alphaAnimator.a(new float[]{0.0F});
+                fragment.alphaAnimator.setFloatValues(new float[]{0.0F});
             } else if (!fragment.refreshLayout.isRefreshing()) {
-                fragment.alphaAnimator.a(new float[]{1.0F});
+                fragment.alphaAnimator.setFloatValues(new float[]{1.0F});
                 headerView.setVisibility(View.VISIBLE);
             }
         }
         // Starts both animators after their targets have been set.
-        fragment.alphaAnimator.a();
-        fragment.yAnimator.a();
+        fragment.alphaAnimator.start();
+        fragment.yAnimator.start();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Updates the empty state whenever the wrapped adapter's data changes.
  */
-class RecyclerDataObserver extends RecyclerView.c_2 {
+class RecyclerDataObserver extends RecyclerView.AdapterDataObserver {
     final RecyclerListFragment owner;
 
     RecyclerDataObserver(RecyclerListFragment fragment) {
@@ -13,17 +13,17 @@ class RecyclerDataObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         owner.updateEmptyState();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         owner.updateEmptyState();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         owner.updateEmptyState();
     }
 }

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.adapter.HeaderFooterAdapter;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.ui.RecyclerItemAnimator;
@@ -29,7 +29,7 @@ public abstract class RecyclerListFragment extends BaseFragment implements
     private PullRefreshLayout refreshLayout;
     private ViewGroup emptyContainer;
     ViewGroup loadingContainer;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private LoadMoreScrollListener scrollListener;
     HeaderFooterAdapter footerAdapter;
     /**
@@ -37,7 +37,7 @@ public abstract class RecyclerListFragment extends BaseFragment implements
      */
     private int page = 0;
 
-    private final RecyclerView.c_2 dataObserver = new RecyclerDataObserver(
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerDataObserver(
             this);
 
     boolean fadingOut = false;
@@ -103,13 +103,13 @@ public abstract class RecyclerListFragment extends BaseFragment implements
         setLayoutManager(createLayoutManager());
 
         scrollListener = new LoadMoreScrollListener();
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         recyclerView.setItemAnimator(new RecyclerItemAnimator());
         return root;
     }
 
-    public abstract RecyclerView.h createLayoutManager();
+    public abstract RecyclerView.LayoutManager createLayoutManager();
 
     void updateEmptyState() {
         setEmptyVisible(footerAdapter == null || footerAdapter.isEmpty());
@@ -119,23 +119,23 @@ public abstract class RecyclerListFragment extends BaseFragment implements
      * Wraps the adapter so headers and a footer can be added; the data observer is registered only
      * once the view exists.
      */
-    public <VH extends RecyclerView.s> void setAdapter(
-            RecyclerView.a_2<VH> adapter) {
+    public <VH extends RecyclerView.ViewHolder> void setAdapter(
+            RecyclerView.Adapter<VH> adapter) {
         this.footerAdapter = new HeaderFooterAdapter<>(adapter);
 
         if (recyclerView != null) {
-            footerAdapter.a(dataObserver);
+            footerAdapter.registerAdapterDataObserver(dataObserver);
             recyclerView.setAdapter(footerAdapter);
         }
     }
 
-    public void setLayoutManager(RecyclerView.h layoutManager) {
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         // In a grid, headers and footers get their span sizes from the wrapping adapter.
         if (this.layoutManager instanceof GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) this.layoutManager;
-            GridLayoutManager.b_2 lookup = new GridSpanSizeLookup(this, manager);
-            manager.a(lookup);
+            GridLayoutManager.SpanSizeLookup lookup = new GridSpanSizeLookup(this, manager);
+            manager.setSpanSizeLookup(lookup);
         }
         // This needs the recycler view to exist, so it must not be called before onCreateView.
         recyclerView.setLayoutManager(this.layoutManager);
@@ -175,7 +175,7 @@ public abstract class RecyclerListFragment extends BaseFragment implements
 
     public abstract int getLayoutResId();
 
-    public RecyclerView.h getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return layoutManager;
     }
 
@@ -225,7 +225,7 @@ public abstract class RecyclerListFragment extends BaseFragment implements
         }
     }
 
-    public class LoadMoreScrollListener extends RecyclerView.j {
+    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         int visibleCount, totalCount, firstVisibleItem;
         /**
          * Starts out true, so scrolling triggers no load until the first result ends.
@@ -234,14 +234,14 @@ public abstract class RecyclerListFragment extends BaseFragment implements
         private int threshold = 5;
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             visibleCount = recyclerView.getChildCount();
-            totalCount = layoutManager.z();
+            totalCount = layoutManager.getItemCount();
             // Assumes the layout manager is a LinearLayoutManager, which GridLayoutManager also
             // is.
             firstVisibleItem = ((LinearLayoutManager) layoutManager)
-                    .k();
+                    .findFirstVisibleItemPosition();
             // requests the next page once the end is within the threshold
             if (!loadPending
                     && (totalCount - visibleCount) <= (firstVisibleItem + threshold)) {

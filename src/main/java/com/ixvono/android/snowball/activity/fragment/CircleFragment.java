@@ -20,7 +20,7 @@ import com.ixvono.android.snowball.activity.CircleSearchDefaultActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
 import com.ixvono.android.snowball.adapter.CircleAdapter;
 import com.ixvono.android.snowball.bean.CircleBean;
-import com.ixvono.android.snowball.bean.CircleSimpleBean;
+import com.ixvono.android.snowball.bean.CircleItemBean;
 import com.ixvono.android.snowball.biz.service.impl.CircleServcieImpl;
 import com.ixvono.android.snowball.event.DelPostEvent;
 import com.ixvono.android.snowball.event.JoinOrQuitCircleEvent;
@@ -132,7 +132,7 @@ public class CircleFragment extends TPBaseFragment implements
         loadMyCircles();
     }
 
-    private void onSimpleCircleLoaded(CircleSimpleBean data) {
+    private void onSimpleCircleLoaded(CircleItemBean data) {
         // Shows the simple circle data 300 ms later, after the list has had a chance to lay out.
         this.listView.postDelayed(new ShowSimpleCircleTask(this, data), 300);
     }

@@ -28,7 +28,7 @@ import com.ixvono.android.snowball.adapter.DateAdapter;
 import com.ixvono.android.snowball.adapter.DateTypeAdapter;
 import com.ixvono.android.snowball.biz.LoadDataCallBack;
 import com.ixvono.android.snowball.biz.dto.BaseResponse;
-import com.ixvono.android.snowball.biz.dto.DateDTO;
+import com.ixvono.android.snowball.biz.dataobject.DateBean;
 import com.ixvono.android.snowball.biz.dto.DateFilterDTO;
 import com.ixvono.android.snowball.biz.dto.DateListDTO;
 import com.ixvono.android.snowball.biz.service.DateService;
@@ -207,7 +207,7 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
                 if (position >= 0) {
                     // When the header is shown it takes list position 0, so item positions are
                     // shifted down by one before the adapter lookup.
-                    DateDTO item = (DateDTO) adapter.getItem(position - (showHeader ? 1 : 0));
+                    DateBean item = (DateBean) adapter.getItem(position - (showHeader ? 1 : 0));
                     if (item != null) {
                         Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
                         intent.putExtra("date_data", item);
@@ -262,7 +262,7 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
         progressLayout.setVisibility(View.GONE);
         dateService.getDateList(latitude, longitude, filter, page, PAGESIZE, new LoadDataCallBack<BaseResponse>() {
             @Override public void success(BaseResponse object) {
-                List<DateDTO> dataList = null;
+                List<DateBean> dataList = null;
                 int totalCount = 0;
                 int onePageCount = 0;
                 if (object instanceof DateListDTO) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.adapter.goods.LogisticsAdapter;
 import com.ixvono.android.snowball.bean.goods.Logistics;
@@ -44,7 +44,7 @@ public class LogisticsActivity extends BaseActivity {
 		// fragment, and adding again would stack a second copy.
 		if (bundle == null) {
 			LogisticsFragment fragment = LogisticsFragment.newInstance(expressCode, orderId, unitId, goodsId);
-			getSupportFragmentManager().a().b(R.id.list_layout, fragment).h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, fragment).commit();
 		}
 	}
 	

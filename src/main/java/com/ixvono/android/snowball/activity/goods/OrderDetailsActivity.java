@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.adapter.goods.OrderDetailAdapter;
 import com.ixvono.android.snowball.bean.goods.GoodsStatus;
@@ -28,7 +28,7 @@ import com.ixvono.android.snowball.event.RefreshOrderEvent;
 import com.ixvono.android.snowball.utils.ImageLoader;
 import com.ixvono.android.snowball.utils.UserSession;
 import com.ixvono.android.snowball.widget.LoadingDialog;
-import com.zank.lib.utils.DisplayUtils;
+import com.zank.lib.util.DisplayUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -55,7 +55,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		// Skipped on recreation so the restored fragment is not duplicated.
 		if (bundle == null) {
 			OrderDetailsFragment fragment = OrderDetailsFragment.newInstance(orderId);
-			getSupportFragmentManager().a().b(R.id.list_layout, fragment).h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, fragment).commit();
 		}
 	}
 	
@@ -106,8 +106,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			// Guards against a second registration if onCreate runs again for the same instance.
-			if(!EventBus.a().c(this)) {
-				EventBus.a().a(this);
+			if(!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
 			}
 			orderId = getArguments().getString("orderId");
 			goodsService = new GoodsServiceImpl(getActivity());
@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			super.onDestroy();
 			// Pairs with the registration in onCreate so the bus holds no reference to a destroyed
 			// fragment.
-			EventBus.a().d(this);
+			EventBus.getDefault().unregister(this);
 		}
 
 		@Override
@@ -164,8 +164,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		 * every screen density.
 		 */
 		private void initViews() {
-			getRecyclerView().a(
-					new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPxSize(
+			getRecyclerView().addItemDecoration(
+					new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPxSize(
 							getActivity(), 16.0F), 0));
 			orderAdapter = new OrderDetailAdapter(getActivity());
 			getRecyclerView().setAdapter(orderAdapter);
@@ -216,7 +216,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		 * and cancel states remove that header again.
 		 */
 		private void showOrder(Order order) {
-			headerView = getRecyclerView().d(R.layout.goods_order_detail_header);
+			headerView = getRecyclerView().addHeaderView(R.layout.goods_order_detail_header);
 			SimpleDraweeView orderStatusIcon = (SimpleDraweeView) headerView
 					.findViewById(R.id.cover);
 			updateStatus(order.getStatus(), orderStatusIcon);
@@ -262,7 +262,7 @@ public class OrderDetailsActivity extends BaseActivity {
 				goBuyButton.setEnabled(true);
 				buttonsLayout.setVisibility(View.VISIBLE);
 				if (headerView != null) {
-					getRecyclerView().e(headerView);
+					getRecyclerView().removeHeaderView(headerView);
 				}
 				break;
 			case REFUNDED:
@@ -272,7 +272,7 @@ public class OrderDetailsActivity extends BaseActivity {
 				goBuyButton.setEnabled(true);
 				buttonsLayout.setVisibility(View.VISIBLE);
 				if (headerView != null) {
-					getRecyclerView().e(headerView);
+					getRecyclerView().removeHeaderView(headerView);
 				}
 				break;
 			case REFUSE:
@@ -282,7 +282,7 @@ public class OrderDetailsActivity extends BaseActivity {
 				goBuyButton.setEnabled(true);
 				buttonsLayout.setVisibility(View.VISIBLE);
 				if (headerView != null) {
-					getRecyclerView().e(headerView);
+					getRecyclerView().removeHeaderView(headerView);
 				}
 				break;
 			case CANCELED:
@@ -293,7 +293,7 @@ public class OrderDetailsActivity extends BaseActivity {
 				goBuyButton.setEnabled(true);
 				buttonsLayout.setVisibility(View.VISIBLE);
 				if (headerView != null) {
-					getRecyclerView().e(headerView);
+					getRecyclerView().removeHeaderView(headerView);
 				}
 				break;
 			}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
 import com.ixvono.android.snowball.biz.service.CircleService;
 import com.ixvono.android.snowball.biz.service.GoodsService;
@@ -32,7 +32,7 @@ import com.ixvono.android.snowball.utils.ImageLoader;
 import com.ixvono.android.snowball.utils.UserSession;
 import com.ixvono.android.snowball.widget.PhotoItem;
 import com.ixvono.android.snowball.widget.QuantityControllerView;
-import com.zank.lib.utils.DisplayUtils;
+import com.zank.lib.util.DisplayUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 
 		// Three columns match the three-photo limit, so all photos fit on one row.
 		photoList.setLayoutManager(new GridLayoutManager(this, 3));
-		photoList.a(new com.gelitenight.superrecyclerview.g(DisplayUtils
+		photoList.addItemDecoration(new com.gelitenight.superrecyclerview.GridSpacingDecoration(DisplayUtils
 				.dpToPx(this, 12.0F), DisplayUtils.dpToPx(
 				this, 4.0F)));
 
@@ -153,8 +153,8 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 	public void showReasonDialog() {
 		items = getResources().getStringArray(R.array.refund_explain_arr);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-		dialog.a(getString(R.string.refund_reason))
-				.setItems(items, new RefundReasonClickListener(this)).c();
+		dialog.setTitle(getString(R.string.refund_reason))
+				.setItems(items, new RefundReasonClickListener(this)).show();
 	}
 
 	private void openPhotoPicker() {
@@ -397,7 +397,7 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 
 	private String compressPhoto(String path, int width, int height) {
 		// 压缩
-		Bitmap bitmap = BitmapUtils.decodeScaled(path, width, height);
+		Bitmap bitmap = BitmapUtils.decodeScaledBitmap(path, width, height);
 		String jpgFile = DeviceUtils.getPhotoDir()
 				+ "/"
 				+ UUID.randomUUID().toString()

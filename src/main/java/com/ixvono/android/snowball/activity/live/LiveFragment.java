@@ -53,7 +53,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.zank.lib.util.DisplayUtils;
 import com.zank.lib.util.Logger;
-import com.zank.lib.util.PackageHelper;
+import com.baidu.xf.android.widget.upgrade.util.ApkInfoHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
         selfUser = new LiveUser();
         selfUser.setUsername(UserSession.getInstance().getUsername());
         selfUser.setAvatar(UserSession.getInstance().getAvatar());
-        selfUser.setUid(UserSession.getInstance().getUid());
+        selfUser.setUid(UserSession.getInstance().getUserId());
         selfUser.setVerified(UserSession.getInstance().getVerified());
 
         liveService = new LiveServiceImpl(getContext());
@@ -237,7 +237,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
         mAudienceNumber.setText(getString(R.string.s_watching, liveInfo.getCount()));
 
         mAudience.setHasFixedSize(true);
-        mAudience.a(new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPx(getContext(), 6.0F), 0));
+        mAudience.addItemDecoration(new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPx(getContext(), 6.0F), 0));
         audienceAdapter = new AudienceAdapter(getContext());
         audienceAdapter.setOnItemClickListener(new AudienceItemListener(this));
         mAudience.setAdapter(audienceAdapter);
@@ -247,7 +247,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
         }
 
         mRedPacketHistory.setHasFixedSize(true);
-        mRedPacketHistory.a(new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPx(getContext(), 4.0F), 0));
+        mRedPacketHistory.addItemDecoration(new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPx(getContext(), 4.0F), 0));
         rpAdapter = new LiveRpAdapter(getContext(), 5);
         rpAdapter.setOnItemClickListener(new RedPacketItemListener(this));
         mRedPacketHistory.setAdapter(rpAdapter);
@@ -255,7 +255,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
         mRedPakcetAnim.setOnAnimFinishListener(new AnimFinishListener(this));
 
         mMsg.setHasFixedSize(true);
-        mMsg.a(new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPx(getContext(), 4.0F), 0));
+        mMsg.addItemDecoration(new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPx(getContext(), 4.0F), 0));
         msgAdapter = new LiveMsgAdapter(getContext(), 50);
         msgAdapter.setOnItemClickListener(new MsgItemListener(this));
         mMsg.setAdapter(msgAdapter);
@@ -290,10 +290,10 @@ public abstract class LiveFragment extends BaseCommonFragment {
 
     private void showQuitDialog() {
         new AlertDialog.Builder(getContext())
-                .a(R.string.quit_live_tip)
-                .a(R.string.ok, new QuitConfirmListener(this))
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.quit_live_tip)
+                .setPositiveButton(R.string.ok, new QuitConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     public void shareLive(String url, String shareTitle) {
@@ -392,7 +392,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
                         Logger.log("oneMsg", "onMsgReceived " + ((LiveMsgComment)liveMsg).getContent());
 
                         fragment.msgAdapter.addMsg(liveMsg);
-                        fragment.mMsg.b(fragment.msgAdapter.getLastPosition());
+                        fragment.mMsg.smoothScrollToPosition(fragment.msgAdapter.getLastPosition());
                         break;
 
                     case MSG_ROOM_INFO:
@@ -485,7 +485,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
 
         Map<String, Integer> mapping = new HashMap<>(audience.length);
         for(int i = 0; i < audience.length;i++) {
-            LiveUser cacheUser = userCache.a(audience[i]);
+            LiveUser cacheUser = userCache.get(audience[i]);
             if(cacheUser != null) {
                 users[i] = cacheUser;
             } else {
@@ -516,7 +516,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
 
         // Only silent mode suppresses the sound. Vibrate mode still plays it.
         if (ringtoneMode != AudioManager.RINGER_MODE_SILENT) {
-            final Uri notification = Uri.parse("android.resource://" + PackageHelper.getPackageName(getContext()) + "/2131034116");
+            final Uri notification = Uri.parse("android.resource://" + ApkInfoHelper.getPackageName(getContext()) + "/2131034116");
             final Ringtone r = RingtoneManager.getRingtone(getContext(), notification);
             if (r != null && !r.isPlaying()) {
                 String manufacturer = Build.MANUFACTURER;
@@ -576,7 +576,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
             }
         } else {
             rpAdapter.addPacket(packet);
-            mRedPacketHistory.b(rpAdapter.getLastPosition());
+            mRedPacketHistory.smoothScrollToPosition(rpAdapter.getLastPosition());
         }
     }
 
@@ -586,7 +586,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
         // A danmaku is also added to the message list, so it stays readable after it scrolls off.
         mDanmakuView.postComment(comment);
         msgAdapter.addMsg(comment);
-        mMsg.b(msgAdapter.getLastPosition());
+        mMsg.smoothScrollToPosition(msgAdapter.getLastPosition());
     }
 
     protected void onBlockMessage(EMMessage msg) {

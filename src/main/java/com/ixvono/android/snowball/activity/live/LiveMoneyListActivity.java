@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.live.adapter.MoneyRecordAdapter;
 import com.ixvono.android.snowball.activity.user.UserListActivity;
 import com.ixvono.android.snowball.biz.service.UserService;
@@ -38,7 +38,7 @@ public class LiveMoneyListActivity extends BaseActivity {
 
         LiveMoneyListFragment fragment = LiveMoneyListFragment.newInstance(userId);
         // Puts the fragment into list_layout in place of any fragment already there.
-        getSupportFragmentManager().a().b(R.id.list_layout, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, fragment).commit();
     }
 
     public static class LiveMoneyListFragment extends UserListActivity.BaseUserListFragment {
@@ -69,7 +69,7 @@ public class LiveMoneyListActivity extends BaseActivity {
             userService = new UserServiceImpl(getActivity());
             moneyAdapter = new MoneyRecordAdapter(getActivity());
             getRecyclerView().setAdapter(moneyAdapter);
-            getRecyclerView().a(DisplayUtils.dpToPx(getContext(), 5.0F), DisplayUtils.dpToPx(getContext(), 5.0F),
+            getRecyclerView().setRecyclerPadding(DisplayUtils.dpToPx(getContext(), 5.0F), DisplayUtils.dpToPx(getContext(), 5.0F),
                     DisplayUtils.dpToPx(getContext(), 5.0F), DisplayUtils.dpToPx(getContext(), 10.0F));
 
             // Records are laid out in a three-column grid.

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.live.LiveMsgComment;
 import com.ixvono.android.snowball.bean.live.LivePlayerInfo;
 import com.ixvono.android.snowball.biz.service.impl.LiveServiceImpl;
@@ -138,9 +138,9 @@ public class LivePlayerActivity extends BaseActivity implements LiveFragment.OnL
 
 
     private void showPlayerFragment() {
-        getSupportFragmentManager().a()
-                .b(R.id.container, LivePlayerFragment.newInstance(playerInfo), "live_fragment")
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, LivePlayerFragment.newInstance(playerInfo), "live_fragment")
+                .commit();
     }
 
 

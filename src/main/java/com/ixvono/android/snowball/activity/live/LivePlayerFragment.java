@@ -35,7 +35,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.zank.lib.util.DisplayUtils;
 import com.zank.lib.util.Logger;
 import com.zank.lib.util.MaxLengthFilter;
-import com.zank.lib.widget.SoftKeyboardRelativeLayout;
+import com.ixvono.android.snowball.widget.SoftKeyboardRelativeLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -176,7 +176,7 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
         if (playerInfo.isBlockVoice()) {
             LiveMsgComment comment = new LiveMsgComment(null, getString(R.string.blocked_hint), 101);
             msgAdapter.addMessage(comment);
-            mMsg.b(msgAdapter.getItemCount());
+            mMsg.smoothScrollToPosition(msgAdapter.getItemCount());
             return;
         }
         // Input that is blank after trimming is ignored. Otherwise the field is cleared before
@@ -196,7 +196,7 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
                 // list does not wait for delivery.
                 LiveMsgComment msg = new LiveMsgComment(selfUser, comment, 10);
                 msgAdapter.addMessage(msg);
-                mMsg.b(msgAdapter.getItemCount());
+                mMsg.smoothScrollToPosition(msgAdapter.getItemCount());
                 EMClient.getInstance().chatManager().sendMessage(msg.toEMMessage(playerInfo.getChatRoomId()));
                 break;
         }
@@ -240,10 +240,10 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
     @OnClick(R.id.report)
     public void report(View view) {
         new AlertDialog.Builder(getContext())
-                .a(R.string.report_live)
-                .a(R.string.ok, new ReportConfirmListener(this))
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.report_live)
+                .setPositiveButton(R.string.ok, new ReportConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
 
@@ -344,7 +344,7 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
             mGoldAnim.setVisibility(View.GONE);
             mRedPakcetAnim.setVisibility(View.GONE);
             mRedPacketHistory.setVisibility(View.GONE);
-            mMsg.b(msgAdapter.getItemCount());
+            mMsg.smoothScrollToPosition(msgAdapter.getItemCount());
         }
     }
 
@@ -355,7 +355,7 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
             mGoldAnim.setVisibility(View.VISIBLE);
             mRedPakcetAnim.setVisibility(View.VISIBLE);
             mRedPacketHistory.setVisibility(View.VISIBLE);
-            mMsg.b(msgAdapter.getItemCount());
+            mMsg.smoothScrollToPosition(msgAdapter.getItemCount());
         }
     }
 

@@ -21,7 +21,7 @@ import com.ixvono.android.snowball.biz.service.RedPacketService;
 import com.ixvono.android.snowball.biz.service.impl.RedPacketServiceImpl;
 import com.ixvono.android.snowball.event.RechargeEvent;
 import com.ixvono.android.snowball.utils.UserSession;
-import com.zank.lib.utils.Logger;
+import com.zank.lib.util.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,8 +79,8 @@ public class LiveRpList extends BaseDialogFragment {
 
         // Registration is guarded because onCreateView can run again for the same instance, and a
         // second register call on the bus would fail.
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         getDialog().getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -110,7 +110,7 @@ public class LiveRpList extends BaseDialogFragment {
 
         // Unregistering here pairs with the register in onCreateView, so recharge events stop once
         // the views are gone.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.recharge, R.id.give})

@@ -31,7 +31,7 @@ import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.AdActivity;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.live.LiveStreamInfo;
 import com.ixvono.android.snowball.biz.service.impl.LiveServiceImpl;
 import com.ixvono.android.snowball.utils.UserSession;
@@ -44,8 +44,8 @@ import com.pili.pldroid.streaming.StreamingProfile;
 import com.pili.pldroid.streaming.SurfaceTextureCallback;
 import com.pili.pldroid.streaming.widget.AspectFrameLayout;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.zank.lib.utils.DisplayUtils;
-import com.zank.lib.utils.Logger;
+import com.zank.lib.util.DisplayUtils;
+import com.zank.lib.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -320,11 +320,11 @@ public class LiveStartActivity extends BaseActivity implements PlatformActionLis
 
     private void showBanDialog(String content, final String code) {
         new AlertDialog.Builder(getActivityContext())
-                .b(content)
-                .a(R.string.ok, null)
-                .b(R.string.ban_reason, new BanReasonClickListener(this, code))
-                .a(new DialogDismissListener(this))
-                .c();
+                .setMessage(content)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.ban_reason, new BanReasonClickListener(this, code))
+                .setOnDismissListener(new DialogDismissListener(this))
+                .show();
     }
 
     /**
@@ -388,10 +388,10 @@ public class LiveStartActivity extends BaseActivity implements PlatformActionLis
         // 17: the camera could not be opened
         if (i == 17) {
             new AlertDialog.Builder(this)
-                    .a(R.string.open_camera_failed)
-                    .a(R.string.close, new CloseClickListener(this))
-                    .a(false)
-                    .c();
+                    .setTitle(R.string.open_camera_failed)
+                    .setPositiveButton(R.string.close, new CloseClickListener(this))
+                    .setCancelable(false)
+                    .show();
         }
     }
 

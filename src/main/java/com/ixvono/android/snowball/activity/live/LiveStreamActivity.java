@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.live.LiveStreamInfo;
 import com.ixvono.android.snowball.biz.service.impl.LiveServiceImpl;
 import com.ixvono.android.snowball.event.ActivityResultEvent;

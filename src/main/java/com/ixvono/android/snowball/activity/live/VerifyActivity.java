@@ -9,13 +9,13 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.utils.PhotoSelector;
 import com.ixvono.android.snowball.utils.UserSession;
 import com.ixvono.android.snowball.widget.ProgressView;
-import com.zank.lib.util.InputValidator;
+import com.ixvono.android.snowball.utils.InputValidator;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ public class VerifyActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(content)) {
             Toast.makeText(this, R.string.verified_error_info, Toast.LENGTH_SHORT).show();
         }
-        else if (!InputValidator.isPhoneNumber(phone)) {
+        else if (!InputValidator.isMobileNumber(phone)) {
             Toast.makeText(this, R.string.error_munber, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(wechat)) {
             Toast.makeText(this, R.string.verified_error_weixin, Toast.LENGTH_SHORT).show();

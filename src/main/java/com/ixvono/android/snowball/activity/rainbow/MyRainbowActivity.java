@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -14,11 +14,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.activity.goods.MyGoodsListFragment;
 import com.ixvono.android.snowball.utils.view.ListPickerBuilder;
-import com.zank.lib.util.ArrayUtil;
+import com.ixvono.android.snowball.utils.ArrayUtils;
 
 /**
  * Hosts two tabs, goods and rainbows, in a pager under a toolbar picker; the options menu changes
@@ -68,7 +68,7 @@ public class MyRainbowActivity extends BaseActivity{
         mToolbar.setTitle("");
         toolbarHelper = new ListPickerBuilder(this,mToolbar);
         toolbarHelper.setup();
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.back_btn);
         mToolbar.setNavigationOnClickListener(new MyRainbowBackListener(this));
 
@@ -102,13 +102,13 @@ public class MyRainbowActivity extends BaseActivity{
     private void initListeners() {
         // The listener is expected to update currentPage and refresh the menu, since
         // onPrepareOptionsMenu reads only that field.
-        mPager.a(new MyRainbowPageChangeListener(this));
+        mPager.addOnPageChangeListener(new MyRainbowPageChangeListener(this));
     }
 
     /**
      * Static so it holds no reference to the activity; pages are built from position alone.
      */
-    private static class MyRainbowPagerAdapter extends ay {
+    private static class MyRainbowPagerAdapter extends FragmentStatePagerAdapter {
         String[] titles;
 
         public MyRainbowPagerAdapter(FragmentManager fm,String[] titles) {
@@ -117,19 +117,19 @@ public class MyRainbowActivity extends BaseActivity{
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows the titles array, so a new tab needs both a title and a case
             // below.
-            return ArrayUtil.size(titles);
+            return ArrayUtils.size(titles);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             switch (position) {
                 case 0:

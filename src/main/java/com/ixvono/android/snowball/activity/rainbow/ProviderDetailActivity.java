@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 
 /**
  * Shows one provider from the "id" extra; with no intent or an empty id the screen stays blank and
@@ -28,7 +28,7 @@ public class ProviderDetailActivity extends BaseActivity {
                 if (savedInstanceState == null) {
                     ProviderDetailFragment fragment = ProviderDetailFragment.newInstance(id);
                     // Replaces any content in list_layout and commits the transaction.
-                    getSupportFragmentManager().a().b(R.id.list_layout,fragment).h();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.list_layout,fragment).commit();
                 }
             }
         }

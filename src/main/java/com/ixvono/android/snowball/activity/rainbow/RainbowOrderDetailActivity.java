@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.rainbow.Order;
 import com.ixvono.android.snowball.bean.rainbow.OrderStatus;
 import com.ixvono.android.snowball.bean.rainbow.RainbowDetail;
@@ -25,7 +25,7 @@ import com.ixvono.android.snowball.event.PayResultEvent;
 import com.ixvono.android.snowball.utils.ImageLoader;
 import com.ixvono.android.snowball.utils.PaymentUtils;
 import com.ixvono.android.snowball.utils.UserSession;
-import com.zank.lib.util.ArrayUtil;
+import com.ixvono.android.snowball.utils.ArrayUtils;
 
 import java.math.BigDecimal;
 
@@ -79,8 +79,8 @@ public class RainbowOrderDetailActivity extends BaseActivity {
         userSession = UserSession.getInstance();
         // Registers only if not already registered, since the event bus rejects a second
         // registration; onDestroy unregisters.
-        if (!de.greenrobot.event.EventBus.a().c(this)) {
-            de.greenrobot.event.EventBus.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         // Views must be found before loadIntentData, which may show the order at once.
         initViews();
@@ -92,9 +92,9 @@ public class RainbowOrderDetailActivity extends BaseActivity {
 
     final void showCancelDialog() {
         new android.support.v7.app.AlertDialog.Builder(RainbowOrderDetailActivity.this)
-                .b(R.string.cancel_order_pay)
-                .a(R.string.ok, new CancelPayConfirmListener(this))
-                .b(R.string.cancel, null).c();
+                .setMessage(R.string.cancel_order_pay)
+                .setPositiveButton(R.string.ok, new CancelPayConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class RainbowOrderDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(rainbow.getCoverUrl())) {
             ImageLoader.load(rainbow.getCoverUrl(), coverView);
         } else {
-            if (!ArrayUtil.isEmpty(rainbow.getCovers())) {
+            if (!ArrayUtils.isEmpty(rainbow.getCovers())) {
                 ImageLoader.load(rainbow.getCovers()[0], coverView);
             }
         }
@@ -339,7 +339,7 @@ public class RainbowOrderDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     final void onPaySuccess() {
@@ -348,7 +348,7 @@ public class RainbowOrderDetailActivity extends BaseActivity {
 
     private void onPayFailed() {
         // Posts UNPAID so other screens listening for status changes update too.
-        de.greenrobot.event.EventBus.a().e(new OrderStatusChangedEvent(OrderStatus.UNPAID, orderId));
+        de.greenrobot.event.EventBus.getDefault().post(new OrderStatusChangedEvent(OrderStatus.UNPAID, orderId));
         updateStatus(OrderStatus.UNPAID);
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.VipFunction;
 import com.ixvono.android.snowball.bean.VipInfoBean;
 import com.ixvono.android.snowball.biz.service.UserVipService;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.AdActivity;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
 import com.ixvono.android.snowball.bean.PurchaseVip;
 import com.ixvono.android.snowball.bean.VipFunction;
@@ -164,8 +164,8 @@ public class VipZhActivity extends BaseActivity implements View.OnClickListener 
             buyVipContainer.removeAllViews();
             RecyclerView recycleView = new RecyclerView(this);
             buyVipContainer.addView(recycleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            final Drawable divider = android.support.v4.c.d.a(getActivityContext(), R.drawable.list_divider);
-            recycleView.a(new com.gelitenight.superrecyclerview.c(divider));
+            final Drawable divider = android.support.v4.content.ContextCompat.getDrawable(getActivityContext(), R.drawable.list_divider);
+            recycleView.addItemDecoration(new com.gelitenight.superrecyclerview.DividerDecoration(divider));
             recycleView.setHasFixedSize(true);
             recycleView.setLayoutManager(new LinearLayoutManager(this));
             final PurchaseVipAdapter adapter = new PurchaseVipAdapter(this, purchaseVipList);
@@ -256,7 +256,7 @@ public class VipZhActivity extends BaseActivity implements View.OnClickListener 
         private List<PurchaseVip> purchaseVips;
 
         @Override
-        public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerAdapter<PurchaseVip>.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateViewHolder(parent, viewType);
         }
 
@@ -312,7 +312,7 @@ public class VipZhActivity extends BaseActivity implements View.OnClickListener 
     private static class TipAdapter extends BaseRecyclerAdapter<VipInfoTipBean> {
 
         @Override
-        public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerAdapter<VipInfoTipBean>.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateViewHolder(parent, viewType);
         }
 

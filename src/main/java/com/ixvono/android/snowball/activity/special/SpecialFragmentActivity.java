@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity.special;
 import android.os.Bundle;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 
 public class SpecialFragmentActivity extends BaseActivity {
 
@@ -16,9 +16,9 @@ public class SpecialFragmentActivity extends BaseActivity {
         // itself, and adding it again would stack a second copy in list_layout.
         if(savedInstanceState == null) {
             SpecialListFragment fragment = SpecialListFragment.newInstance();
-            getSupportFragmentManager().a()
-                    .b(R.id.list_layout, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.list_layout, fragment)
+                    .commit();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.activity.user.ProfileActivity;
 import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
@@ -46,9 +46,9 @@ public class SpecialLikeActivity extends BaseActivity {
             // start.
             if(savedInstanceState == null) {
                 LikeListFragment fragment = LikeListFragment.newInstance(type, targetId);
-                getSupportFragmentManager().a()
-                        .b(R.id.list_layout, fragment)
-                        .h();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.list_layout, fragment)
+                        .commit();
             }
         }
 

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity.user;
 import android.os.Bundle;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 
 /**
  * @Description 创建 一个Activity哪里的Fragment
@@ -29,7 +29,7 @@ public class LookAroundSearchResultActivity extends BaseActivity {
             final SearchResultPeopleFragment fragment = SearchResultPeopleFragment.newInstance(latitude, longitude);
 
             // Tagged "SearchResult", so the fragment can be looked up later by that tag.
-            getSupportFragmentManager().a().a(R.id.fragment_nearby_people, fragment,"SearchResult").h();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_nearby_people, fragment,"SearchResult").commit();
         }
 
     }

@@ -18,7 +18,7 @@ import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.activity.base.BaseSupportFragment;
 import com.ixvono.android.snowball.activity.circle.CircleListFragment;
 import com.ixvono.android.snowball.utils.ToolbarHelper;
-import com.zank.lib.util.ArrayUtils;
+import com.ixvono.android.snowball.utils.ArrayUtils;
 import com.zank.lib.util.Logger;
 
 /**
@@ -52,9 +52,9 @@ public class NearbyTabFragment extends BaseSupportFragment {
     }
 
     @Override
-    @android.support.annotation.y
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.y ViewGroup container,
-                             @android.support.annotation.y Bundle savedInstanceState) {
+    @android.support.annotation.Nullable
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container,
+                             @android.support.annotation.Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_nearby, container, false);
         ButterKnife.bind(this, rootView);
         setupToolbar(savedInstanceState);
@@ -69,7 +69,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
 
     private void setupToolbar(Bundle savedInstanceState) {
 
-        ((android.support.v7.app.p) getActivity()).a(mToolbar);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
         mToolbar.setTitle("");
         // The null check only guards the setup below; mToolbar has already been used just above
         // this point.
@@ -90,7 +90,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
     }
 
     private void addPageListener() {
-        mPager.a(new NearbyPageChangeListener(this));
+        mPager.addOnPageChangeListener(new NearbyPageChangeListener(this));
     }
 
     private void setupPager(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
         ButterKnife.unbind(this);
     }
 
-    private static class TabPagerAdapter extends android.support.v4.app.aw {
+    private static class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         String[] titles;
 
         public TabPagerAdapter(FragmentManager fm, String[] titles) {
@@ -119,7 +119,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
 
         @Override
         public int getCount() {
-            return ArrayUtils.length(titles);
+            return ArrayUtils.size(titles);
         }
 
         @Override

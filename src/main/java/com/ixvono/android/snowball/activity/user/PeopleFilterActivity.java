@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.ui.preference.PreferenceItemValue;
 import com.ixvono.android.snowball.utils.UserSession;
-import com.zank.lib.util.DialogHelper;
+import com.ixvono.android.snowball.utils.ConfigManager;
 
 import java.util.Arrays;
 
@@ -45,7 +45,7 @@ public class PeopleFilterActivity extends BaseActivity {
         setupTitle();
         changed = false;
         final UserSession userSession = UserSession.getInstance();
-        final DialogHelper helper = DialogHelper.getInstance();
+        final ConfigManager helper = ConfigManager.getInstance();
         disabledOverlay = findViewById(R.id.disabled_overlay);
         disabledOverlay.setOnTouchListener(new FilterOverlayTouchListener(this));
 
@@ -117,9 +117,9 @@ public class PeopleFilterActivity extends BaseActivity {
         filterAge.setLine(R.color.D8d8d8);
         filterHeight.setLine(R.color.D8d8d8);
         filterWeight.setLine(R.color.D8d8d8);
-        filterWeight.a(10, 0, 10, 10);
-        filterHeight.a(10, 0, 10, 0);
-        filterAge.a(10, 0, 10, 0);
+        filterWeight.setLineMargins(10, 0, 10, 10);
+        filterHeight.setLineMargins(10, 0, 10, 0);
+        filterAge.setLineMargins(10, 0, 10, 0);
 
         // A stored min and max of 0 together mean no limit, so the range is shown only when either
         // bound is set.

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
 import com.ixvono.android.snowball.adapter.user.CircleMemberAdapter;
@@ -98,7 +98,7 @@ public class UserListActivity extends BaseActivity {
         }
 
         // Replaces whatever is in list_layout with the chosen fragment.
-        getSupportFragmentManager().a().b(R.id.list_layout, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, fragment).commit();
     }
 
     /**

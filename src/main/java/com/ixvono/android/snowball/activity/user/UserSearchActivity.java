@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 
 /**
  * Searches users by keyword and shows the results in one fragment that is reused across searches.
@@ -53,20 +53,20 @@ public class UserSearchActivity extends BaseActivity {
 
         // Looked up by tag so that repeated searches reuse a single result fragment instead of
         // adding new ones.
-        UserSearchResultFragment fragment = (UserSearchResultFragment) getSupportFragmentManager().a("UserSearchResultFragment");
+        UserSearchResultFragment fragment = (UserSearchResultFragment) getSupportFragmentManager().findFragmentByTag("UserSearchResultFragment");
         if (null == fragment) {
             fragment = UserSearchResultFragment.newInstance(keyword);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.container, fragment, "UserSearchResultFragment")
-                    .i();
+                    .beginTransaction()
+                    .replace(R.id.container, fragment, "UserSearchResultFragment")
+                    .commitAllowingStateLoss();
         } else {
             // Shows an existing fragment that may be hidden, then reloads it with the new keyword
             // from the first page.
             getSupportFragmentManager()
-                    .a()
-                    .c(fragment)
-                    .i();
+                    .beginTransaction()
+                    .show(fragment)
+                    .commitAllowingStateLoss();
             fragment.setKeyword(keyword);
             fragment.refresh(true);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TabHost;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.utils.FragmentTabHost;
 import com.ixvono.android.snowball.utils.UserSession;
 import com.ixvono.android.snowball.utils.picker.ListPickerBuilder;

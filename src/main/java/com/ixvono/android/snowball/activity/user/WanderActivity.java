@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.utils.DeviceUtils;
 
 /**
@@ -22,6 +22,6 @@ public class WanderActivity extends BaseActivity {
         }
         Class cls = DeviceUtils.isLocationAvailable(WanderActivity.this) ? NearbyUserListFragment.class : FriendUserListFragment.class;
         Fragment fragment = Fragment.instantiate(WanderActivity.this, cls.getName());
-        getSupportFragmentManager().a().b(R.id.list_layout, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, fragment).commit();
     }
 }

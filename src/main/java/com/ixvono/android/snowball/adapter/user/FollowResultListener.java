@@ -2,7 +2,7 @@ package com.ixvono.android.snowball.adapter.user;
 
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.user.FanBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 
@@ -31,7 +31,7 @@ class FollowResultListener extends AbstractServiceImpl.ResultListener{
         // stored as it is, and any non-"0" value later leads to the unfollow path.
         String status = (String)result.getModel("followStatus");
         fan.setFollowStatus(status);
-        holder.getAdapter().c();
+        holder.getAdapter().notifyDataSetChanged();
     }
 
 }

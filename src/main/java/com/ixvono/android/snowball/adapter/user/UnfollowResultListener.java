@@ -2,7 +2,7 @@ package com.ixvono.android.snowball.adapter.user;
 
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.user.FanBean;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 
@@ -30,7 +30,7 @@ class UnfollowResultListener extends AbstractServiceImpl.ResultListener {
     @Override
     public void onSuccess(ResultSupport result) {
         fan.setFollowStatus("0");
-        holder.getAdapter().c();
+        holder.getAdapter().notifyDataSetChanged();
     }
 
 

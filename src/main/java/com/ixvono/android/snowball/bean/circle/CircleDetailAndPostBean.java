@@ -1,5 +1,7 @@
 package com.ixvono.android.snowball.bean.circle;
 
+import com.ixvono.android.snowball.bean.CircleDetailBean;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.ixvono.android.snowball.bean.circle;
 
+import com.ixvono.android.snowball.bean.CircleItemBean;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.ixvono.android.snowball.bean.circle;
 
+import com.ixvono.android.snowball.bean.CircleItemBean;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

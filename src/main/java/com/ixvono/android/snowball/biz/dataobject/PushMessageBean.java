@@ -3,6 +3,9 @@ package com.ixvono.android.snowball.biz.dataobject;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Identity is mid alone: two messages with the same mid are equal even if their content or type
  * differ, so sets and maps keep only one of them.
@@ -105,6 +108,33 @@ public class PushMessageBean implements Parcelable {
 
 	public long getFromid() {
 		return fromid;
+	}
+
+	public long getFromId() {
+		return fromid;
+	}
+
+	public long getMessageId() {
+		return mid;
+	}
+
+	public String getNickname() {
+		return username;
+	}
+
+	/**
+	 * The "extra" value of the raw push JSON: the text of types above 1, or for a picture (type 1)
+	 * a JSON object whose "pic" holds the image. Null when the raw content has none.
+	 */
+	public String getExtra() {
+		if (rawContent == null) {
+			return null;
+		}
+		try {
+			return new JSONObject(rawContent).optString("extra", null);
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 
 	public void setFromid(long fromid) {

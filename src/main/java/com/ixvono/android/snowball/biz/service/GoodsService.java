@@ -1,9 +1,9 @@
 package com.ixvono.android.snowball.biz.service;
 
-import com.zank.lib.net.d;
+import com.zank.lib.net.RequestCallback;
 
 /**
- * Goods, cart, order and address requests; each result is delivered through the d callback.
+ * Goods, cart, order and address requests; each result is delivered through a RequestCallback.
  */
 public interface GoodsService extends SnowballService {
 
@@ -14,7 +14,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryHomeGoods(String uid, d callback);
+    void queryHomeGoods(String uid, RequestCallback callback);
 
     /**
      * 分类获取物品
@@ -27,7 +27,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryClassifyGoods(String classifyId, String uid, int page, int pageSize, String sortType, d callback);
+    void queryClassifyGoods(String classifyId, String uid, int page, int pageSize, String sortType, RequestCallback callback);
 
     /**
      * 获取物品详情
@@ -36,7 +36,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void getGoodsDetail(String goodsId, d callback);
+    void getGoodsDetail(String goodsId, RequestCallback callback);
 
     /**
      * 查询订单
@@ -46,7 +46,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryGoodsOrder(String uid, int status, int page, String username, d callback);
+    void queryGoodsOrder(String uid, int status, int page, String username, RequestCallback callback);
 
     /**
      * 获取订单详情
@@ -56,7 +56,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryGoodsOrderInfo(String uid, String orderId, d callback);
+    void queryGoodsOrderInfo(String uid, String orderId, RequestCallback callback);
 
     /**
      * 获得收货地址
@@ -65,7 +65,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void getAddress(String uid, d callback);
+    void getAddress(String uid, RequestCallback callback);
 
     /**
      * 查询收货地址列表
@@ -76,7 +76,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryAddress(String uid, int page, int pageSize, d callback);
+    void queryAddress(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 设置默认收货地址
@@ -85,7 +85,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void setDefaultAddress(String uid, d callback);
+    void setDefaultAddress(String uid, RequestCallback callback);
 
     /**
      * 删除收货地址
@@ -94,7 +94,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void delAddress(String uid, d callback);
+    void delAddress(String uid, RequestCallback callback);
 
     /**
      * 添加收货地址
@@ -109,7 +109,7 @@ public interface GoodsService extends SnowballService {
      */
 
     void addAddress(String username, String tel, String provice, String city, String detailAddress, String uid,
-                    d callback);
+                    RequestCallback callback);
 
     /**
      * 更新收货地址
@@ -125,7 +125,7 @@ public interface GoodsService extends SnowballService {
      */
 
     void updateAddress(String addressId, String username, String tel, String provice, String city, String detailAddress,
-                       String uid, d callback);
+                       String uid, RequestCallback callback);
 
     /**
      * 获取默认的地址
@@ -134,7 +134,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void getDefaultAddress(String[] cartId, d callback);
+    void getDefaultAddress(String[] cartId, RequestCallback callback);
 
     /**
      * 默认地址
@@ -144,7 +144,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void getDefaultAddress(String uid, int type, d callback);
+    void getDefaultAddress(String uid, int type, RequestCallback callback);
 
     /**
      * 加入购物车
@@ -156,7 +156,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void addToCart(String uid, String goodId, int count, String[] specId, d callback);
+    void addToCart(String uid, String goodId, int count, String[] specId, RequestCallback callback);
 
     /**
      * 确认收货
@@ -166,7 +166,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void confirmReceipt(String uid, String orderId, d callback);
+    void confirmReceipt(String uid, String orderId, RequestCallback callback);
 
     /**
      * 查找购物车
@@ -178,7 +178,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryCart(String uid, int page, int pageSize, long updateTime, d callback);
+    void queryCart(String uid, int page, int pageSize, long updateTime, RequestCallback callback);
 
     /**
      * 更新购物车数量
@@ -189,7 +189,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void updateCartCount(String uid, String count, String cartId, d callback);
+    void updateCartCount(String uid, String count, String cartId, RequestCallback callback);
 
     /**
      * 更新购物车
@@ -199,7 +199,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void delCart(String uid, String cartId, d callback);
+    void delCart(String uid, String cartId, RequestCallback callback);
 
     /**
      * 创建订单
@@ -210,7 +210,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void makeGoodsOrder(String uid, String addressId, String[] cartId, d callback);
+    void makeGoodsOrder(String uid, String addressId, String[] cartId, RequestCallback callback);
 
     /**
      * 创建订单
@@ -223,7 +223,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void makeGoodsOrder(String uid, String addressId, String goodId, int count, String[] specId, d callback);
+    void makeGoodsOrder(String uid, String addressId, String goodId, int count, String[] specId, RequestCallback callback);
 
     /**
      * 退款
@@ -241,7 +241,7 @@ public interface GoodsService extends SnowballService {
      */
 
     void refundGood(String orderId, String goodId, String prices, String specId, int count, String reason,
-            String desc, String image, String uid, d callback);
+            String desc, String image, String uid, RequestCallback callback);
 
     /**
      * 根据物流公司和运单号查询物流信息
@@ -254,7 +254,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void queryLogistics(String uid, String code, String num, String specId, String from, d callback);
+    void queryLogistics(String uid, String code, String num, String specId, String from, RequestCallback callback);
 
     /**
      * 查询运费
@@ -266,7 +266,7 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void getFreightMoney(String uid, String goodId, String specId, int count, d callback);
+    void getFreightMoney(String uid, String goodId, String specId, int count, RequestCallback callback);
 
     /**
      * 查询运费
@@ -277,6 +277,6 @@ public interface GoodsService extends SnowballService {
      * @param callback
      */
 
-    void getFreightMoney(String uid, String addressId, String[] goodId, d callback);
+    void getFreightMoney(String uid, String addressId, String[] goodId, RequestCallback callback);
 
 }

@@ -1,9 +1,9 @@
 package com.ixvono.android.snowball.biz.service;
 
-import com.zank.lib.net.d;
+import com.zank.lib.net.RequestCallback;
 
 /**
- * Live room, anchor and list requests; results are delivered through d.
+ * Live room, anchor and list requests; results are delivered through RequestCallback.
  */
 public interface LiveService extends SnowballService {
 
@@ -14,7 +14,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void recommendUser(String uid, d callback);
+    void recommendUser(String uid, RequestCallback callback);
 
     /**
      * 获取主播信息
@@ -23,7 +23,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void getLiveUserInfo(String uid, d callback);
+    void getLiveUserInfo(String uid, RequestCallback callback);
 
     /**
      * 根据uids获取多个主播信息
@@ -32,7 +32,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void getUserByUids(String uids, d callback);
+    void getUserByUids(String uids, RequestCallback callback);
 
     /**
      * 获取最新直播（热门）
@@ -43,7 +43,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryNewestLive(int page, int pageSize, long updateTime, d callback);
+    void queryNewestLive(int page, int pageSize, long updateTime, RequestCallback callback);
 
     /**
      * 获取首页本地直播
@@ -54,7 +54,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryNearbyLive(int page, int pageSize, long updateTime, d callback);
+    void queryNearbyLive(int page, int pageSize, long updateTime, RequestCallback callback);
 
     /**
      * 获取收入榜单
@@ -64,7 +64,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryIncomeBillboard(int page, int limit, d callback);
+    void queryIncomeBillboard(int page, int limit, RequestCallback callback);
 
     /**
      * 获取支出榜单
@@ -74,7 +74,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryOutgoBillboard(int page, int limit, d callback);
+    void queryOutgoBillboard(int page, int limit, RequestCallback callback);
 
     /**
      * 首页关注列表
@@ -85,7 +85,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryHomeFollow(String uid, int page, int pageSize, d callback);
+    void queryHomeFollow(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 首页热门列表
@@ -97,7 +97,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryHomeHot(String uid, int page, int pageSize, long updateTime, d callback);
+    void queryHomeHot(String uid, int page, int pageSize, long updateTime, RequestCallback callback);
 
     /**
      * 获取关注列表
@@ -108,7 +108,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryFollow(String uid, int page, int pageSize, d callback);
+    void queryFollow(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 获取粉丝列表
@@ -119,7 +119,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void queryFans(String uid, int page, int pageSize, d callback);
+    void queryFans(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 创建直播间
@@ -129,7 +129,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void createLive(String uid, String type, d callback);
+    void createLive(String uid, String type, RequestCallback callback);
 
     /**
      * 通知结束直播
@@ -138,12 +138,12 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void endLive(String liveId, d callback);
+    void endLive(String liveId, RequestCallback callback);
 
     /**
      * Leaves a live room by its id.
      */
-    void exitLive(String liveId, d callback);
+    void exitLive(String liveId, RequestCallback callback);
 
     /**
      * 加入直播间
@@ -152,12 +152,12 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void joinLive(String liveId, d callback);
+    void joinLive(String liveId, RequestCallback callback);
 
     /**
      * Sends a share message for the live room.
      */
-    void sendShareMsg(String liveId, d callback);
+    void sendShareMsg(String liveId, RequestCallback callback);
 
     /**
      * 禁语禁言
@@ -168,7 +168,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void blockVoice(String liveId, String uid, String operateUid, d callback);
+    void blockVoice(String liveId, String uid, String operateUid, RequestCallback callback);
 
     /**
      * 解除禁语禁言
@@ -179,7 +179,7 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void unblockVoice(String liveId, String uid, String operateUid, d callback);
+    void unblockVoice(String liveId, String uid, String operateUid, RequestCallback callback);
 
     /**
      * 加入直播间失败
@@ -197,11 +197,11 @@ public interface LiveService extends SnowballService {
      * @param callback
      */
 
-    void getLiveRoomInfo(String liveId, d callback);
+    void getLiveRoomInfo(String liveId, RequestCallback callback);
 
-    void addReport(String liveId, d callback);
+    void addReport(String liveId, RequestCallback callback);
 
-    void share(String liveId, d callback);
+    void share(String liveId, RequestCallback callback);
 
     /**
      * 获取直播首页广告
@@ -209,6 +209,6 @@ public interface LiveService extends SnowballService {
      * @param cb
      */
 
-    void queryLiveHotAd(d cb);
+    void queryLiveHotAd(RequestCallback cb);
 
 }

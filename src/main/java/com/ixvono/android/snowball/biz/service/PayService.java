@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.biz.service;
 
-import com.zank.lib.net.d;
+import com.zank.lib.net.RequestCallback;
 
 /**
  * Payment requests; amounts and ids are all passed as Strings.
@@ -20,7 +20,7 @@ public interface PayService extends SnowballService {
      */
 
     void buyVip(String totalFee, String productId, String rainbowId, String uid, String cardId, String payType,
-            d callback);
+            RequestCallback callback);
 
     /**
      * 购买红包出席
@@ -36,7 +36,7 @@ public interface PayService extends SnowballService {
      * @param callback
      */
     void payGamePre(String totalFee, String productId, String unitId, String channel, String uid, String cardId,
-            String type, String payType, d callback);
+            String type, String payType, RequestCallback callback);
 
     /**
      * 购买礼物
@@ -46,7 +46,7 @@ public interface PayService extends SnowballService {
      * @param cardId
      * @param callback
      */
-    void payRainbow(String uid, String amount, String cardId, d callback);
+    void payRainbow(String uid, String amount, String cardId, RequestCallback callback);
 
     /**
      * 购买商品
@@ -55,7 +55,7 @@ public interface PayService extends SnowballService {
      * @param uid
      * @param callback
      */
-    void payGoods(String productId, String uid, d callback);
+    void payGoods(String productId, String uid, RequestCallback callback);
 
     /**
      * 充值
@@ -66,7 +66,7 @@ public interface PayService extends SnowballService {
      * @param cardId
      * @param callback
      */
-    void topup(String totalFee, String channel, String uid, String cardId, d callback);
+    void topup(String totalFee, String channel, String uid, String cardId, RequestCallback callback);
 
     /**
      * 获取第三方服务器订单号
@@ -80,7 +80,7 @@ public interface PayService extends SnowballService {
      * @param callback
      */
     void prePay(String totalFee, String productId, String unitId, String payType, String uid, String cardId,
-            d callback);
+            RequestCallback callback);
 
     /**
      * 获取微信服务器订单号
@@ -97,7 +97,7 @@ public interface PayService extends SnowballService {
      * @param callback
      */
     void prePayWeChat(String totalFee, String productId, String unitId, String channel, String uid, String cardId,
-            String type, String payType, String rainbowId, d callback);
+            String type, String payType, String rainbowId, RequestCallback callback);
 
     /**
      * 获取支付宝服务器订单号
@@ -114,5 +114,5 @@ public interface PayService extends SnowballService {
      * @param callback
      */
     void preAliPay(String totalFee, String productId, String unitId, String channel, String uid, String cardId,
-            String type, String payType, String rainbowId, d callback);
+            String type, String payType, String rainbowId, RequestCallback callback);
 }

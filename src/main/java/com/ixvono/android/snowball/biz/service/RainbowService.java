@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.biz.service;
 
-import com.zank.lib.net.d;
+import com.zank.lib.net.RequestCallback;
 
 /**
  * Rainbow gift, provider, order and coupon requests.
@@ -18,7 +18,7 @@ public interface RainbowService extends SnowballService {
      * @param name
      * @param callback
      */
-    void queryRainbow(String uid, int page, int pageSize, double account, double type, String name, d callback);
+    void queryRainbow(String uid, int page, int pageSize, double account, double type, String name, RequestCallback callback);
 
     /**
      * 点击礼物获得礼物数据
@@ -28,7 +28,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void getRainbowDetail(String uid, String rainbowId, d callback);
+    void getRainbowDetail(String uid, String rainbowId, RequestCallback callback);
 
     /**
      * 彩虹供应商礼物
@@ -39,7 +39,7 @@ public interface RainbowService extends SnowballService {
      * @param type 1.时间正序2.时间倒序3.价格正序4.价格倒序
      * @param callback
      */
-    void queryRainbowOfProvider(String uid, String providerId, int page, String type, d callback);
+    void queryRainbowOfProvider(String uid, String providerId, int page, String type, RequestCallback callback);
 
     /**
      * 获取彩虹供应商详情
@@ -49,7 +49,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void getProviderDetail(String uid, String providerId, d callback);
+    void getProviderDetail(String uid, String providerId, RequestCallback callback);
 
     /**
      * 预下单
@@ -60,7 +60,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void makeOrder(String uid, String rainbowId, int rainbowNumber, d callback);
+    void makeOrder(String uid, String rainbowId, int rainbowNumber, RequestCallback callback);
 
     /**
      * 查询自己的彩虹
@@ -70,7 +70,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void getMyRainbow(String uid, String rainbowIds, d callback);
+    void getMyRainbow(String uid, String rainbowIds, RequestCallback callback);
 
     /**
      * 获取订单
@@ -80,7 +80,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void getOrder(String uid, String type, d callback);
+    void getOrder(String uid, String type, RequestCallback callback);
 
     /**
      * 获取订单数量和优惠券
@@ -89,7 +89,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void getOrderNumCoupons(String uid, d callback);
+    void getOrderNumCoupons(String uid, RequestCallback callback);
 
     /**
      * 绑定优惠券
@@ -99,7 +99,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void bindingCoupon(String uid, String code, d callback);
+    void bindingCoupon(String uid, String code, RequestCallback callback);
 
     /**
      * 获取优惠券
@@ -109,7 +109,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void queryCoupon(int type, int status, d callback);
+    void queryCoupon(int type, int status, RequestCallback callback);
 
     /**
      * 确认订单
@@ -119,7 +119,7 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void confirmOrder(String uid, String orderId, d callback);
+    void confirmOrder(String uid, String orderId, RequestCallback callback);
 
     /**
      * 放弃交易
@@ -129,6 +129,6 @@ public interface RainbowService extends SnowballService {
      * @param callback
      */
 
-    void cancelOrder(String uid, String orderId, d callback);
+    void cancelOrder(String uid, String orderId, RequestCallback callback);
 
 }

@@ -1,9 +1,9 @@
 package com.ixvono.android.snowball.biz.service;
 
-import com.zank.lib.net.d;
+import com.zank.lib.net.RequestCallback;
 
 /**
- * Red packet, withdrawal and ranking requests; results are delivered through d.
+ * Red packet, withdrawal and ranking requests; results are delivered through RequestCallback.
  */
 public interface RedPacketService extends SnowballService {
 
@@ -17,7 +17,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void send(String uid, String amount, String type, String rpSign, d callback);
+    void send(String uid, String amount, String type, String rpSign, RequestCallback callback);
 
     /**
      * 发射子弹
@@ -29,7 +29,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void fireBullet(String uid, String dollar, String targetUid, String rpSign, d callback);
+    void fireBullet(String uid, String dollar, String targetUid, String rpSign, RequestCallback callback);
 
     /**
      * 红包中心
@@ -38,7 +38,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void getRedPacketCenter(String uid, d callback);
+    void getRedPacketCenter(String uid, RequestCallback callback);
 
     /**
      * 提现
@@ -47,7 +47,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void withdraw(String uid, d callback);
+    void withdraw(String uid, RequestCallback callback);
 
     /**
      * 提现信息
@@ -56,7 +56,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void incomeInfo(String uid, d callback);
+    void incomeInfo(String uid, RequestCallback callback);
 
     /**
      * 返回厘米秀信息
@@ -66,7 +66,7 @@ public interface RedPacketService extends SnowballService {
      * @param pageSize
      * @param callback
      */
-    void getIncomeHistoryByUid(String uid, int page, int pageSize, d callback);
+    void getIncomeHistoryByUid(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 返回厘米秀信息
@@ -77,7 +77,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void queryRedTableAll(String uid, int page, int pageSize, d callback);
+    void queryRedTableAll(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 房间内 返回厘米秀信息
@@ -88,7 +88,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void queryRedTableRoom(String uid, int page, int pageSize, d callback);
+    void queryRedTableRoom(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 周 返回厘米秀信息
@@ -99,7 +99,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void queryRedTableWeek(String uid, int page, int pageSize, d callback);
+    void queryRedTableWeek(String uid, int page, int pageSize, RequestCallback callback);
 
     /**
      * 充值余额到头像
@@ -107,7 +107,7 @@ public interface RedPacketService extends SnowballService {
      * @param callback
      */
 
-    void topupBalance(boolean isPayComplete, d callback);
+    void topupBalance(boolean isPayComplete, RequestCallback callback);
 
     /**
      * 获取红包信息时间
@@ -116,5 +116,5 @@ public interface RedPacketService extends SnowballService {
      * @param lastCreateTime
      * @param callback
      */
-    void pullRpMsg(String uid, long lastCreateTime, d callback);
+    void pullRpMsg(String uid, long lastCreateTime, RequestCallback callback);
 }

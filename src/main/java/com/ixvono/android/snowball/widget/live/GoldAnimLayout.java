@@ -1,16 +1,16 @@
 package com.ixvono.android.snowball.widget.live;
 
 import android.content.Context;
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
  * Holds at most MAX_COINS GoldCoinView children, and each removes itself when its animation ends
- * through callback b.
+ * through onAnimationEnd.
  */
-public class GoldAnimLayout extends RelativeLayout implements ci {
+public class GoldAnimLayout extends RelativeLayout implements ViewPropertyAnimatorListener {
 
     public static final int MAX_COINS = 3;
 
@@ -38,18 +38,18 @@ public class GoldAnimLayout extends RelativeLayout implements ci {
     }
 
     @Override
-    public void a(View v) {
+    public void onAnimationStart(View v) {
 
     }
 
     @Override
-    public void b(View v) {
+    public void onAnimationEnd(View v) {
         // Removing the view is what opens a slot below MAX_COINS for the next coin.
         removeView(v);
     }
 
     @Override
-    public void c(View v) {
+    public void onAnimationCancel(View v) {
 
     }
 

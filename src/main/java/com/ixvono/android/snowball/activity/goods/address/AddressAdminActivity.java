@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.adapter.goods.address.AddressAdapter;
 import com.ixvono.android.snowball.bean.goods.AddressBean;
@@ -41,9 +41,9 @@ public class AddressAdminActivity extends BaseActivity {
 
         // Runs only on first creation. When savedInstanceState is non-null, this setup is skipped.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .b(R.id.list_layout, addressFragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.list_layout, addressFragment)
+                    .commit();
         }
         addAddressView.setOnClickListener(new AddAddressClickListener(this));
     }
@@ -100,8 +100,8 @@ public class AddressAdminActivity extends BaseActivity {
             goodsService = new GoodsServiceImpl(getActivity());
             userManager = UserSession.getInstance();
             loading = false;
-            if (!de.greenrobot.event.EventBus.a().c(this)) {
-                de.greenrobot.event.EventBus.a().a(this);
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+                de.greenrobot.event.EventBus.getDefault().register(this);
             }
             // Requires creation through newInstance. A fragment built any other way has no
             // arguments, and these reads fail.
@@ -133,7 +133,7 @@ public class AddressAdminActivity extends BaseActivity {
 
         private void setupList() {
 
-            getRecyclerView().a(new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPx(getActivity(), 5.0F), 0));
+            getRecyclerView().addItemDecoration(new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 5.0F), 0));
             adapter = new AddressAdapter(getActivity());
             getRecyclerView().setAdapter(adapter);
             refresh(true);
@@ -164,7 +164,7 @@ public class AddressAdminActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            de.greenrobot.event.EventBus.a().d(this);
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 }

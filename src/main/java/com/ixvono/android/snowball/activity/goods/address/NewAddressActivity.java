@@ -6,15 +6,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.bean.goods.AddressBean;
 import com.ixvono.android.snowball.biz.service.GoodsService;
 import com.ixvono.android.snowball.biz.service.impl.GoodsServiceImpl;
 import com.ixvono.android.snowball.utils.AssetUtils;
 import com.ixvono.android.snowball.widget.picker.AddressPicker;
-import com.zank.lib.TaskExecutor;
-import com.zank.lib.util.GsonUtils;
-import com.zank.lib.util.ListUtils;
+import com.ixvono.android.snowball.utils.ThreadPoolManager;
+import com.ixvono.android.snowball.utils.GsonUtils;
+import com.ixvono.android.snowball.utils.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class NewAddressActivity extends BaseActivity {
 
         // The picker is created before this task is queued, because the task writes its data into
         // the picker.
-        TaskExecutor.getInstance().execute(new CityLoadTask());
+        ThreadPoolManager.getInstance().execute(new CityLoadTask());
     }
 
     private void initTitle() {
@@ -91,10 +91,10 @@ public class NewAddressActivity extends BaseActivity {
         public void run() {
 
             String cityJson = AssetUtils.readAsset(NewAddressActivity.this, "city.json");
-            cities = (ArrayList) GsonUtils.getInstance().fromJson(cityJson, new CityListTypeToken(this)
+            cities = (ArrayList) GsonUtils.getGson().fromJson(cityJson, new CityListTypeToken(this)
                     .getType());
             // An empty list leaves the picker without data.
-            if (!ListUtils.isEmpty(cities)) {
+            if (!CollectionUtils.isEmpty(cities)) {
                 picker.setData(cities);
             }
         }

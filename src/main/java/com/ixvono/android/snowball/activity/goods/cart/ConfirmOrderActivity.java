@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.goods.OrderDetailsActivity;
 import com.ixvono.android.snowball.adapter.goods.cart.CheckoutAdapter;
 import com.ixvono.android.snowball.bean.goods.AddressBean;
@@ -78,8 +78,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.confirm_order_cart);
-        if (!de.greenrobot.event.EventBus.a().c(this)) {
-            de.greenrobot.event.EventBus.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         setTitleText(R.string.commit_order);
         fromCart = getIntent().getBooleanExtra("fromShoppingCart", false);
@@ -106,30 +106,30 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     final void showPayInfoDialog() {
         new android.support.v7.app.AlertDialog.Builder(this)
-                .b(R.string.up_payment_info)
-                .a(R.string.ok, new DialogPositiveListener(this))
-                .b(R.string.cancel, new DialogNegativeListener(this))
-                .c();
+                .setMessage(R.string.up_payment_info)
+                .setPositiveButton(R.string.ok, new DialogPositiveListener(this))
+                .setNegativeButton(R.string.cancel, new DialogNegativeListener(this))
+                .show();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
     private void initRecyclerView() {
         recyclerView = (SuperRecyclerView) findViewById(R.id.super_recycler_view);
-        recyclerView.e();
-        recyclerView.a(new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPx(this, 5.0F), 0));
+        recyclerView.disableLoadMore();
+        recyclerView.addItemDecoration(new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPx(this, 5.0F), 0));
         adapter = new CheckoutAdapter(this, cartBean.getCart());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setOnLoadDataListener(new CartLoadMoreListener(this));
         // The address views live in the list header, so they are looked up from headerView, not
         // from the activity layout.
-        View headerView = recyclerView.d(R.layout.address_confirm_header);
+        View headerView = recyclerView.addHeaderView(R.layout.address_confirm_header);
         addAddressView = (TextView) headerView.findViewById(R.id.add_cart_address);
         AddressClickListener listener = new AddressClickListener(this);
         addAddressView.setOnClickListener(listener);
@@ -140,7 +140,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         addressDetailView = (TextView) headerView.findViewById(R.id.address);
 
         addressInfoLayout.setOnClickListener(new AddressInfoClickListener(this));
-        recyclerView.a(false, false);
+        recyclerView.startRefreshing(false, false);
     }
 
     private void initBottomBar() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.adapter.goods.cart.CartAdapter;
 import com.ixvono.android.snowball.bean.goods.Cart;
@@ -45,9 +45,9 @@ public class ShoppingCartActivity extends BaseActivity {
         setTitleText(R.string.shopping_cart);
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .b(R.id.list_layout, new CartFragment())
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.list_layout, new CartFragment())
+                    .commit();
         }
     }
 
@@ -76,8 +76,8 @@ public class ShoppingCartActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (!de.greenrobot.event.EventBus.a().c(this)) {
-                de.greenrobot.event.EventBus.a().a(this);
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+                de.greenrobot.event.EventBus.getDefault().register(this);
             }
             cartItems = new HashMap<>();
             goodsService = new GoodsServiceImpl(getActivity());
@@ -88,7 +88,7 @@ public class ShoppingCartActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
             if(cartItems != null) {
 
                 cartItems.clear();
@@ -114,7 +114,7 @@ public class ShoppingCartActivity extends BaseActivity {
         }
 
         private void initViews() {
-            getRecyclerView().a(new com.gelitenight.superrecyclerview.h(DisplayUtils.dpToPx(getActivity(), 5.0F), 0));
+            getRecyclerView().addItemDecoration(new com.gelitenight.superrecyclerview.LinearSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 5.0F), 0));
             adapter = new CartAdapter(getActivity());
             getRecyclerView().setAdapter(adapter);
             totalMoneyView = (TextView) findView(R.id.totalMoney);

@@ -1,7 +1,7 @@
 package com.ixvono.android.snowball.activity.live.billboard;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -19,7 +19,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.base.BaseDialogFragment;
 import com.ixvono.android.snowball.utils.toolbar.ToolbarHelper;
 import com.ixvono.android.snowball.widget.TabLayout;
-import com.zank.lib.util.ArrayUtils;
+import com.ixvono.android.snowball.utils.ArrayUtils;
 
 /**
  * 直播间红单排行
@@ -62,7 +62,7 @@ public class RoomBillboardTabFragment extends BaseDialogFragment {
     int currentPage;
 
     @Override
-    @y
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_red_table_tab, container, false);
         ButterKnife.bind(this, view);
@@ -91,7 +91,7 @@ public class RoomBillboardTabFragment extends BaseDialogFragment {
     }
 
     private void setupPageListener() {
-        mPager.a(new RoomBillboardPageListener(this));
+        mPager.addOnPageChangeListener(new RoomBillboardPageListener(this));
     }
 
     private void setupPager(Bundle savedInstanceState) {
@@ -151,8 +151,8 @@ public class RoomBillboardTabFragment extends BaseDialogFragment {
             if (!fragment.isAdded()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(fragment, fragment.getClass().getSimpleName());
-                transaction.h();
-                fragmentManager.c();
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
             }
             View view = fragment.getView();
             // A view that is already attached is not added again, which avoids an exception over

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.base.BaseActivity;
+import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.utils.toolbar.ListPickerBuilder;
-import com.zank.lib.util.ArrayUtils;
+import com.ixvono.android.snowball.utils.ArrayUtils;
 
 /**
  * 平台排行榜
@@ -47,7 +47,7 @@ public class SiteBillboardActivity extends BaseActivity {
     }
 
     private void setupPageListener() {
-        mPager.a(new SiteBillboardPageListener(this));
+        mPager.addOnPageChangeListener(new SiteBillboardPageListener(this));
     }
 
     private void setupViews() {
@@ -68,7 +68,7 @@ public class SiteBillboardActivity extends BaseActivity {
      * Two pages: index 0 holds the outgo billboard built with type 2, and index 1 holds the income
      * billboard built with type 1.
      */
-    private class SiteBillboardPagerAdapter extends ay {
+    private class SiteBillboardPagerAdapter extends FragmentStatePagerAdapter {
         String[] titles;
 
         public SiteBillboardPagerAdapter(FragmentManager fm) {

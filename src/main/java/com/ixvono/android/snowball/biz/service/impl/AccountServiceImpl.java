@@ -6,7 +6,7 @@ import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.biz.dto.AccountDTO;
 import com.ixvono.android.snowball.biz.service.AccountService;
 import com.ixvono.android.snowball.bean.AccountDO;
-import com.ixvono.android.snowball.biz.service.ResultSupport;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.http.NetClient;
 import com.ixvono.android.snowball.http.NetworkException;
 import com.ixvono.android.snowball.http.ServiceException;

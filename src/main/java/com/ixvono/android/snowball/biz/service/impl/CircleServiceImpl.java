@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixvono.android.snowball.bean.CircleAdBean;
+import com.ixvono.android.snowball.bean.circle.CircleAdBean;
 import com.ixvono.android.snowball.bean.user.MemberBean;
 import com.ixvono.android.snowball.biz.service.CircleService;
 import com.ixvono.android.snowball.http.NetClient;

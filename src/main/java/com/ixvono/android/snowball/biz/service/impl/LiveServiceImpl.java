@@ -16,7 +16,7 @@ import com.ixvono.android.snowball.biz.service.LiveService;
 import com.ixvono.android.snowball.utils.ApiPath;
 import com.ixvono.android.snowball.utils.ApiPath.ParamBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.zank.lib.util.GsonUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
 import com.zank.lib.net.NetClient;
 import com.zank.lib.net.Parsers;
 import com.zank.lib.net.RequestCallback;

@@ -7,7 +7,7 @@ import com.ixvono.android.snowball.bean.PrePayResultBean;
 import com.ixvono.android.snowball.bean.WeChatPayResultBean;
 import com.ixvono.android.snowball.biz.service.PayService;
 import com.ixvono.android.snowball.utils.ApiPath;
-import com.zank.lib.utils.GsonUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
 import com.zank.lib.utils.NetworkUtils;
 import com.zank.lib.net.ModelParser;
 import com.zank.lib.net.HttpRequest;
@@ -38,7 +38,7 @@ public class PayServiceImpl extends AbstractServiceImpl implements PayService {
 				Map<String, Object> result = new HashMap<String, Object>();
 				// The whole response object is turned back into a JSON string and mapped onto the
 				// bean, so fields must sit at the top level of the reply.
-				result.put("info", GsonUtils.getInstance().fromJson(response.toString(), PrePayResultBean.class));
+				result.put("info", GsonUtils.getGson().fromJson(response.toString(), PrePayResultBean.class));
 				return result;
 			}
 		}, callback);
@@ -55,7 +55,7 @@ public class PayServiceImpl extends AbstractServiceImpl implements PayService {
 			@Override
 			protected Map<String, Object> buildModel(JSONObject response) throws JSONException {
 				Map<String, Object> result = new HashMap<String, Object>();
-				result.put("info", GsonUtils.getInstance().fromJson(response.toString(), PrePayResultBean.class));
+				result.put("info", GsonUtils.getGson().fromJson(response.toString(), PrePayResultBean.class));
 				return result;
 			}
 		}, callback);
@@ -76,7 +76,7 @@ public class PayServiceImpl extends AbstractServiceImpl implements PayService {
 				Map<String, Object> result = new HashMap<String, Object>();
 				// The WeChat pre-pay reply is parsed as WeChatPayResultBean; every other pre-pay
 				// call here uses PrePayResultBean.
-				result.put("info", GsonUtils.getInstance().fromJson(response.toString(), WeChatPayResultBean.class));
+				result.put("info", GsonUtils.getGson().fromJson(response.toString(), WeChatPayResultBean.class));
 				return result;
 			}
 		}, callback);
@@ -94,7 +94,7 @@ public class PayServiceImpl extends AbstractServiceImpl implements PayService {
 			@Override
 			protected Map<String, Object> buildModel(JSONObject response) throws JSONException {
 				Map<String, Object> result = new HashMap<String, Object>();
-				result.put("info", GsonUtils.getInstance().fromJson(response.toString(), PrePayResultBean.class));
+				result.put("info", GsonUtils.getGson().fromJson(response.toString(), PrePayResultBean.class));
 				return result;
 			}
 		}, callback);
@@ -145,7 +145,7 @@ public class PayServiceImpl extends AbstractServiceImpl implements PayService {
 			Map<String, Object> result = new HashMap<String, Object>();
 			// JSONObject.get throws JSONException when "data" is absent, so a top-up reply without
 			// it fails parsing instead of yielding a null result.
-			result.put("info", GsonUtils.getInstance().fromJson(response.get("data").toString(), PayResultBean.class));
+			result.put("info", GsonUtils.getGson().fromJson(response.get("data").toString(), PayResultBean.class));
 			return result;
 		}
 	}
@@ -160,7 +160,7 @@ public class PayServiceImpl extends AbstractServiceImpl implements PayService {
 			Map<String, Object> result = new HashMap<String, Object>();
 			// Callers read the parsed bean from the "info" key, the same key every builder in this
 			// class uses.
-			result.put("info", GsonUtils.getInstance().fromJson(response.toString(), PayResultBean.class));
+			result.put("info", GsonUtils.getGson().fromJson(response.toString(), PayResultBean.class));
 			return result;
 		}
 	}

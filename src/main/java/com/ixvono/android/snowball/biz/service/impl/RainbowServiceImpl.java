@@ -15,7 +15,7 @@ import com.ixvono.android.snowball.biz.service.RainbowService;
 import com.ixvono.android.snowball.utils.ApiPath;
 import com.ixvono.android.snowball.utils.ApiPath.ParamBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.zank.lib.util.GsonUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
 import com.zank.lib.net.ResponseParser;
 import com.zank.lib.net.ApiClient;
 import com.zank.lib.net.RequestCallback;

@@ -11,12 +11,12 @@ import com.ixvono.android.snowball.biz.service.RedPacketService;
 import com.ixvono.android.snowball.utils.ApiPath;
 import com.ixvono.android.snowball.utils.ApiPath.ParamBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.zank.lib.util.GsonUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
 import com.zank.lib.net.HttpUtils;
 import com.zank.lib.net.ResponseParser;
 import com.zank.lib.net.ResponseParser.PlainParser;
 import com.zank.lib.net.ResponseParser.TextModelParser;
-import com.zank.lib.net.ResultCallback;
+import com.zank.lib.net.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
 
     /** 充值 */
     @Override
-    public void topupBalance(boolean isGiftRp, ResultCallback callback) {
+    public void topupBalance(boolean isGiftRp, RequestCallback callback) {
         // Both branches below hit the same URL with the same parameters; isGiftRp only chooses GET
         // (true) or POST (false).
         String url =
@@ -54,7 +54,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
     }
 
     @Override
-    public void incomeInfo(String uid, ResultCallback callback) {
+    public void incomeInfo(String uid, RequestCallback callback) {
         String url =
                 ApiPath.url("api.v1.redPacket.incomeInfo", true);
         ApiPath.ParamBuilder paramBuilder = new ApiPath.ParamBuilder(context).put("uid", uid);
@@ -75,7 +75,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
     }
 
     @Override
-    public void getRedPacketCenter(String type, ResultCallback callback) {
+    public void getRedPacketCenter(String type, RequestCallback callback) {
         String url =
                 ApiPath.url("api.v1.redPacket.getRedPacketCenter", true);
         ApiPath.ParamBuilder paramBuilder = new ApiPath.ParamBuilder(context).put("type", type);
@@ -98,7 +98,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
     /** 发红包 */
     @Override
     public void send(String money, String toUid, String userStatus, String payPwd,
-            ResultCallback callback) {
+            RequestCallback callback) {
         String url =
                 ApiPath.url("api.v1.redPacket.send", true);
         // SendParamBuilder is given money both in its constructor and as the "money" parameter.
@@ -132,7 +132,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
     /** 发射子弹 */
     @Override
     public void fireBullet(String count, String toUid, String userStatus, String payPwd,
-            ResultCallback callback) {
+            RequestCallback callback) {
         String url =
                 ApiPath.url("api.v1.redPacket.fireBullet", true);
         ApiPath.ParamBuilder paramBuilder = new ApiPath.ParamBuilder(context)
@@ -159,7 +159,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
 
     /** 通过uid查询收益历史 */
     @Override
-    public void getIncomeHistoryByUid(String page, int pageSize, int type, ResultCallback callback) {
+    public void getIncomeHistoryByUid(String page, int pageSize, int type, RequestCallback callback) {
         // The body is read as an array of Recharge records and passed on under "data".
         String url = ApiPath.url("api.v1.redPacket.getIncomeHistoryByUid", true);
         Map<String, String> params = new ApiPath.ParamBuilder(context)
@@ -181,7 +181,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
     }
     
     @Override
-    public void withdraw(String money, ResultCallback callback) {
+    public void withdraw(String money, RequestCallback callback) {
     	// Like topupBalance, this uses PlainParser and always POSTs.
     	String url = ApiPath.url("api.v1.redPacket.withdraw", true);
     	ParamBuilder paramBuilder = new ParamBuilder(context).put("money", money);
@@ -194,7 +194,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
      * Shared by the room, week and all-time leaderboard queries: it POSTs the given URL and
      * parameters and parses the body as a list of LiveBillboardOutgo under "data".
      */
-    private void queryRedTable(String url, Map<String, String> params, ResultCallback callback) {
+    private void queryRedTable(String url, Map<String, String> params, RequestCallback callback) {
         HttpUtils.post(context, url, params, new TextModelParser() {
             @Override protected Map<String, Object> buildModel(String json) throws JSONException {
                 ArrayList<LiveBillboardOutgo> beans = GsonUtils.getGson().fromJson(json, new TypeToken<ArrayList<LiveBillboardOutgo>>() {}
@@ -208,7 +208,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
 
     /** 房间内排行榜 */
     @Override
-    public void queryRedTableRoom(String roomId, int pages, int PageSize, ResultCallback callback) {
+    public void queryRedTableRoom(String roomId, int pages, int PageSize, RequestCallback callback) {
         // Unlike the redPacket endpoints, the leaderboard URLs are built with the single-argument
         // ApiPath.url.
         String url = ApiPath.url("api.v1.live.queryRedTableRoom");
@@ -221,7 +221,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
 
     /** 周排行榜 */
     @Override
-    public void queryRedTableWeek(String roomId, int pages, int PageSize, ResultCallback callback) {
+    public void queryRedTableWeek(String roomId, int pages, int PageSize, RequestCallback callback) {
         String url = ApiPath.url("api.v1.live.queryRedTableWeek");
         // The week and all-time boards send the first argument as "uid", while the room board
         // sends it as "roomId".
@@ -234,7 +234,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
 
     /** 总排行榜 */
     @Override
-    public void queryRedTableAll(String roomId, int pages, int PageSize, ResultCallback callback) {
+    public void queryRedTableAll(String roomId, int pages, int PageSize, RequestCallback callback) {
         String url = ApiPath.url("api.v1.live.queryRedTableAll");
         Map<String, String> params = new ParamBuilder(context).put("uid", roomId)
                 .put("page", pages)
@@ -244,7 +244,7 @@ public class RedPacketServiceImpl extends AbstractServiceImpl implements RedPack
     }
 
     @Override
-    public void pullRpMsg(String roomId, long timestamp, ResultCallback callback) {
+    public void pullRpMsg(String roomId, long timestamp, RequestCallback callback) {
         // The long timestamp is sent as the "timestamp" parameter alongside the room id.
         String url = ApiPath.url("api.v1.redPacket.pullMessage", true);
         Map<String, String> params = new ParamBuilder(context).put("roomId", roomId)

@@ -8,12 +8,12 @@ import com.ixvono.android.snowball.bean.user.LikeUserBean;
 import com.ixvono.android.snowball.biz.service.SpecialService;
 import com.ixvono.android.snowball.utils.ApiPath;
 import com.google.gson.reflect.TypeToken;
-import com.zank.lib.util.GsonUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
 import com.zank.lib.net.HttpUtils;
 import com.zank.lib.net.ResponseParser;
 import com.zank.lib.net.ResponseParser.SimpleParser;
 import com.zank.lib.net.ResponseParser.TextModelParser;
-import com.zank.lib.net.ResultCallback;
+import com.zank.lib.net.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SpecialServiceImpl extends AbstractServiceImpl implements SpecialSe
      * The long timestamp is the only request parameter; the parsed list of Special goes to the
      * callback under "data".
      */
-    @Override public void querySpecial(long timestamp, ResultCallback callback) {
+    @Override public void querySpecial(long timestamp, RequestCallback callback) {
         String url = ApiPath.url("api/rainbow/rainbow/querySpecial");
         Map<String, String> params =
                 new ApiPath.ParamBuilder(context).put("timestamp", timestamp).build();
@@ -57,7 +57,7 @@ public class SpecialServiceImpl extends AbstractServiceImpl implements SpecialSe
     /**
      * The body is parsed as a single SpecialBean object, not a list.
      */
-    @Override public void getSpecial(String specialId, ResultCallback callback) {
+    @Override public void getSpecial(String specialId, RequestCallback callback) {
         String url = ApiPath.url("api/rainbow/rainbow/getSpecial");
         Map<String, String> params =
                 new ApiPath.ParamBuilder(context).put("specialId", specialId).build();
@@ -76,7 +76,7 @@ public class SpecialServiceImpl extends AbstractServiceImpl implements SpecialSe
     /**
      * addLike and delLike send the same "id" and "type" pair and differ only in the endpoint path.
      */
-    @Override public void addLike(String articleId, int type, ResultCallback callback) {
+    @Override public void addLike(String articleId, int type, RequestCallback callback) {
         String url = ApiPath.url("api/rainbow/rainbow/addLike");
         Map<String, String> params = new ApiPath.ParamBuilder(context)
                 .put("id", articleId).put("type", type).build();
@@ -86,7 +86,7 @@ public class SpecialServiceImpl extends AbstractServiceImpl implements SpecialSe
         HttpUtils.post(context, url, params, parser, callback);
     }
 
-    @Override public void delLike(String articleId, int type, ResultCallback callback) {
+    @Override public void delLike(String articleId, int type, RequestCallback callback) {
         String url = ApiPath.url("api/rainbow/rainbow/delLike");
         Map<String, String> params = new ApiPath.ParamBuilder(context)
                 .put("id", articleId).put("type", type).build();
@@ -94,7 +94,7 @@ public class SpecialServiceImpl extends AbstractServiceImpl implements SpecialSe
         HttpUtils.post(context, url, params, parser, callback);
     }
 
-    @Override public void queryLike(String articleId, long timestamp, int type, ResultCallback callback) {
+    @Override public void queryLike(String articleId, long timestamp, int type, RequestCallback callback) {
         String url = ApiPath.url("api/rainbow/rainbow/queryLike");
         Map<String, String> params = new ApiPath.ParamBuilder(context)
                 .put("id", articleId).put("timestamp",timestamp).put("type", type).build();

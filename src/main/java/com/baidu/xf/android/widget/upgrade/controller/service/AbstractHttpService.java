@@ -2,7 +2,7 @@ package com.baidu.xf.android.widget.upgrade.controller.service;
 
 import android.content.Context;
 
-import com.baidu.android.benben.conf.DroidConfig;
+import com.ixvono.android.snowball.utils.ConfigManager;
 import com.baidu.android.benben.http.DroidHttpClient;
 import com.baidu.xf.android.widget.upgrade.util.ApkInfoHelper;
 
@@ -25,8 +25,8 @@ public abstract class AbstractHttpService implements HttpService {
 			httpClient = new DroidHttpClient().supportGzip().supportMainThreadCheck().supportTimeoutAndRetry();
 		}
 		this.versionName = ApkInfoHelper.getVersionName(context);
-		this.clientName = DroidConfig.getInstance().getProperty("app.client") + "-" 
-							+ DroidConfig.getInstance().getProperty("app.id");
+		this.clientName = ConfigManager.getInstance().getProperty("app.client") + "-" 
+							+ ConfigManager.getInstance().getProperty("app.id");
 	}
 	
 	public DroidHttpClient getHttpClient(){

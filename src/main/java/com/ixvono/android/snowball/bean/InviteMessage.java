@@ -1,0 +1,7 @@
+package com.ixvono.android.snowball.bean;
+
+/**
+ * An invitation or application message of a group.
+ */
+public class InviteMessage {
+}

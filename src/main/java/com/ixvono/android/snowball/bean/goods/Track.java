@@ -1,0 +1,37 @@
+package com.ixvono.android.snowball.bean.goods;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One tracking step of a parcel.
+ */
+public class Track implements Parcelable {
+
+    public Track() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    protected Track(Parcel in) {
+    }
+
+    public static final Parcelable.Creator<Track> CREATOR = new Parcelable.Creator<Track>() {
+        @Override
+        public Track createFromParcel(Parcel source) {
+            return new Track(source);
+        }
+
+        @Override
+        public Track[] newArray(int size) {
+            return new Track[size];
+        }
+    };
+}

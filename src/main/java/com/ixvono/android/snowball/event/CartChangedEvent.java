@@ -1,0 +1,7 @@
+package com.ixvono.android.snowball.event;
+
+/**
+ * The shopping cart changed.
+ */
+public class CartChangedEvent {
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk.framework.ShareSDK), which no registry serves: hands out the
+ * stand-in platforms by name.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+public class ShareSDK {
+
+    public static void initSDK(Context context) {
+    }
+
+    /**
+     * Returns null for a name no stand-in platform has.
+     */
+    public static Platform getPlatform(String name) {
+        if (Wechat.NAME.equals(name)) {
+            return new Wechat();
+        } else if (WechatMoments.NAME.equals(name)) {
+            return new WechatMoments();
+        } else if (QQ.NAME.equals(name)) {
+            return new QQ();
+        } else if (SinaWeibo.NAME.equals(name)) {
+            return new SinaWeibo();
+        }
+        return null;
+    }
+}
