@@ -90,6 +90,7 @@ public final class ApiServer {
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Accounts.register(this);
+        Home.register(this);
     }
 
     /** Starts the server once and points the app at it. */
@@ -188,7 +189,8 @@ public final class ApiServer {
     }
 
     String sendVerifyCode(String areaCode, String phoneNumber) {
-        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        // four digits, as the app checks (InputValidator.isVerifyCode)
+        String code = String.valueOf(1000 + (int) (Math.random() * 9000));
         verifyCodes.put(areaCode + phoneNumber, code);
         return code;
     }

@@ -40,7 +40,7 @@ class AcceptDateListener extends AbstractServiceImpl.ResultListener {
         if (bean.getAccept_num() - 1 >= 0) {
             bean.setAccept_num(bean.getAccept_num() - 1);
         }
-        activity.requestAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         // This can go below zero, because nothing here checks it first.
         activity.waitingNum--;
         LabelHolder labelHolder = new LabelHolder(activity.waitingNum + "");

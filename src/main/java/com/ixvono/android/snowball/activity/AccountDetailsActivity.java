@@ -193,7 +193,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
 		userService.getUserProfile(userId, new ProfileLoadResultListener2(this));
 	}
 	
-	private void showOptionsDialog(UserFiled filed, UserFieldAdapter.FieldHolder holder, int index) {
+	void showOptionsDialog(UserFiled filed, UserFieldAdapter.FieldHolder holder, int index) {
 	    new AlertDialog.Builder(this).setTitle(filed.getText()).setItems(filed.getOptions(),
 	        new UserFieldOptionClickListener(this, holder, filed, index)).show();
 	}
@@ -211,7 +211,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
 		    }
 	}
 
-	private void parseFields(ResultSupport rs) {
+	void parseFields(ResultSupport rs) {
 		try {
 			Gson gson = GsonUtils.getGson();
 			Type type = new UserFieldTypeToken(this).getType();

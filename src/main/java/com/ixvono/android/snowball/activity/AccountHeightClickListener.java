@@ -35,8 +35,8 @@ class AccountHeightClickListener implements View.OnClickListener {
 		numberPicker.setFocusableInTouchMode(true);
 
 		// A height of 0 means unset, so the configured default height is preselected.
-		if (activity.height != 0) {
-			numberPicker.setValue(activity.height);
+		if (activity.heightIndex != 0) {
+			numberPicker.setValue(activity.heightIndex);
 		} else {
 			numberPicker.setValue(cm.getInt("profile.defaultHeight"));
 		}

@@ -24,7 +24,7 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (DateUtils2.isCurrentUser(activity, activity.targetUid)) {
-            activity.shareHelper.showMessage(R.string.tip_modify_avatar);
+            activity.shareHelper.showSourceDialog(R.string.tip_modify_avatar);
         } else {
             Intent intent = new Intent(activity, CoverRevealActivity.class);
             // A one-item list opened at position 0, with delete hidden and saving allowed.

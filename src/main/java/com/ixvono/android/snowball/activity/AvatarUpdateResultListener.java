@@ -29,7 +29,7 @@ class AvatarUpdateResultListener extends AbstractServiceImpl.ResultListener {
         String smallUrl = (String) support.getModel("smallAvatar");
         String msgUrl = (String) support.getModel("messageAvatar");
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, activity.avatarView, ImageConfig.getInstance().getAvatarOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, activity.avatarView, ImageConfig.getInstance().getCircleOptions());
 
         // Recorded in profileUpdates so the change can be reported back later.
         activity.profileUpdates.put("avatar", url);

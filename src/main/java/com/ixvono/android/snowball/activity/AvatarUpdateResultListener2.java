@@ -44,7 +44,7 @@ class AvatarUpdateResultListener2 extends AbstractServiceImpl.ResultListener {
         String messageAvatar = (String) support.getModel("messageAvatar");
         // Red save text marks the avatar as a pending change even though the upload already
         // succeeded.
-        this.activity.saveView.setTextColor(-65536);
+        this.activity.saveButton.setTextColor(-65536);
         this.activity.changedValues.put("avatar", avatar);
         this.activity.profile.setAvatar(avatar);
         this.activity.profile.setSmallAvatar(smallAvatar);

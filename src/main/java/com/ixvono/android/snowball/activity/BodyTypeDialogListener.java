@@ -17,9 +17,9 @@ class BodyTypeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        composeActivity.owner.bodyTypeLabel.setTextColor(Color.RED);
-        composeActivity.owner.bodyTypeValue.setText(bodyTypes[which]);
-        composeActivity.owner.editParams.put("body_type", bodyTypes[which]);
+        composeActivity.owner.saveButton.setTextColor(Color.RED);
+        composeActivity.owner.figureValueView.setText(bodyTypes[which]);
+        composeActivity.owner.changedValues.put("body_type", bodyTypes[which]);
     }
 
 }

@@ -19,6 +19,6 @@ class ButtonUrlClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    UrlRouter.route(activity, 1, post.getButtonUrl());
+    UrlRouter.startTargetActivity(activity, 1, post.getButtonUrl());
   }
 }

@@ -306,7 +306,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 case MotionEvent.ACTION_DOWN:
                     // Voice recording needs external storage, so without it the touch is not
                     // handled.
-                    if (!DateUtils2.isSdcardAvailable()) {
+                    if (!DateUtils2.isSdCardMounted()) {
                         Toast.makeText(ChatActivity.this, R.string.chat_send_voice_need_sdcard, Toast.LENGTH_SHORT).show();
                         return false;
                     }
@@ -564,7 +564,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private void initInputBar(Bundle bundle) {
         View bottomBar = findViewById(R.id.bar_bottom);
         // With no chat id the input bar is hidden and none of its views are bound.
-        if (DateUtils2.isEmpty(chatUid)) {
+        if (TextUtils.isEmpty(chatUid)) {
             bottomBar.setVisibility(View.GONE);
             return;
         } else {
@@ -647,7 +647,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             rb.setId(i);
 
             StateListDrawable iconDrawable = new StateListDrawable();
-            Bitmap selected = BitmapFactory.decodeFile(StorageUtils.getFilePath(ep.getSelectedId()));
+            Bitmap selected = BitmapFactory.decodeFile(StorageUtils.getEmoticonFilePath(ep.getSelectedId()));
             if (selected != null) {
                 // Marking the decoded icons as extra-extra-high density makes them scale down on
                 // lower-density screens instead of showing at raw pixel size.
@@ -660,7 +660,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 iconDrawable.addState(new int[]{android.R.attr.state_checked}, selectedDrawable);
             }
 
-            Bitmap normal = BitmapFactory.decodeFile(StorageUtils.getFilePath(ep.getNormalId()));
+            Bitmap normal = BitmapFactory.decodeFile(StorageUtils.getEmoticonFilePath(ep.getNormalId()));
             if (normal != null) {
                 normal.setDensity(DisplayMetrics.DENSITY_XXHIGH);
                 BitmapDrawable normalDrawable = new BitmapDrawable(getResources(), normal);
@@ -731,7 +731,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      *
      * @param imagePath
      */
-    private void sendImageMessage(String imagePath) {
+    void sendImageMessage(String imagePath) {
         EMMessage message = EMMessage.createSendMessage(Type.IMAGE);
         // The ".gif" attribute tells receivers whether to treat the image as animated, based only
         // on the file extension.
@@ -777,7 +777,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // No menu is shown when the chat id is missing.
-        if (DateUtils2.isEmpty(chatUid)) {
+        if (TextUtils.isEmpty(chatUid)) {
             return false;
         }
 

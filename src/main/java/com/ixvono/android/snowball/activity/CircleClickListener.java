@@ -20,7 +20,7 @@ class CircleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if(activity.callerName.equals(CircleDetailActivity.class.getCanonicalName())) {
+    if(activity.callingActivity.equals(CircleDetailActivity.class.getCanonicalName())) {
       // fromType 3 returns result code 4 to the circle screen.
       if(activity.fromType == 3) {
         activity.setResult(4);

@@ -14,6 +14,6 @@ class ClearSearchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.searchInput.setText("");
+        activity.searchEditText.setText("");
     }
 }

@@ -26,7 +26,7 @@ class CommentClickListener
         if (paramComment != null)
         {
             // Neither an admin nor the post owner: reply to others, or only delete one's own comment
-            if ((this.activity.loginUser.getIsAdmin() != 1) && (this.activity.loginUser.getUid() != this.activity.userSession.getUid()))
+            if ((this.activity.post.getIsAdmin() != 1) && (this.activity.post.getUid() != this.activity.userSession.getUid()))
             {
                 if (!paramComment.getUid().equals(String.valueOf(this.activity.userSession.getUid())))
                 {

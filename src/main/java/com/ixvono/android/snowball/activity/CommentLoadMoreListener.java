@@ -15,9 +15,9 @@ class CommentLoadMoreListener implements PowerfulListView.ScrollPositionListener
 
     @Override
     public void onScrollToEnd() {
-        // Paging continues only while pagingState is "0".
-        if ("0".equals(activity.pagingState)) {
-            activity.pageIndex = (1 + activity.pageIndex);
+        // Paging continues only while prevCursor is "0" (the post was opened from its start).
+        if ("0".equals(activity.prevCursor)) {
+            activity.page = (1 + activity.page);
             if ((activity.comments != null) && (activity.comments.size() > 0))
                 activity.lastCommentId = ((Comment) activity.comments.get(-1 + activity.comments.size())).getCommentId();
             activity.loadComments();

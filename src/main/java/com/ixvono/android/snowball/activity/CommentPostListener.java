@@ -56,7 +56,7 @@ class CommentPostListener extends AbstractServiceImpl.ResultListener {
                 if ((!activity.sortedByHot) || (activity.isAtFirstPage()))
                     activity.comments.add(0, localComment);
             }
-            else if ((!activity.commentListView.getNeedLoadMore()) && ((!activity.sortedByHot) || (activity.isAtFirstPage())))
+            else if ((!activity.listView.getNeedLoadMore()) && ((!activity.sortedByHot) || (activity.isAtFirstPage())))
                 activity.comments.add(localComment);
 
             // The null check comes after the add calls above, so a null list would already have

@@ -31,7 +31,7 @@ class CommentQueryListener extends AbstractServiceImpl.ResultListener {
   @Override
   public void onError(ServiceException e) {
     // Marks the load-more footer failed so it can be retried.
-    activity.listView.onLoadMoreError();
+    activity.footerView.setVisibility(android.view.View.VISIBLE);
     SnowballApplication.getInstance().showError(activity, e);
   }
 
@@ -41,7 +41,7 @@ class CommentQueryListener extends AbstractServiceImpl.ResultListener {
     // paths.
     super.onResultEnd(success);
     activity.refreshLayout.setRefreshing(false);
-    activity.listView.onLoadMoreComplete();
+    activity.listView.finishLoading();
     activity.finishLoading();
   }
 

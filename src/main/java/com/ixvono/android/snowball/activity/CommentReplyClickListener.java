@@ -16,7 +16,7 @@ class CommentReplyClickListener implements CommentReplyAdapter.OnReplyClickListe
   @Override
   public void onClick(Comment comment) {
     if (comment != null) {
-      PostActivity.replyToComment(activity, comment);
+      activity.replyToComment(comment);
     }
   }
 }

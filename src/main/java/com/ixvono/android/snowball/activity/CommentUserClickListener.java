@@ -30,13 +30,13 @@ class CommentUserClickListener implements CommentReplyAdapter.OnUserClickListene
       }
       // If this screen was opened from that same profile, finishing returns there instead of
       // stacking a duplicate.
-      if (activity.callerName.equals(ProfileActivity.class.getCanonicalName())
-          && activity.callerUid == intent.getLongExtra("uid", -1)) {
+      if (activity.callingActivity.equals(ProfileActivity.class.getCanonicalName())
+          && activity.callingActivityId == intent.getLongExtra("uid", -1)) {
         activity.finish();
       } else {
         // Compared with the commenter's uid even when from is 1; hides profile tools for the
         // current user.
-        if (comment.getUid().equals(activity.session.getUid() + "")) {
+        if (comment.getUid().equals(activity.userSession.getUid() + "")) {
           intent.putExtra("tools", "none");
         }
         activity.startActivity(intent);

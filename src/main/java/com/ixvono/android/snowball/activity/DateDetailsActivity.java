@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.xf.android.widget.BeautyDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.activity.user.UserListActivity;
 import com.ixvono.android.snowball.bean.DateBean;
 import com.ixvono.android.snowball.biz.service.DateService;
 import com.ixvono.android.snowball.biz.service.impl.DateServiceImpl;
@@ -29,49 +30,50 @@ public class DateDetailsActivity extends BaseActivity {
 			.getSimpleName();
 
 	TextView titleText;
-	ImageView onlineIcon;
-	SimpleDraweeView avatarView;
-	SimpleDraweeView groupPicView;
-	TextView userInfoText;
-	TextView zanCountText;
-	ImageView zanButton;
-	LinearLayout inviteLayout;
-	ImageView editorMark;
+	ImageView onlineIndicator;
+	SimpleDraweeView avatarImage;
+	SimpleDraweeView dateTypeImage;
+	TextView usernameText;
+	TextView zanNumText;
+	ImageView zanImage;
+	LinearLayout requestEntry;
+	ImageView ownerOnlyView;
 	TextView addressText;
 	TextView timeText;
-	TextView inviteText;
+	TextView peopleNumText;
 	TextView applyNumText;
 	TextView descText;
 
-	RelativeLayout toolsLayout;
-	LinearLayout otherLayout;
-	LinearLayout selfLayout;
-	RelativeLayout followLayout;
+	RelativeLayout footerBar;
+	LinearLayout guestToolbar;
+	LinearLayout ownerToolbar;
+	RelativeLayout joinButton;
 	private RelativeLayout messageLayout;
-	RelativeLayout finishLayout;
+	RelativeLayout finishButton;
 	private RelativeLayout cancelLayout;
 
 	ImageView finishIcon;
 	private ImageView cancelIcon;
-	ImageView followIcon;
+	ImageView joinIcon;
 	TextView finishText;
 	private TextView cancelText;
-	TextView followText;
+	TextView joinText;
 
-	RelativeLayout loadingLayout;
+	RelativeLayout loadingView;
 
-	int actionEnabledColor;
-	int actionDisabledColor;
+	int activeTextColor;
+	int inactiveTextColor;
 
 	DateService dateService;
 
-	BeautyDialog loadingDialog;
+	BeautyDialog progressDialog;
 	BeautyDialog confirmDialog;
+	BeautyDialog dialog;
 
 	/**
 	 * Header pictures, one per date category; a date type must be a valid index here, from 0 to 8.
 	 */
-	public static final int[] HEADPIC_RES = new int[] {
+	public static final int[] dateTypeIcons = new int[] {
 			R.drawable.date_details_headpic_dinner,
 			R.drawable.date_details_headpic_bar,
 			R.drawable.date_details_headpic_movie,
@@ -83,10 +85,10 @@ public class DateDetailsActivity extends BaseActivity {
 			R.drawable.date_details_headpic_other, };
 
 	DateBean date;
-	String from;
-	long did;
+	String source;
+	long dateId;
 	int dateType;
-	long dateUserId;
+	long ownerUid;
 
 	/**
 	 * Asynchronous; the result reaches DateDetailsLoadListener, which may fire after views are set
@@ -100,7 +102,7 @@ public class DateDetailsActivity extends BaseActivity {
 	 * The positive button is handled by DeleteDateDialogListener; the did argument is not passed
 	 * to it.
 	 */
-	private void showDeleteDialog(long did) {
+	final void showDeleteDialog(long did) {
 		final BeautyDialog dialog = new BeautyDialog(this, 2);
 		Resources res = getResources();
 		dialog.setMessage(res.getString(R.string.delete_confirm));
@@ -112,52 +114,52 @@ public class DateDetailsActivity extends BaseActivity {
 	}
 
 	private void initToolViews() {
-		toolsLayout = (RelativeLayout) findViewById(R.id.date_tools);
-		otherLayout = (LinearLayout) findViewById(R.id.date_other);
-		selfLayout = (LinearLayout) findViewById(R.id.date_self);
-		followLayout = (RelativeLayout) findViewById(R.id.date_tools_follow);
+		footerBar = (RelativeLayout) findViewById(R.id.date_tools);
+		guestToolbar = (LinearLayout) findViewById(R.id.date_other);
+		ownerToolbar = (LinearLayout) findViewById(R.id.date_self);
+		joinButton = (RelativeLayout) findViewById(R.id.date_tools_follow);
 		messageLayout = (RelativeLayout) findViewById(R.id.date_tools_message);
-		finishLayout = (RelativeLayout) findViewById(R.id.date_tools_finishdate);
+		finishButton = (RelativeLayout) findViewById(R.id.date_tools_finishdate);
 		cancelLayout = (RelativeLayout) findViewById(R.id.date_tools_canceldate);
 
 		finishIcon = (ImageView) findViewById(R.id.date_finish_btn);
 		cancelIcon = (ImageView) findViewById(R.id.date_cancel_btn);
 
-		followIcon = (ImageView) findViewById(R.id.date_follow_btn);
+		joinIcon = (ImageView) findViewById(R.id.date_follow_btn);
 
 		finishText = (TextView) findViewById(R.id.date_finish_text);
 		cancelText = (TextView) findViewById(R.id.date_cancel_text);
-		followText = (TextView) findViewById(R.id.date_follow_text);
+		joinText = (TextView) findViewById(R.id.date_follow_text);
 
 		// The cancel row uses JoinDateClickListener, not a cancel-specific listener.
-		followLayout.setOnClickListener(new DateJoinButtonListener(this));
+		joinButton.setOnClickListener(new DateJoinButtonListener(this));
 		messageLayout.setOnClickListener(new ChatWithOwnerClickListener(this));
 
-		finishLayout.setOnClickListener(new FinishDateClickListener(this));
+		finishButton.setOnClickListener(new FinishDateClickListener(this));
 		cancelLayout.setOnClickListener(new JoinDateClickListener(this));
 	}
 
 	private void initInfoViews() {
-		inviteLayout = (LinearLayout) findViewById(R.id.date_details_invite_li);
-		editorMark = (ImageView) findViewById(R.id.invite_editor_mark);
+		requestEntry = (LinearLayout) findViewById(R.id.date_details_invite_li);
+		ownerOnlyView = (ImageView) findViewById(R.id.invite_editor_mark);
 		addressText = (TextView) findViewById(R.id.date_details_address);
 		timeText = (TextView) findViewById(R.id.date_details_time);
-		inviteText = (TextView) findViewById(R.id.date_details_invite);
+		peopleNumText = (TextView) findViewById(R.id.date_details_invite);
 		applyNumText = (TextView) findViewById(R.id.date_details_apply_num);
 		descText = (TextView) findViewById(R.id.date_details_desc);
 	}
 
 	private void initHeaderViews() {
-		groupPicView = (SimpleDraweeView) findViewById(R.id.group_pic);
-		avatarView = (SimpleDraweeView) findViewById(R.id.avatar);
+		dateTypeImage = (SimpleDraweeView) findViewById(R.id.group_pic);
+		avatarImage = (SimpleDraweeView) findViewById(R.id.avatar);
 		titleText = (TextView) findViewById(R.id.date_details_title);
-		userInfoText = (TextView) findViewById(R.id.user_info);
-		onlineIcon = (ImageView) findViewById(R.id.user_online);
-		zanCountText = (TextView) findViewById(R.id.date_zan_num);
-		zanButton = (ImageView) findViewById(R.id.date_zan_btn);
+		usernameText = (TextView) findViewById(R.id.user_info);
+		onlineIndicator = (ImageView) findViewById(R.id.user_online);
+		zanNumText = (TextView) findViewById(R.id.date_zan_num);
+		zanImage = (ImageView) findViewById(R.id.date_zan_btn);
 
-		avatarView.setOnClickListener(new OpenOwnerProfileListener(this));
-		zanButton.setOnClickListener(new ZanToggleClickListener(this));
+		avatarImage.setOnClickListener(new OpenOwnerProfileListener(this));
+		zanImage.setOnClickListener(new ZanToggleClickListener(this));
 	}
 
 	/**
@@ -166,13 +168,13 @@ public class DateDetailsActivity extends BaseActivity {
 	 * send a duplicate request.
 	 */
 	final void zan() {
-		zanButton.setClickable(false);
-		zanButton
+		zanImage.setClickable(false);
+		zanImage
 				.setImageResource(R.drawable.date_unzan_selector);
-		zanCountText.setTextColor(getResources().getColor(
+		zanNumText.setTextColor(getResources().getColor(
 				R.color.zan_pressed));
 		date.setZan_num(date.getZan_num() + 1);
-		zanCountText.setText(String.valueOf(date.getZan_num()));
+		zanNumText.setText(String.valueOf(date.getZan_num()));
 		date.setIs_zanned(1);
 		dateService.zanDate(date.getDid(), new ZanDateResultListener(this));
 	}
@@ -181,13 +183,13 @@ public class DateDetailsActivity extends BaseActivity {
 	 * Mirror of zan(): the count drops by one locally, e.g. 5 to 4, before the unlike request is
 	 * answered. Nothing here stops it going below zero.
 	 */
-	final void unZan() {
-		zanButton.setClickable(false);
-		zanButton.setImageResource(R.drawable.date_zan_selector);
-		zanCountText
+	final void unzan() {
+		zanImage.setClickable(false);
+		zanImage.setImageResource(R.drawable.date_zan_selector);
+		zanNumText
 				.setTextColor(getResources().getColor(R.color.zan_normal));
 		date.setZan_num(date.getZan_num() - 1);
-		zanCountText.setText(String.valueOf(date.getZan_num()));
+		zanNumText.setText(String.valueOf(date.getZan_num()));
 		date.setIs_zanned(0);
 		dateService.unZanDate(date.getDid(),
 				new UnzanDateResultListener(this));
@@ -196,30 +198,30 @@ public class DateDetailsActivity extends BaseActivity {
 	/**
 	 * Disables the follow row so the join request cannot be sent twice while pending.
 	 */
-	final void join() {
-		followLayout.setClickable(false);
-		followText.setText(R.string.requesting);
+	final void requestJoinDate() {
+		joinButton.setClickable(false);
+		joinText.setText(R.string.requesting);
 		dateService.joinDate(date.getDid(), new JoinDateResultListener(this));
 	}
 
 	/**
 	 * Shares the follow row with join(), so both lock the same control while a request is open.
 	 */
-	final void quit() {
-		followLayout.setClickable(false);
-		followText.setText(R.string.requesting);
+	final void requestQuitDate() {
+		joinButton.setClickable(false);
+		joinText.setText(R.string.requesting);
 		dateService.quitDate(date.getDid(), new DateJoinResultListener(this));
 	}
 
 	/**
-	 * Locks followLayout rather than finishLayout, so the finish row itself stays clickable while
+	 * Locks joinButton rather than finishButton, so the finish row itself stays clickable while
 	 * its request is pending.
 	 */
 	final void finishDate() {
-		followLayout.setClickable(false);
+		joinButton.setClickable(false);
 		finishIcon
 				.setImageResource(R.drawable.ic_toolbar_waiting);
-		finishText.setTextColor(actionEnabledColor);
+		finishText.setTextColor(activeTextColor);
 		finishText.setText(R.string.requesting);
 		dateService.finishDate(date.getDid(),
 				new DateFinishResultListener(this));
@@ -241,29 +243,30 @@ public class DateDetailsActivity extends BaseActivity {
             de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
-		loadingLayout = (RelativeLayout) findViewById(R.id.loading);
+		loadingView = (RelativeLayout) findViewById(R.id.loading);
         // Visible until the details load; hiding it is left to the load listener.
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
-        actionEnabledColor = getResources().getColor(R.color.action_enabled);
-        actionDisabledColor = getResources().getColor(R.color.action_disabled);
+        activeTextColor = getResources().getColor(R.color.action_enabled);
+        inactiveTextColor = getResources().getColor(R.color.action_disabled);
 
 		dateService = new DateServiceImpl(this);
 
 		// Extras fall back to 0 when absent, so did 0 means no date was passed.
-		from = getIntent().getStringExtra("from");
-		did = getIntent().getLongExtra("did", 0l);
+		source = getIntent().getStringExtra("from");
+		dateId = getIntent().getLongExtra("did", 0l);
 		dateType = getIntent().getIntExtra("dateType", 0);
 		// Read as an int and widened to long, so an owner id passed as a long extra comes back as
 		// 0.
-		dateUserId = getIntent().getIntExtra("dateUserId", 0);
+		ownerUid = getIntent().getIntExtra("ownerUid", 0);
 
-		loadingDialog = new BeautyDialog(this, 0);
+		progressDialog = new BeautyDialog(this, 0);
 		confirmDialog = new BeautyDialog(this, 2);
+		dialog = new BeautyDialog(this, 2);
 
 		// Starts the request before views are found; the callback can only arrive later on the
 		// main thread, after onCreate returns.
-		loadDetails(did);
+		loadDetails(dateId);
 		initTitle();
 		initHeaderViews();
 		initInfoViews();
@@ -284,7 +287,7 @@ public class DateDetailsActivity extends BaseActivity {
 		switch (id) {
 		case R.id.menu_zan_people: {
 			Intent intent = new Intent(this, UserListActivity.class);
-			intent.putExtra("id", String.valueOf(did));
+			intent.putExtra("id", String.valueOf(dateId));
 			// Type 2 asks UserListActivity for the people who liked this date; the id goes as a
 			// string.
 			intent.putExtra("type", 2);
@@ -304,8 +307,8 @@ public class DateDetailsActivity extends BaseActivity {
 		super.onDestroy();
 
 		// Dismissing the loading dialog avoids leaking its window once the activity is gone.
-		if (loadingDialog != null) {
-			loadingDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 

@@ -55,7 +55,7 @@ class DateDetailsLoadListener extends AbstractServiceImpl.ResultListener {
         activity.dateType = activity.date.getDate_type();
         // date_type is 1-based: type 1 uses dateTypeIcons[0], and a 0 or a type past the array
         // length throws.
-        FrescoBuilder.getInstance().loadResource(DateDetailsActivity.dateTypeIcons[activity.dateType - 1], activity.dateTypeImage);
+        FrescoBuilder.getInstance().setImageResource(DateDetailsActivity.dateTypeIcons[activity.dateType - 1], activity.dateTypeImage);
         // ownerUid is kept on the activity so later owner checks need not read the date again.
         activity.ownerUid = Long.valueOf(activity.date.getUser().getUid());
         if (DateUtils2.isCurrentUser(activity, activity.ownerUid)) {
@@ -88,7 +88,7 @@ class DateDetailsLoadListener extends AbstractServiceImpl.ResultListener {
         // date_time is in seconds and is scaled to milliseconds, so 1400000000 becomes
         // 1400000000000.
         long time = activity.date.getDate_time() * 1000L;
-        activity.timeText.setText(DateUtils4.formatTime(time, activity.getString(R.string.time_format_m_d_h_m)));
+        activity.timeText.setText(DateUtils4.formatWithPattern(time, activity.getString(R.string.time_format_m_d_h_m)));
         activity.peopleNumText.setText(activity.getString(R.string.accept_invite_people_number, activity.date.getAccept_num(),
                 activity.date.getInvite_num()));
         // The apply badge shows only for a positive count; 0 hides it.

@@ -24,7 +24,7 @@ class DateFinishResultListener extends AbstractServiceImpl.ResultListener {
 		activity.finishIcon.setImageResource(R.drawable.ic_toolbar_done);
 		activity.finishText.setText(activity.getResources().getString(
 				R.string.finish_dating));
-		activity.finishText.setTextColor(activity.ongoingTextColor);
+		activity.finishText.setTextColor(activity.activeTextColor);
 		activity.finishButton.setClickable(true);
 	}
 	
@@ -34,7 +34,7 @@ class DateFinishResultListener extends AbstractServiceImpl.ResultListener {
 		// Success marks the date status as 4 and disables the button, so finishing happens once.
 		activity.date.setDate_status(4);
 		activity.finishText.setText(R.string.activity_finished);
-		activity.finishText.setTextColor(activity.finishedTextColor);
+		activity.finishText.setTextColor(activity.inactiveTextColor);
 		activity.finishButton.setClickable(false);
 	}
 }

@@ -39,7 +39,7 @@ public class DateRequestActivity extends BaseActivity {
 	 * The uid is parsed from a string, so a value that is not a number throws
 	 * NumberFormatException.
 	 */
-	private void acceptRequest(DateBean date, DateRequest request) {
+	final void acceptRequest(DateBean date, DateRequest request) {
 		dateService.acceptUserForDate(date.getDid(), Long.valueOf(request.getUid()),
 				new AcceptDateListener(this, request, date));
 	}
@@ -56,6 +56,8 @@ public class DateRequestActivity extends BaseActivity {
 	int startPage = 0;
 	/** 当前页码 */
 	int page = 1;
+	/** Requests still waiting for an answer (status 1), counted as pages load. */
+	int waitingNum = 0;
 
 	/**
 	 * Loads the current value of page; the load-more listener is expected to move it forward
@@ -68,6 +70,7 @@ public class DateRequestActivity extends BaseActivity {
 	/** 刷新申请列表 */
 	final void refresh() {
 		page = 1;
+		waitingNum = 0;
 		loadRequests(date.getDid(), page);
 	}
 
@@ -92,9 +95,9 @@ public class DateRequestActivity extends BaseActivity {
 		initTitle();
 		// Must be set before refresh() below, which dereferences date.
 		date = (DateBean) getIntent().getSerializableExtra("date");
-		adapter.setOnPrimaryClickListener(new DateRequestPrimaryListener(
+		adapter.setOnAcceptListener(new DateRequestPrimaryListener(
 				this));
-		adapter.setOnSecondaryClickListener(new DateRequestSecondaryListener(
+		adapter.setOnRejectListener(new DateRequestSecondaryListener(
 				this));
 		adapter.setOnAvatarClickListener(new DateRequestAvatarClickListener(
 				this));

@@ -16,7 +16,7 @@ class DateRequestLoadMoreListener implements PowerfulListView.ScrollPositionList
 
     @Override
     public void onScrollToEnd() {
-        activity.loadMore();
+        activity.loadPage();
     }
 
 }

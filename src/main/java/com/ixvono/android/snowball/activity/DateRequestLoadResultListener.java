@@ -62,6 +62,10 @@ class DateRequestLoadResultListener extends AbstractServiceImpl.ResultListener {
             if (null == activity.listView.getAdapter()) {
                 activity.listView.setAdapter(activity.adapter);
             }
+            // A reload of page 1 replaces the rows shown.
+            if (activity.page == 1) {
+                activity.requests.clear();
+            }
             activity.adapter.updateRequests(userList);
             activity.adapter.notifyDataSetChanged();
             Log.d("users", userList.toString());
@@ -80,10 +84,9 @@ class DateRequestLoadResultListener extends AbstractServiceImpl.ResultListener {
                 }
             }
             for (DateRequest request : userList) {
-                // acceptedCount adds up across pages and is never reset here, so a refresh adds to
-                // it again.
+                // waitingNum adds up across pages; refresh sets it back to 0 before page 1.
                 if (request.getDate_accept_status() == 1) {
-                    activity.acceptedCount++;
+                    activity.waitingNum++;
                 }
             }
         }

@@ -62,7 +62,7 @@ public class EmoticonStoreActivity extends BaseActivity implements
 		coverView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 		coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView,
-				ImageConfig.getInstance().getHeaderImageOptions());
+				ImageConfig.getInstance().getPhotoOptions());
 		// A header may only be added once, so later cover views are left out.
 		if (listView.getHeaderViewsCount() == 0) {
 			listView.addHeaderView(coverView, null, false);

@@ -27,21 +27,21 @@ class EmoticonStoreListener extends AbstractServiceImpl.ResultListener{
     public void onResultEnd(boolean success) {
         super.onResultEnd(success);
         activity.refreshLayout.setRefreshing(false);
-        activity.listView.loadMoreComplete();
+        activity.listView.finishLoading();
     }
 
     /**
-     * Replaces packList with the page that was just received and allows loading more only when a
+     * Replaces packs with the page that was just received and allows loading more only when a
      * full page arrived.
      */
     @Override
     public void onSuccess(ResultSupport result) {
         activity.refreshLayout.setRefreshing(false);
-        activity.packList = (List) result.getModel("list");
+        activity.packs = (List) result.getModel("list");
         // For example, with pageSize 20, a page of 12 items turns load-more off.
-        activity.listView.setNeedLoadMore(activity.packList.size() >= activity.pageSize);
+        activity.listView.setNeedLoadMore(activity.packs.size() >= activity.pageSize);
         // This throws if the result has no bannerUrl.
-        activity.bannerUrl = result.getModel("bannerUrl").toString();
-        activity.showPacks();
+        activity.coverUrl = result.getModel("bannerUrl").toString();
+        activity.updateList();
     }
 }

@@ -175,7 +175,7 @@ public class GroupAvatarActivity extends BaseActivity {
                 tags = getIntent().getStringExtra("tags");
                 // Edit mode shows the current image. avatarView must already be bound, so
                 // initAvatarView has to run before this method.
-                FrescoBuilder.getInstance().displayImage(this, headImg, avatarView);
+                FrescoBuilder.getInstance().loadImage(this, headImg, avatarView);
             }
         } else {
             Toast.makeText(this, R.string.group_name_and_desc_load_failure, Toast.LENGTH_SHORT).show();

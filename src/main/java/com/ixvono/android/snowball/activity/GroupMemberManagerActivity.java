@@ -22,7 +22,7 @@ import com.ixvono.android.snowball.biz.service.DateService;
 import com.ixvono.android.snowball.biz.service.GroupService;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.DateServiceImpl;
-import com.ixvono.android.snowball.biz.service.impl.GroupServicelmpl;
+import com.ixvono.android.snowball.biz.service.impl.GroupServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.utils.CommonUtils;
 import com.ixvono.android.snowball.widget.PowerfulListView;
@@ -113,7 +113,7 @@ public class GroupMemberManagerActivity extends SnowballActivity implements
             this.groupId = getIntent().getStringExtra("group_id");
         }
         this.dateService = new DateServiceImpl(this);
-        this.groupService = new GroupServicelmpl(this);
+        this.groupService = new GroupServiceImpl(this);
         this.appSettings = SnowballAppSettings.getInstance(getApplicationContext());
         // initViews must run before initData, which uses refreshLayout and listView.
         this.initTitleNav();
@@ -191,9 +191,9 @@ public class GroupMemberManagerActivity extends SnowballActivity implements
     final void updateFootView() {
         // hasMore decides whether the footer loading view is shown for the next page.
         if (hasMore) {
-            listView.showDefFootRefreshView();
+            listView.showFootView();
         } else {
-            listView.hideDefFootRefreshView();
+            listView.hideFootView();
         }
     }
 
@@ -287,8 +287,8 @@ public class GroupMemberManagerActivity extends SnowballActivity implements
      */
     private void exitGroup(String id, int position) {
 
-        // exitReason is always the empty string here; position is handed to the callback.
-        groupService.groupExit(groupId, id, exitReason, new ExitGroupCallback(this, position));
+        // No reason is sent (exitReason stays empty); position is handed to the callback.
+        groupService.groupExit(groupId, id, new ExitGroupCallback(this, position));
 
     }
 

@@ -178,6 +178,8 @@ public class GroupMessageActivity extends BaseActivity {
 	 * conversations that have messages, then sorts and hands the list to the UI thread.
 	 */
 	class RefreshGroupTask implements Runnable {
+		final GroupMessageActivity activity = GroupMessageActivity.this;
+
 		private RefreshGroupTask() {}
 
 		@Override
@@ -210,6 +212,8 @@ public class GroupMessageActivity extends BaseActivity {
 	}
 
 	class DeleteGroupConversationsTask implements Runnable {
+		final GroupMessageActivity activity = GroupMessageActivity.this;
+
 		@Override
 		public void run() {
 			Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
@@ -232,6 +236,8 @@ public class GroupMessageActivity extends BaseActivity {
 	}
 
 	class ResetUnreadTask implements Runnable {
+		final GroupMessageActivity activity = GroupMessageActivity.this;
+
 		@Override
 		public void run() {
 			Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();

@@ -76,7 +76,7 @@ public class GroupMineActivity extends BaseActivity implements View.OnClickListe
      * Seeds the user cache with the group's name and avatar so the chat screen can show them; an
      * existing cache entry is left untouched.
      */
-    private void openGroupChat(GroupItemInfo groupItemInfo){
+    void openGroupChat(GroupItemInfo groupItemInfo){
         Intent intent = new Intent(GroupMineActivity.this, ChatActivity.class);
         String emGroupId = groupItemInfo.getEmGroupId();
         intent.putExtra("chatUid", emGroupId);

@@ -49,9 +49,7 @@ class GroupMineFirstListCallback extends AbstractServiceImpl.ResultListener {
 	}
 	if (items != null && items.size() > 0) {
 	    activity.mineGroups.addAll(items);
-	    // The whole accumulated list is passed to the adapter, not only the new items. Whether
-	    // rows repeat depends on how addItems treats them.
-	    activity.mineAdapter.addItems(activity.mineGroups);
+	    activity.mineAdapter.appendItems(items);
 	}
 	if (items == null || items.size() == 0) {
 	    Toast.makeText(activity, R.string.tip_no_more_data,

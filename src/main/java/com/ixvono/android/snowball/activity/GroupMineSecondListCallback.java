@@ -47,7 +47,7 @@ class GroupMineSecondListCallback extends AbstractServiceImpl.ResultListener {
 	if (groups != null && groups.size() > 0) {
 	    activity.joinedGroups.addAll(groups);
 	    // Unlike the first tab, only the new page is passed to the adapter.
-	    activity.joinAdapter.addItems(groups);
+	    activity.joinAdapter.appendItems(groups);
 	}
 	if (groups == null || groups.size() == 0) {
 	    activity.joinList.setNeedLoadMore(false);

@@ -37,7 +37,7 @@ import com.ixvono.android.snowball.bean.EaseUser;
 import com.ixvono.android.snowball.bean.GroupItemInfo;
 import com.ixvono.android.snowball.biz.service.GroupService;
 import com.ixvono.android.snowball.biz.service.UserService;
-import com.ixvono.android.snowball.biz.service.impl.GroupServicelmpl;
+import com.ixvono.android.snowball.biz.service.impl.GroupServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.db.InviteMessgeDao;
 import com.ixvono.android.snowball.event.JoinGroupEvent;
@@ -109,7 +109,7 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
         appSettings = SnowballAppSettings.getInstance(getApplicationContext());
         userService = new UserServiceImpl(this);
         inviteMessageDao2 = new InviteMessgeDao(this);
-        groupService = new GroupServicelmpl(this);
+        groupService = new GroupServiceImpl(this);
         groupInfo = (GroupItemInfo) getIntent().getSerializableExtra("group_info");
         groupType = getIntent().getStringExtra("type");
         currentUser = new EaseUser();

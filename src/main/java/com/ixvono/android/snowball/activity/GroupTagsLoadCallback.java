@@ -43,7 +43,7 @@ class GroupTagsLoadCallback extends AbstractServiceImpl.ResultListener {
 		else
 		    bean.setSelected(0);
 		// Items are appended, so a second load would add duplicate rows.
-		activity.tagAdapter.addItem(bean);
+		activity.tagAdapter.addTag(bean);
 	    }
 	    activity.showTags();
 	}

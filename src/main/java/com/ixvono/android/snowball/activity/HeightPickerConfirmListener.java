@@ -28,11 +28,11 @@ class HeightPickerConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The submit text turns red to show there are unsaved changes.
-        owner.activity.submitText.setTextColor(Color.RED);
+        owner.activity.saveButton.setTextColor(Color.RED);
 
         int heightValue = picker.getValue();
-        owner.activity.heightText.setText(heightValue + resources.getString(R.string.height_unit));
+        owner.activity.heightValueView.setText(heightValue + resources.getString(R.string.height_unit));
         // The params map holds strings, so the int is converted. For example, 170 becomes "170".
-        owner.activity.params.put("height", heightValue + "");
+        owner.activity.changedValues.put("height", heightValue + "");
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.ixvono.android.snowball.utils.BitmapUtils;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.util.AppUtils;
+import com.baidu.android.benben.util.ScreenUtils;
 import com.ixvono.android.snowball.util.ImageTouchListener;
 
 import lib.ui.widget.titlebar.ButtonParams;
@@ -39,7 +39,7 @@ public class ImageBrowserActivity extends SnowballActivity {
 		setContentView(R.layout.activity_image_browser);
 		Uri uri = getIntent().getData();
 		
-		int size = AppUtils.getScreenWidth(this);
+		int size = ScreenUtils.getScreenWidth(this);
 		// The bounds are screen width by one and a half times that width, e.g. 480 by 720 on a
 		// screen 480 wide.
 		bitmap = BitmapUtils.decodeScaledBitmap(uri.getPath(), size, size * 3 / 2);

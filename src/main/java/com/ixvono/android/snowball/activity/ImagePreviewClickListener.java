@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.ixvono.android.snowball.widget.CoverRevealActivity;
 
-import java.util.ArrayList;
 
 /**
  * The extra grid cell opens the picker; any other cell opens the full-screen viewer at that
@@ -23,12 +22,12 @@ class ImagePreviewClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the cell right after the last image picks a new one while fewer than 6 are chosen
-		if (activity.imageAdapter.getImageCount() < 6
-				&& activity.imageAdapter.getImageCount() > 0
-				&& position == activity.imageAdapter.getImageCount()) {
+		if (activity.imageAdapter.getRealCount() < 6
+				&& activity.imageAdapter.getRealCount() > 0
+				&& position == activity.imageAdapter.getRealCount()) {
 			activity.openImagePicker();
 		} else {
-			ArrayList<String> photoUrls = activity.imageAdapter.getSelectedItems();
+			String[] photoUrls = activity.imageAdapter.getItems();
 			Intent intent = new Intent(activity, CoverRevealActivity.class);
 			intent.putExtra("selectedItems", photoUrls);
 			intent.putExtra("position", position);

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity;
 import android.view.View;
 
 /**
- * Sends a join request for the date id held by the activity.
+ * Cancel row of the owner toolbar: asks to confirm deleting the date held by the activity.
  */
 class JoinDateClickListener implements View.OnClickListener{
     
@@ -15,7 +15,7 @@ class JoinDateClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.joinDate(activity.dateId);
+        activity.showDeleteDialog(activity.dateId);
     }
 
 }

@@ -40,7 +40,7 @@ class LoadChatHistoryTask extends AsyncTask<Void, Void, Void> {
         // with no new items.
         if (this.activity.conversation.getMsgCount() > count) {
             this.activity.adapter.clear();
-            this.activity.adapter.appendItems(this.activity.conversation.getAllMessages());
+            this.activity.adapter.addMessages(this.activity.conversation.getAllMessages());
             // Selecting newCount minus oldCount keeps the same message in view, e.g. 50 minus 20
             // is row 30.
             this.activity.messageList.setSelection(this.activity.adapter.getCount() - count);

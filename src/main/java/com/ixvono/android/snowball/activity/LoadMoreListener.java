@@ -15,6 +15,6 @@ class LoadMoreListener implements PowerfulListView.ScrollPositionListener {
     @Override
     public void onScrollToEnd() {
         activity.page++;
-        activity.loadPacks();
+        activity.loadEmoticons();
     }
 }

@@ -35,6 +35,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
+import com.ixvono.android.snowball.activity.account.LoginActivity;
 import com.ixvono.android.snowball.activity.date.BaseFragment;
 import com.ixvono.android.snowball.activity.date.ConversationListFragment;
 import com.ixvono.android.snowball.activity.date.DiscoveryFragment;
@@ -73,6 +74,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     boolean menuOpen;
     protected LinearLayout menuLayout;
     private long lastBackPressTime;
+    long lastClickTime;
     int selectedRadioId = R.id.rb_near_people;
     private MineFragment mineFragment;
     ConversationListFragment conversationFragment;
@@ -155,7 +157,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     nearFragment = new NearbyFragment();
                 }
                 baseFragment = nearFragment;
-                bindActivity(this);
+                showMenu(this);
                 tag = String.valueOf(R.id.rb_near_people);
                 EventLogger.logEvent(this, "main_tab_nearby");
                 break;
@@ -451,11 +453,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     IncomingMessageReceiver messageReceiver;
     BroadcastReceiver connectReceiver = new MainNewMessageReceiver(this);
-    Handler messageHandler = new MainHandler(this);
+    Handler messageHandler = new MainMessageHandler(this);
 
     boolean syncing = false;
 
     class MessageSyncer implements Runnable {
+        final MainActivity activity = MainActivity.this;
         int totalConversations;
         int processedCount;
         int succeededCount;
@@ -643,6 +646,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         animation.setFillAfter(true);
         animation.setAnimationListener(new MainAnimationListener(this));
         menuLayout.startAnimation(animation);
+    }
+
+    /**
+     * 刷新未读消息数，需要时也刷新会话列表
+     */
+    public void refresh(boolean refreshList) {
+        ThreadPoolManager.getInstance().execute(new MainUnreadCountRunnable(this));
+        if (refreshList && conversationFragment != null) {
+            conversationFragment.refreshList();
+        }
     }
 
     public boolean isSyncing() {

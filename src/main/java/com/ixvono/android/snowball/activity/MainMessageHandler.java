@@ -31,8 +31,8 @@ class MainMessageHandler extends Handler {
 			// 设置连接监听
 			activity.registerConnectionListener();
 
-			if (activity.messageFragment != null) {
-				activity.messageFragment.refresh();
+			if (activity.conversationFragment != null) {
+				activity.conversationFragment.refreshList();
 			}
 
 			break;
@@ -41,7 +41,7 @@ class MainMessageHandler extends Handler {
 			if (!activity.started) {
 				activity.started = true;
 				EMChatManager chatManager = EMChatManager.getInstance();
-				activity.messageReceiver = activity.new NewMessageBroadcastReceiver();
+				activity.messageReceiver = activity.new IncomingMessageReceiver();
 				IntentFilter intentFilter = new IntentFilter(
 						chatManager.getNewMessageBroadcastAction());
 				// Both receivers get priority 3 in the ordered broadcast, and the new-message

@@ -18,7 +18,7 @@ class MainNearPeopleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Double-click detection runs only while the nearby tab is already current.
-		if (activity.currentTabId == R.id.rb_near_people) {
+		if (activity.selectedRadioId == R.id.rb_near_people) {
 
 			// 双击“身边”按钮操作响应
 			long time = System.currentTimeMillis();
@@ -31,8 +31,8 @@ class MainNearPeopleClickListener implements View.OnClickListener {
 
 				// The fragment must exist and be attached before it is told about the double
 				// click.
-				if (activity.nearbyFragment != null && activity.nearbyFragment.isAdded()) {
-					activity.nearbyFragment.onTabDoubleClicked();
+				if (activity.nearFragment != null && activity.nearFragment.isAdded()) {
+					activity.nearFragment.scrollToTop();
 				}
 			} else {
 				// 更新双击计时

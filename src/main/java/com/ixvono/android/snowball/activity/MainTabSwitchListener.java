@@ -24,11 +24,11 @@ class MainTabSwitchListener implements Animator.AnimatorListener {
 
 	/**
 	 * When onAnimationEnd is called, the nearby fragment switches to the tab index this listener was built
-	 * with. nearbyFragment must not be null by then.
+	 * with. nearFragment must not be null by then.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		activity.nearbyFragment.selectTab(index);
+		activity.nearFragment.onTabChecked(index);
 	}
 
 	@Override

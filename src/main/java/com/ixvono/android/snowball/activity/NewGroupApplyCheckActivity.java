@@ -8,7 +8,7 @@ import com.ixvono.android.snowball.adapter.NewGroupRequestAdapter;
 import com.ixvono.android.snowball.bean.InviteMessage;
 import com.ixvono.android.snowball.bean.NewGroupMemberInfo;
 import com.ixvono.android.snowball.biz.service.GroupService;
-import com.ixvono.android.snowball.biz.service.impl.GroupServicelmpl;
+import com.ixvono.android.snowball.biz.service.impl.GroupServiceImpl;
 import com.ixvono.android.snowball.db.InviteMessgeDao;
 import com.ixvono.android.snowball.utils.ZankLog;
 
@@ -39,7 +39,7 @@ public class NewGroupApplyCheckActivity extends SnowballActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_group_database_check);
-		groupService = new GroupServicelmpl(this);
+		groupService = new GroupServiceImpl(this);
 		groupId = this.getIntent().getStringExtra("id");
 
 		// The request starts before the views are bound; the result is only stored in

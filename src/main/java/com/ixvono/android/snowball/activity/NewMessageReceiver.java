@@ -57,7 +57,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 			if (message.getChatType() == EMMessage.ChatType.Chat) {
 				MsgUser cachedUser = UserCache.getInstance()
 						.buildUserFromMessage(message);
-				activity.otherUser = cachedUser;
+				activity.peerUser = cachedUser;
 				((ChatMessageAdapter) activity.adapter)
 						.updateUser(cachedUser);
 			}

@@ -40,7 +40,7 @@ class PostLoadListener extends AbstractServiceImpl.ResultListener {
     if (!"0".equals(activity.prevCursor)) {
       activity.listView.setNeedLoadMore(false);
     }
-    activity.listView.onLoadMoreComplete();
+    activity.listView.finishLoading();
     activity.refreshLayout.setRefreshing(false);
   }
 
@@ -50,8 +50,8 @@ class PostLoadListener extends AbstractServiceImpl.ResultListener {
     activity.contentView.setVisibility(View.VISIBLE);
     activity.replyButton.setEnabled(true);
     activity.smileButton.setEnabled(true);
-    activity.composeInput.setEnabled(true);
-    activity.emojiButton.setEnabled(true);
+    activity.inputEdit.setEnabled(true);
+    activity.addPhotoButton.setEnabled(true);
     activity.sendButton.setEnabled(true);
     // Clears comments from any earlier load so reloading does not duplicate them.
     if (!activity.comments.isEmpty() || activity.comments.size() > 1) {

@@ -37,6 +37,8 @@ import com.ixvono.android.snowball.biz.service.FeedService;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.FeedServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
+import com.ixvono.android.snowball.activity.user.UserListActivity;
+import com.ixvono.android.snowball.activity.user.VisitorActivity;
 import com.ixvono.android.snowball.event.EmptyHolder;
 import com.ixvono.android.snowball.event.StringHolder;
 import com.ixvono.android.snowball.http.NetClient;
@@ -87,18 +89,18 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(this, VisitorActivity.class);
                 // These counter links are attached only on your own profile, so the login uid here
                 // is also the shown uid. Type 5 lists fans and type 6 lists follows.
-                intent.putExtra("uid", UserSettings.getInstance().getUid());
+                intent.putExtra("uid", UserSettings.getInstance().getUserId());
                 startActivity(intent);
                 break;
             case R.id.fansnum:
                 Intent fanIntent = new Intent(this, UserListActivity.class);
-                fanIntent.putExtra("uid", UserSettings.getInstance().getUid());
+                fanIntent.putExtra("uid", UserSettings.getInstance().getUserId());
                 fanIntent.putExtra("type", 5);
                 startActivity(fanIntent);
                 break;
             case R.id.follownum:
                 Intent followIntent = new Intent(this, UserListActivity.class);
-                followIntent.putExtra("uid", UserSettings.getInstance().getUid());
+                followIntent.putExtra("uid", UserSettings.getInstance().getUserId());
                 followIntent.putExtra("type", 6);
                 startActivity(followIntent);
                 break;
@@ -132,8 +134,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             UserSettings loginUser = UserSettings.getInstance();
             loginUser.setVisitNum(profile.getVisitNum());
             loginUser.setFollowNum(profile.getFollowNum());
-            loginUser.setFanNum(profile.getFanNum());
-            loginUser.setSmallAvatar(profile.getSmallAvatar());
+            loginUser.setFansNum(profile.getFanNum());
+            loginUser.setUserAvatar(profile.getSmallAvatar());
             loginUser.setMsgAvatar(profile.getMsgAvatar());
         }
 
@@ -144,7 +146,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * shows follow, 1 shows following, and 2 shows the mutual state. Any other value leaves the
      * views as they are.
      */
-    private void updateFollowStatus(int type) {
+    void updateFollowStatus(int type) {
         profile.setFollowStatus(type);
         if (followIcon != null && followText != null) {
             switch (type) {
@@ -240,7 +242,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     /**
      * Shows the name as the notice, then up to two summary lines.
      */
-    private void bindSummary(final ProfileBean profile) {
+    void bindSummary(final ProfileBean profile) {
         showNotice(profile.getUsername(), -1);
         final List<String> textList = new ArrayList<String>();
         // Age, height and weight appear only when they are above 0, for example "25 • 180 • 70".
@@ -287,7 +289,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void bindHeader(final ProfileBean profile) {
+    void bindHeader(final ProfileBean profile) {
         if (contentContainer.getVisibility() == View.GONE)
             contentContainer.setVisibility(View.VISIBLE);
         // A new banner drawable with alpha 0 is set on each bind, so the action bar starts
@@ -319,7 +321,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void loadProfile(final long uid) {
+    void loadProfile(final long uid) {
         userService.getUserProfile(uid, new ProfileLoadResultListener(this));
     }
 
@@ -359,8 +361,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void removeItem(CircleItemBean data) {
-                super.removeItem(data);
+            public void bind(CircleItemBean data) {
+                super.bind(data);
                 FrescoBuilder.getInstance().loadImage(CircleAdapter.this.getContext(), data.getCoverUrl(), coverImage);
                 nameText.setText(data.getCircleName());
             }
@@ -390,7 +392,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         public ItemHolder createPhotoHolder(ViewGroup parent, int viewType) {
-            final SimpleDraweeView v = FrescoBuilder.getInstance().createDraweeView(parent, columnWidth, 0);
+            final SimpleDraweeView v = FrescoBuilder.getInstance().createSizedView(parent, columnWidth, 0);
             return new PhotoViewHolder(v);
         }
 
@@ -404,8 +406,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void removeItem(ProfileBean.ProfilePhoto data) {
-                super.removeItem(data);
+            public void bind(ProfileBean.ProfilePhoto data) {
+                super.bind(data);
                 FrescoBuilder.getInstance().loadImage(PhotoAdapter.this.getContext(), data.getSmallFilename(), photoView);
             }
 
@@ -441,8 +443,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void removeItem(UserFiled data) {
-                super.removeItem(data);
+            public void bind(UserFiled data) {
+                super.bind(data);
                 keyText.setText(data.getText());
                 valueText.setText(data.getTextValue());
             }
@@ -518,7 +520,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     ProfileCard photoCard;
 
-    private void bindPhotos(final ProfileBean profile) {
+    void bindPhotos(final ProfileBean profile) {
         // Each card is created only on the first bind; later binds reuse it and replace its
         // content.
         if (photoCard == null) {
@@ -549,7 +551,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private ProfileCard aboutCard;
 
-    private void bindAbout(final ProfileBean profile) {
+    void bindAbout(final ProfileBean profile) {
         if (aboutCard == null) {
             aboutCard = new ProfileCard(contentContainer, inflater);
             aboutCard.titleText.setText(R.string.about_me);
@@ -825,7 +827,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 new FollowStatusResultListener(this));
     }
 
-    private void unfollowUser(long uid) {
+    void unfollowUser(long uid) {
         userService.unFollowUser(String.valueOf(uid),
                 new UnfollowResultListener(this));
     }
@@ -854,7 +856,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * The caller's class name and target uid are passed along, so the opened screen can tell where
      * it came from.
      */
-    private void startWithCaller(Intent intent) {
+    void startWithCaller(Intent intent) {
         intent.putExtra(CALLING_ACTIVITY_PARAM, ProfileActivity.class
                 .getCanonicalName());
         intent.putExtra(CALLING_ACTIVITY_ID_PARAM, targetUid);
@@ -895,11 +897,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if (targetUid == 0)
             targetUid = getIntent().getIntExtra("uid", 0);
         if (targetUid == 0)
-            targetUid = loginUser.getUid();
+            targetUid = loginUser.getUserId();
 
         // Being on your own profile turns on the edit buttons, the empty-card hints and the
         // counter links, and hides the options menu.
-        if (loginUser.getUid() == targetUid)
+        if (loginUser.getUserId() == targetUid)
             self = true;
         if (getIntent().getStringExtra("type") != null)
             type = getIntent().getStringExtra("type");
@@ -926,6 +928,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         scrollView.setScrollViewListener(new ProfileScrollListener(this));
     }
 
+    void refreshMenu() {
+        supportInvalidateOptionsMenu();
+    }
+
     protected void resetHeaderOnCreate() {
         showNotice("", -1);
     }
@@ -936,7 +942,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * A black value of 1 means blocked. The tip stays INVISIBLE rather than GONE, so the layout
      * does not shift.
      */
-    private void applyBlockState(ProfileBean profile) {
+    void applyBlockState(ProfileBean profile) {
         if (profile.getBlack() == 1) {
             blocked = true;
         } else {
@@ -947,17 +953,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         supportInvalidateOptionsMenu();
     }
 
-    private void reportFeed(int type) {
+    void reportFeed(int type) {
         // Nothing is sent before the profile has loaded.
         if (profile != null && loginUser != null)
-            feedService.reportFeed(profile.getUid(), loginUser.getUid(),
+            feedService.reportFeed(profile.getUid(), loginUser.getUserId(),
                     2, type, new ToastMessageResultListener(
                             this));
 
     }
 
     // Fades the header views out while the page scrolls; lower views fade later.
-    private void applyHeaderFade(float factor) {
+    void applyHeaderFade(float factor) {
         // Each header view fades at its own rate. With factor 0.2 the avatar, info and vip icon go
         // to alpha 0.2, the last-active text to 0.6, and the fans and followers row to 0.8. Every
         // value is clamped at 0, so higher views are fully hidden first.
@@ -1033,7 +1039,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         final UserSettings loginUser = UserSettings.getInstance();
         // You cannot send messages without your own avatar; the dialog offers to open the account
         // settings instead.
-        if (TextUtils.isEmpty(loginUser.getAvatar())) {
+        if (TextUtils.isEmpty(loginUser.getUserAvatar())) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.tip_no_avatar_no_send_message)
                     .setCancelable(false)
@@ -1043,7 +1049,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             new OpenAccountDetailsListener(this)).show();
         } else {
             // coming back from the chat with this user just closes the profile
-            if (callingActivityName.equals(ChatActivity.class
+            if (callingActivity.equals(ChatActivity.class
                     .getCanonicalName())
                     && callingActivityId == profile.getUid()) {
                 finish();
@@ -1054,12 +1060,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("isGroup", false);
                 // The user is cached before the chat opens, so the chat has a name and avatars for
                 // this uid.
-                if (!UserCache.getInstance().contains(userId)) {
+                if (!UserCache.getInstance().containsUser(userId)) {
                     MsgUser msgUser = new MsgUser(userId);
                     msgUser.setAvatar(profile.getAvatar());
                     msgUser.setSmallAvatar(profile.getSmallAvatar());
                     msgUser.setUsername(profile.getUsername());
-                    UserCache.getInstance().add(msgUser);
+                    UserCache.getInstance().cacheUser(msgUser);
                 }
                 startWithCaller(intent);
             }
@@ -1068,7 +1074,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void toggleBlock() {
         if (checkLoaded()) {
-            long uid = UserSettings.getInstance().getUid();
+            long uid = UserSettings.getInstance().getUserId();
 
             // A blocked user is removed from the blacklist straight away. Otherwise a confirmation
             // dialog is shown first.
@@ -1093,7 +1099,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void addToBlacklist(long uid, long targetUid) {
+    void addToBlacklist(long uid, long targetUid) {
         userService.addBlack(uid, targetUid, new ProfileLoadedListener(this));
     }
 
@@ -1128,7 +1134,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
-    private void uploadAvatar(String filePath) {
+    void uploadAvatar(String filePath) {
         // The loading view is shown until the upload listener responds; onDestroy hides it as
         // well.
         showLoading();

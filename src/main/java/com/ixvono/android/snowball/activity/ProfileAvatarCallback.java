@@ -14,6 +14,6 @@ class ProfileAvatarCallback implements PhotoPicker.PhotoCallback {
 
     @Override
     public void onPhotoSelected(String paramString) {
-        activity.compressPhoto(paramString);
+        activity.uploadAvatar(paramString);
     }
 }

@@ -25,7 +25,7 @@ class ProfileCircleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Returns without navigating when the access check fails.
-        if (!activity.checkAccess())
+        if (!activity.checkLoaded())
             return;
         Bundle bundle = new Bundle();
 

@@ -50,21 +50,21 @@ class ProfileLoadResultListener extends AbstractServiceImpl.ResultListener {
             activity.bindPhotos(profile);
             activity.bindCircles(profile);
 
-            activity.bindTopics(profile);
+            activity.bindPosts(profile);
             activity.bindAbout(profile);
             activity.bindTags(profile);
 
             activity.bindBasicInfo(profile);
-            activity.bindToolbar(profile);
+            activity.bindTools(profile);
 
             // Show status after initialize profile data.
-            activity.showStatus(profile);
+            activity.applyBlockState(profile);
 
             // Fetch self account info
-            if (activity.isSelf) {
+            if (activity.self) {
                 // Account details are fetched in the background only when viewing one's own
                 // profile.
-                ThreadPoolManager.getInstance().execute(activity.new AccountDetailsHandler(profile));
+                ThreadPoolManager.getInstance().execute(activity.new ProfileCacheTask(profile));
             }
         }
     }

@@ -38,7 +38,7 @@ class ProfileLoadResultListener2 extends AbstractServiceImpl.ResultListener {
         this.activity.weightValueView.setText(this.activity.profile.getWeight() + "kg");
         this.activity.areaValueView.setText(this.activity.profile.getProvince() + " " + this.activity.profile.getCity());
         // If sexTypeNames has no entry for this sex type, the role text is set to null.
-        this.activity.roleValueView.setText((CharSequence) AccountDetailsActivity.sexTypeNames.get(this.activity.profile.getSexType()));
+        this.activity.roleValueView.setText((CharSequence) AccountDetailsActivity.answerLabels.get(this.activity.profile.getSexType()));
         this.activity.figureValueView.setText(this.activity.profile.getBodyType());
         // The picker fields take the birth values crossed, year into pickerYear and day into
         // pickerDay; BirthdayPickerClickListener reads them back the same way, so change both

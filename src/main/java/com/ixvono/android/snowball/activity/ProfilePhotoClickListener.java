@@ -21,6 +21,6 @@ class ProfilePhotoClickListener
     @Override
     public void onItemClick(View paramView, ProfileBean.ProfilePhoto paramProfilePhoto)
     {
-        this.activity.photoCard.albumButton.performClick();
+        this.activity.photoCard.card.performClick();
     }
 }

@@ -23,7 +23,7 @@ class ProfileScrollListener implements ObservableScrollView.OnScrollListener {
         }
 
         // For example, a 600px info layout under a 100px title bar gives 500.
-        float headerHeight = activity.basicInfoLayout.getHeight() - activity.getTitleBar().getBarHeight();
+        float headerHeight = activity.basicInfoLayout.getHeight() - activity.getTitleBar().getHeight();
         // scrollY is limited to 0 to headerHeight, so 250 of 500 gives 0.5.
         float ratio = (float) Math.max(0, Math.min(scrollY, headerHeight)) / headerHeight;
 

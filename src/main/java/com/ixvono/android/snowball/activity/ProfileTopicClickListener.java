@@ -22,7 +22,7 @@ class ProfileTopicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Returns without navigating when the access check fails.
-        if (!activity.checkAccess())
+        if (!activity.checkLoaded())
             return;
         Bundle bundle = new Bundle();
         // The uid from the bean is used here, not targetUid.

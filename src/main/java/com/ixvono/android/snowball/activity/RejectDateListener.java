@@ -33,10 +33,10 @@ class RejectDateListener extends AbstractServiceImpl.ResultListener {
     public void onSuccess(ResultSupport result) {
         request.setDate_accept_status(3);
         // The guard keeps the count from becoming negative; a count of 0 stays 0.
-        if (DateRequestActivity.dateBean.getAccept_num() - 1 >= 0) {
-            DateRequestActivity.dateBean.setAccept_num(DateRequestActivity.dateBean.getAccept_num() - 1);
+        if (DateRequestActivity.date.getAccept_num() - 1 >= 0) {
+            DateRequestActivity.date.setAccept_num(DateRequestActivity.date.getAccept_num() - 1);
         }
-        activity.requestAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         // Unlike the accept count, this has no floor and can become negative.
         activity.waitingNum--;
         Log.d("mWaitingNum", activity.waitingNum + "");

@@ -19,6 +19,6 @@ class ReportDialogClickListener
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         // Report reasons are 1-based on the server side
-        this.activity.reportService.addReport(this.activity.userSession.getUid(), String.valueOf(this.activity.targetId), paramInt + 1, new ReportResultListener(this));
+        this.activity.circleService.addReport(this.activity.userSession.getUid(), String.valueOf(this.activity.postId), paramInt + 1, new ReportResultListener(this));
     }
 }

@@ -18,7 +18,7 @@ class SavePhotoToastRunnable implements Runnable
 
     @Override
     public void run() {
-        Toast.makeText(saveTask.image, saveTask.image.getString( R.string.save_photo_in, StorageUtils.getPhotoSaveDir()), Toast.LENGTH_LONG).show();
+        Toast.makeText(saveTask.image, saveTask.image.getString( R.string.save_photo_in, StorageUtils.getImageDir()), Toast.LENGTH_LONG).show();
     }
 
 }

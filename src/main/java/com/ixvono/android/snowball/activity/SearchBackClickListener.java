@@ -1,14 +1,15 @@
 package com.ixvono.android.snowball.activity;
 
+import com.ixvono.android.snowball.activity.user.UserSearchActivity;
 import android.view.View;
 
 /**
  * Closes the search screen.
  */
-class SearchBackClickListener implements View.OnClickListener {
+public class SearchBackClickListener implements View.OnClickListener {
 	final UserSearchActivity activity;
 
-	SearchBackClickListener(UserSearchActivity self) {
+	public SearchBackClickListener(UserSearchActivity self) {
 		activity = self;
 	}
 

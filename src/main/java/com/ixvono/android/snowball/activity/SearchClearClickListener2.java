@@ -1,14 +1,15 @@
 package com.ixvono.android.snowball.activity;
 
+import com.ixvono.android.snowball.activity.user.UserSearchActivity;
 import android.view.View;
 
 /**
  * Clears the query only; no search runs.
  */
-class SearchClearClickListener2 implements View.OnClickListener {
+public class SearchClearClickListener2 implements View.OnClickListener {
 	final UserSearchActivity activity;
 
-	SearchClearClickListener2(UserSearchActivity self) {
+	public SearchClearClickListener2(UserSearchActivity self) {
 		activity = self;
 	}
 

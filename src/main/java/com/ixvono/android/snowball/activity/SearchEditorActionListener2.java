@@ -18,8 +18,8 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NONE) {
-            String keyword = activity.searchInput.getText().toString().trim();
-            activity.search(keyword);
+            String keyword = activity.searchEditText.getText().toString().trim();
+            activity.showSearch(keyword);
         }
         // Returning false lets the editor keep its default handling, such as closing the keyboard.
         return false;

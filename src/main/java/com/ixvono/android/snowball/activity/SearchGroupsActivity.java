@@ -66,7 +66,7 @@ public class SearchGroupsActivity extends BaseActivity implements PullRefreshLay
 	 * 执行搜索
 	 * @param searchKey
 	 */
-	private void searchByKeyword(String searchKey) {
+	final void doSearch(String searchKey) {
 		groupList.setVisibility(View.VISIBLE);
 		tagsLayout.setVisibility(View.GONE);
 		keyword = searchKey;

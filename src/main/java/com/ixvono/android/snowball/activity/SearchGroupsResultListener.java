@@ -48,7 +48,7 @@ class SearchGroupsResultListener extends AbstractServiceImpl.ResultListener {
     public void onResultEnd(boolean cancelled) {
         super.onResultEnd(cancelled);
         if (!owner.isFinishing()) {
-            owner.groupList.stopLoadMore();
+            owner.groupList.finishLoading();
             owner.refreshLayout.setRefreshing(false);
         }
     }
@@ -89,7 +89,7 @@ class SearchGroupsResultListener extends AbstractServiceImpl.ResultListener {
                 } else {
                     owner.groupList.setVisibility(View.VISIBLE);
                     owner.emptyLayout.setVisibility(View.GONE);
-                    owner.groupAdapter.setItems(data, owner.page);
+                    owner.groupAdapter.replaceItems(data, owner.page);
                     owner.groupAdapter.notifyDataSetChanged();
                     // Page advances only after items are applied, so a failed or empty page is
                     // retried at the same page.

@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
+import com.ixvono.android.snowball.activity.user.UserSearchActivity;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -7,10 +8,10 @@ import android.widget.TextView;
 /**
  * Searches on done, search, go or no action, using the trimmed text.
  */
-class SearchSubmitListener implements TextView.OnEditorActionListener {
+public class SearchSubmitListener implements TextView.OnEditorActionListener {
 	final UserSearchActivity activity;
 
-	SearchSubmitListener(UserSearchActivity self) {
+	public SearchSubmitListener(UserSearchActivity self) {
 		activity = self;
 	}
 
@@ -20,7 +21,7 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
 		if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_SEARCH
 				|| i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_NONE) {
 			String key = activity.searchInput.getText().toString().trim();
-			activity.search(key);
+			activity.searchUser(key);
 		}
 
 		// Returning false leaves the default editor behavior in place.

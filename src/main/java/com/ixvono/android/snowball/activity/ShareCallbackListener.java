@@ -21,20 +21,20 @@ class ShareCallbackListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform paramPlatform, int paramInt) {
         // Posts through the handler so the toast runs on its thread.
-        this.shareContext.activity.shareHandler.sendEmptyMessage(3);
+        this.shareContext.activity.handler.sendEmptyMessage(3);
     }
 
     @Override
     public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
-        this.shareContext.activity.shareHandler.sendEmptyMessage(1);
+        this.shareContext.activity.handler.sendEmptyMessage(1);
     }
 
     @Override
     public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
         // The Throwable goes in obj, where case 2 of the handler reads it.
-        Message localMessage = this.shareContext.activity.shareHandler.obtainMessage(2);
+        Message localMessage = this.shareContext.activity.handler.obtainMessage(2);
         localMessage.obj = paramThrowable;
         Log.d("", "share error msg = " + paramThrowable.getMessage());
-        this.shareContext.activity.shareHandler.sendMessage(localMessage);
+        this.shareContext.activity.handler.sendMessage(localMessage);
     }
 }

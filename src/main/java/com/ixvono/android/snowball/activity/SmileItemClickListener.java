@@ -24,7 +24,7 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Cursor is read before editing because setText resets the selection.
-    int cursor = activity.composeInput.getSelectionStart();
+    int cursor = activity.inputEdit.getSelectionStart();
     String faceName = adapter.getItem(position);
     try {
 
@@ -35,21 +35,21 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
         // getField looks up a public static field named after the smiley; an unknown name throws
         // and is ignored below.
         Field field = cls.getField(faceName);
-        String content = activity.composeInput.getText().toString();
+        String content = activity.inputEdit.getText().toString();
         StringBuffer sb = new StringBuffer(content);
         sb.insert(cursor, field.get(null).toString());
-        activity.composeInput.setText(SmileUtils.getSmiledText(activity, sb));
+        activity.inputEdit.setText(SmileUtils.getSmiledText(activity, sb));
         // Cursor moves past the inserted text, e.g. 3 plus a code of length 6 gives 9.
-        activity.composeInput.setSelection(cursor + field.get(null).toString().length());
+        activity.inputEdit.setSelection(cursor + field.get(null).toString().length());
       } else {
-        if (TextUtils.isEmpty(activity.composeInput.getText())) {
+        if (TextUtils.isEmpty(activity.inputEdit.getText())) {
           return;
         }
 
-        cursor = activity.composeInput.getSelectionStart();
+        cursor = activity.inputEdit.getSelectionStart();
         if (cursor > 0) {
 
-          String str = activity.composeInput.getText().toString().substring(0, cursor);
+          String str = activity.inputEdit.getText().toString().substring(0, cursor);
           // Checks whether the text before the cursor ends in a bracketed smiley code.
           int lastIndexOf = str.lastIndexOf("[");
           if (lastIndexOf != -1) {
@@ -58,15 +58,15 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
             if (SmileUtils.containsKey(de)) {
 
               // A whole smiley code is deleted at once so no half-code is left behind.
-              activity.composeInput.getEditableText().delete(lastIndexOf, cursor);
+              activity.inputEdit.getEditableText().delete(lastIndexOf, cursor);
             } else {
               // 不是表情，只删除一个字符
-              activity.composeInput.getEditableText().delete(cursor - 1, cursor);
+              activity.inputEdit.getEditableText().delete(cursor - 1, cursor);
             }
 
           } else {
 
-            activity.composeInput.getEditableText().delete(cursor - 1, cursor);
+            activity.inputEdit.getEditableText().delete(cursor - 1, cursor);
           }
         }
       }

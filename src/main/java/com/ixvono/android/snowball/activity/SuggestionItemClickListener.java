@@ -23,10 +23,10 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         // The fragment can be detached, and then there is no activity to update.
         if (act != null) {
             String keyword = (String)adapter.getItem(position);
-            act.searchInput.setText(keyword);
-            act.searchInput.setSelection(keyword.length());
+            act.searchEditText.setText(keyword);
+            act.searchEditText.setSelection(keyword.length());
             // The position starts at zero, so the first suggestion is passed as 1.
-            act.searchSuggestion(position + 1);
+            act.showDateList(position + 1);
         }
     }
 }

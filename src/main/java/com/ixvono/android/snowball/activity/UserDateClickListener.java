@@ -17,7 +17,7 @@ class UserDateClickListener implements ListRecyclerAdapter.OnItemClickListener<D
 	}
 
 	@Override
-	public void onDateClick(View view, DateBean bean) {
+	public void onItemClick(View view, DateBean bean) {
 		Intent intent = new Intent(fragment.getActivity(), DateDetailsActivity.class);
 		intent.putExtra("did", bean.getDid());
 		intent.putExtra("dateType", bean.getDate_type());

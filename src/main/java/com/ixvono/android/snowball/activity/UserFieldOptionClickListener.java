@@ -23,7 +23,7 @@ class UserFieldOptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.saveView.setTextColor(-65536);
+        this.activity.saveButton.setTextColor(-65536);
         // which indexes field.getOptions(), so the dialog must list exactly those options in that
         // order.
         this.holder.preference.setValue(this.field.getOptions()[which]);

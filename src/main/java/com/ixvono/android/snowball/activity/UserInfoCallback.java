@@ -25,7 +25,7 @@ class UserInfoCallback implements UserCache.UserLoadCallback {
 			if (activity.isGroupChat) {
 				((SingleUserFilter) activity.adapter).setTargetName(user.getOwner());
 			} else {
-				activity.otherUser = user;
+				activity.peerUser = user;
 				((ChatMessageAdapter) activity.adapter).setOtherUser(user);
 			}
 			activity.adapter.notifyDataSetChanged();

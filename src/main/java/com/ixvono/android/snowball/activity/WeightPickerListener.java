@@ -24,11 +24,11 @@ class WeightPickerListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Red label marks the field as changed.
-    host.activity.weightLabel.setTextColor(Color.RED);
+    host.activity.saveButton.setTextColor(Color.RED);
     int weight = picker.getValue();
     // For example a value of 60 shows as 60 followed by the unit string.
-    host.activity.weightValue.setText(weight + resources.getString(R.string.weight_unit));
+    host.activity.weightValueView.setText(weight + resources.getString(R.string.weight_unit));
     // Stored as a string because the form parameters are string-valued.
-    host.activity.formParams.put("weight", weight + "");
+    host.activity.changedValues.put("weight", weight + "");
   }
 }

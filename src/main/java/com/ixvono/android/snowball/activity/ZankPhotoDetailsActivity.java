@@ -37,7 +37,18 @@ import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.adapter.ExpressionAdapter;
 import com.ixvono.android.snowball.adapter.ExpressionPagerAdapter;
 import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickCommentListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickContentListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickFollowUserListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickImageListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickLongContentListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickMoreZankListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickReContentListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickUserListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$OnClickZanListener;
+import com.ixvono.android.snowball.adapter.NewPhotoDescAdapter$ScrollToLastCallBack;
 import com.ixvono.android.snowball.bean.Comment;
+import com.ixvono.android.snowball.bean.Like;
 import com.ixvono.android.snowball.bean.Photo;
 import com.ixvono.android.snowball.bean.User;
 import com.ixvono.android.snowball.biz.service.FeedService;
@@ -49,8 +60,15 @@ import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.http.HttpRequest;
 import com.ixvono.android.snowball.ui.PasteEditText;
 import com.ixvono.android.snowball.ui.SlideImageLayout;
-import com.ixvono.android.snowball.util.SmileUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
+import com.ixvono.android.snowball.utils.SmileUtils;
+import com.ixvono.android.snowball.utils.UserSettings;
+import com.ixvono.android.snowball.widget.CoverRevealActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -215,8 +233,8 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 						@Override
 						public void onSuccess(Map<String, Object> resultCode, Map<String, Object> responseBody) {
 							@SuppressWarnings("unchecked")
-							List<Comment> oldList = (List<Comment>) resultCode
-									.get("comments");
+							List<Comment> oldList = GsonUtils.fromJson(ZankPhotoDetailsActivity.this,
+									resultCode.get("data").toString(), new TypeToken<List<Comment>>() {}.getType());
 							if (oldList != null) {
 								// Results are appended in place, so the placeholder at index 0 and
 								// the earlier comments stay in front.
@@ -299,7 +317,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 						if (filename != "delete_expression") { // 不是删除键，显示表情
 							// 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
 							Class clz = Class
-									.forName("com.ixvono.android.snowball.util.SmileUtils");
+									.forName("com.ixvono.android.snowball.utils.SmileUtils");
 							// The expression name is resolved at runtime as a public static field
 							// of SmileUtils. That field's value is the token appended to the input
 							// box.
@@ -568,10 +586,11 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 		final BeautyDialog beautyDialog = new BeautyDialog(this, 2);
 		Resources r = getResources();
 		beautyDialog.setMessage(r.getString(R.string.confirm_delete));
-		View.OnClickListener confirmDeleteBtnClick = new View.OnClickListener() {
+		BeautyDialog.BeautyDialogPositiveButtonListener confirmDeleteBtnClick = new BeautyDialog.BeautyDialogPositiveButtonListener() {
 			@Override
-			public void onClick(View v) {
-				photoService.deleteCommentById(comment.getCommentId(),
+			public void onPositiveButtonDown(BeautyDialog dialog) {
+				dialog.dismiss();
+				photoService.deleteComment(comment.getCommentId(),
 						photo.getPid(), appSettings.getUserId(),
 						new AbstractResultHandler() {
 
@@ -594,8 +613,8 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 													Map<String, Object> resultCode,
 													Map<String, Object> responseBody) {
 												@SuppressWarnings("unchecked")
-												List<Comment> oldList = (List<Comment>) resultCode
-														.get("comments");
+												List<Comment> oldList = GsonUtils.fromJson(ZankPhotoDetailsActivity.this,
+														resultCode.get("data").toString(), new TypeToken<List<Comment>>() {}.getType());
 												if (oldList != null) {
 													comments.clear();
 													comments.add(0,
@@ -678,9 +697,9 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 			}
 		};
 		beautyDialog.setPositiveButton(r.getString(R.string.ok), confirmDeleteBtnClick);
-		View.OnClickListener cancelBtnClick = new View.OnClickListener() {
+		BeautyDialog.BeautyDialogNegativeButtonListener cancelBtnClick = new BeautyDialog.BeautyDialogNegativeButtonListener() {
 			@Override
-			public void onClick(View v) {
+			public void onNegativeButtonDown(BeautyDialog dialog) {
 				beautyDialog.dismiss();
 			}
 		};
@@ -721,7 +740,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 					public void onPostExecute() {
 						//回主页
 						Intent intentMain = new Intent(ZankPhotoDetailsActivity.this,
-								HomeActivity_.class);
+								HomeActivity.class);
 						startActivity(intentMain);
 						finish();
 					}
@@ -747,7 +766,8 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
                         public void onSuccess(Map<String, Object> resultCode, Map<String, Object> responseBody) {
                             // Runs only if the result holds a photo. It builds the list from that
                             // photo's comments.
-                            photo = (Photo) resultCode.get("photo");
+                            photo = GsonUtils.fromJson(ZankPhotoDetailsActivity.this,
+                                    ((JSONObject) resultCode.get("data")).optJSONObject("photo").toString(), Photo.class);
                             if (photo != null) {
                                 initView(photo);
                                 photoDescAdapter.setShowFollow(showFollow);
@@ -800,7 +820,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
         btn.setText(R.string.follow_self);
         btn.setTextColor(Color.rgb(125, 125, 125));
 
-        userService.followUser(Long.valueOf(photo.getUid()),
+        userService.followUser(photo.getUid(),
                 new AbstractResultHandler() {
                     @Override
                     public void onSuccess(
@@ -846,7 +866,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 
     private void unfollowUser(final Photo photo, final TextView view) {
         view.setText(R.string.full_follow);
-        userService.unFollowUser(Long.valueOf(photo.getUid()),
+        userService.unFollowUser(photo.getUid(),
                 new AbstractResultHandler() {
                     @Override
                     public void onSuccess(
@@ -938,7 +958,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 	/**
 	 * 点击赞区
 	 */
-	class OnClickMoreZankListener implements OnMoreZankListener {
+	class OnClickMoreZankListener implements NewPhotoDescAdapter$OnClickMoreZankListener {
 
 		Photo photo;
 
@@ -947,16 +967,16 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 		}
 
 		@Override
-		public void OnMoreZank(View v,View relativeView) {
+		public void onClick() {
 
 		}
 
 	}
 
 	// 滑动到最底部加载数据(不用)
-	class ScrollToLastCallBack implements OnScrollToLastCallBack {
+	class ScrollToLastCallBack implements NewPhotoDescAdapter$ScrollToLastCallBack {
 		@Override
-		public void scrollToLastCallBack(List<User> users) {
+		public void onScrollToLast(Integer listsize) {
 
 		}
 	}
@@ -964,7 +984,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 	/**
 	 * 点击关注区，提示，选择对话框
 	 */
-	class OnClickFollowUserListener implements OnFollowClickListener {
+	class OnClickFollowUserListener implements NewPhotoDescAdapter$OnClickFollowUserListener {
 		@Override
 		public void onClick(final Photo photo, final Button button) {
 			Log.d("photo.getuid()", photo.getUid()+"uid");
@@ -973,10 +993,15 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 			if (Long.valueOf(photo.getUid()) == appSettings.getUserId()) {
 				Log.d("BeautyDialog.BeautyAlertDialog", "BeautyAlertDialog");
 				BeautyDialog beautyDialog = new BeautyDialog(
-						ZankPhotoDetailsActivity.this, BeautyDialog.BeautyAlertDialog);
+						ZankPhotoDetailsActivity.this, BeautyDialog.DIALOG_STYLE_COMMON);
 				Resources r = getResources();
 				beautyDialog.setMessage(r.getString(R.string.is_current_user));
-				beautyDialog.setPositiveButton(r.getString(R.string.ok));
+				beautyDialog.setPositiveButton(r.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
+					@Override
+					public void onPositiveButtonDown(BeautyDialog dialog) {
+						dialog.dismiss();
+					}
+				});
 				beautyDialog.show();
 				return;
 			}
@@ -984,10 +1009,11 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 					ZankPhotoDetailsActivity.this, 2);
 			Resources r = getResources();
 			beautyDialog.setMessage(r.getString(R.string.is_follow_text));
-			View.OnClickListener confirmBtnClick = new View.OnClickListener() {
+			BeautyDialog.BeautyDialogPositiveButtonListener confirmBtnClick = new BeautyDialog.BeautyDialogPositiveButtonListener() {
 
 				@Override
-				public void onClick(View v) {
+				public void onPositiveButtonDown(BeautyDialog dialog) {
+					dialog.dismiss();
 					if (appSettings == null) {
 						return;
 					}
@@ -995,10 +1021,10 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 				}
 			};
 			beautyDialog.setPositiveButton(r.getString(R.string.ok), confirmBtnClick);
-			View.OnClickListener cancelBtnClick = new View.OnClickListener() {
+			BeautyDialog.BeautyDialogNegativeButtonListener cancelBtnClick = new BeautyDialog.BeautyDialogNegativeButtonListener() {
 
 				@Override
-				public void onClick(View v) {
+				public void onNegativeButtonDown(BeautyDialog dialog) {
 					beautyDialog.dismiss();
 				}
 			};
@@ -1006,6 +1032,141 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 			beautyDialog.show();
 		}
 
+	}
+
+	/**
+	 * 下拉刷新：加载后面的评论
+	 */
+	class OnClickPhotoListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+		Photo photo;
+
+		public OnClickPhotoListener(Photo photo) {
+			this.photo = photo;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+			updateList(true);
+		}
+	}
+
+	/**
+	 * 长按评论：回复或删除
+	 */
+	class OnClickLongContentListener implements NewPhotoDescAdapter$OnClickLongContentListener {
+		@Override
+		public void onClick(Comment comment, String username) {
+			createDoPhotoDialog(username, comment);
+		}
+	}
+
+	/**
+	 * 点击评论：回复该评论的作者
+	 */
+	class OnClickReContentListener implements NewPhotoDescAdapter$OnClickReContentListener {
+		@Override
+		public void onClick(Comment comment, String username) {
+			commentEditText.setHint("回复: " + username);
+			replyCommentId = comment.getCommentUserId();
+			commentEditText.requestFocus();
+			inputMethodManager.showSoftInput(commentEditText, 0);
+		}
+	}
+
+	/**
+	 * 点击评论数：跳到第一条评论
+	 */
+	class OnClickContentListener implements NewPhotoDescAdapter$OnClickContentListener {
+		@Override
+		public void onClick(Photo photo) {
+			refreshListView.getRefreshableView().setSelection(1);
+		}
+	}
+
+	/**
+	 * 点击图片看大图；更多评论（url 为 null）时加载后面的评论
+	 */
+	class OnClickImageListener implements NewPhotoDescAdapter$OnClickImageListener {
+		@Override
+		public void onClick(String imgUrl) {
+			if (imgUrl == null) {
+				updateList(true);
+				return;
+			}
+			Intent intent = new Intent(ZankPhotoDetailsActivity.this, CoverRevealActivity.class);
+			intent.putExtra("selectedItems", new String[]{imgUrl});
+			intent.putExtra("position", 0);
+			intent.putExtra("showDelete", false);
+			intent.putExtra("showSaveLocal", true);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 点击头像：发布者的资料
+	 */
+	class OnClickUserListener implements NewPhotoDescAdapter$OnClickUserListener {
+		@Override
+		public void onClick(Photo photo) {
+			Intent intent = new Intent(ZankPhotoDetailsActivity.this, ProfileActivity.class);
+			intent.putExtra("uid", Long.valueOf(photo.getUid()));
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 点击评论按钮：开始写评论
+	 */
+	class OnClickCommentListener implements NewPhotoDescAdapter$OnClickCommentListener {
+		@Override
+		public void onClick() {
+			commentEditText.requestFocus();
+			inputMethodManager.showSoftInput(commentEditText, 0);
+		}
+	}
+
+	/**
+	 * 点赞或取消赞；成功后更新赞的人和赞数
+	 */
+	class OnClickZanListener implements NewPhotoDescAdapter$OnClickZanListener {
+		@Override
+		public void onClick(final Photo photo, TextView zanCount, final List<Like> likes) {
+			final boolean like = !photo.isLiked();
+			photoService.doLike(photo.getPid(), appSettings.getUserId(), like, new AbstractResultHandler() {
+				@Override
+				public void onSuccess(Map<String, Object> resultCode, Map<String, Object> responseBody) {
+					photo.setLiked(like);
+					photo.setLikeCount(photo.getLikeCount() + (like ? 1 : -1));
+					String uid = String.valueOf(appSettings.getUserId());
+					for (int i = likes.size() - 1; i >= 0; i--) {
+						if (uid.equals(likes.get(i).getUid())) {
+							likes.remove(i);
+						}
+					}
+					if (like) {
+						Like mine = new Like();
+						mine.setUid(uid);
+						mine.setUsername(UserSettings.getInstance().getUsername());
+						mine.setAvatar(UserSettings.getInstance().getUserAvatar());
+						likes.add(0, mine);
+					}
+					photoDescAdapter.notifyDataSetChanged();
+				}
+
+				@Override
+				public void onFailure(int statusCode, String content) {
+					Toast.makeText(ZankPhotoDetailsActivity.this, content, Toast.LENGTH_SHORT).show();
+				}
+
+				@Override
+				public void onParseError(int statusCode, String content) {
+				}
+
+				@Override
+				public void onPostExecute() {
+				}
+			});
+		}
 	}
 
 	/**
@@ -1067,7 +1228,8 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 						@SuppressWarnings("unchecked")
 						@Override
 						public void onSuccess(Map<String, Object> resultCode,Map<String, Object> responseBody) {
-							String commentId = (String) resultCode.get("commentId");
+							Comment newComment = GsonUtils.fromJson(ZankPhotoDetailsActivity.this, resultCode.get("data").toString(), Comment.class);
+							String commentId = newComment == null ? null : newComment.getCommentId();
 							if(commentId != null){
 								//长度为0评论数量提示
 								if(comments.size() == 1){
@@ -1077,7 +1239,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 								photo.setCommentCount(commentCount);
 								// New comments go to index 1, right after the placeholder, so the
 								// newest shows first.
-								comments.add(1,(Comment)resultCode.get("comment"));
+								comments.add(1, newComment);
 								photoDescAdapter.setData(comments);
 								commentEditText.setText("");
 								photoDescAdapter.notifyDataSetChanged();

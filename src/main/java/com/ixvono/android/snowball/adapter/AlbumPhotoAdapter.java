@@ -37,7 +37,7 @@ public class AlbumPhotoAdapter extends ListRecyclerAdapter<AlbumPhoto>{
 
     public AlbumPhotoHolder createPhotoHolder(ViewGroup parent, int viewType) {
         // The row view is the image view itself, so no layout is inflated.
-        SimpleDraweeView photoView = FrescoBuilder.getInstance().createDraweeView(parent, 0);
+        SimpleDraweeView photoView = FrescoBuilder.getInstance().createSquareView(parent, 0);
         AlbumPhotoHolder photoHolder = new AlbumPhotoHolder(photoView);
         return photoHolder;
     }

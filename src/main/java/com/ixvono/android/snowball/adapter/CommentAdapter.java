@@ -152,7 +152,7 @@ public class CommentAdapter extends BaseAdapter {
      */
     private void bindView(Comment comment, CommentViewHolder holder) {
         holder.nickname.setText(comment.getUsername());
-        holder.time.setText(DateUtils3.formatTime(comment.getTimestamp(), context));
+        holder.time.setText(DateUtils3.formatRelativeTime(comment.getTimestamp(), context));
 
         // Tapping either the nickname or the avatar goes to the comment's user.
         View.OnClickListener commentClick = new CommentUserClickListener(this, comment);

@@ -200,7 +200,7 @@ public class ConversationAdapter extends BaseAdapter {
 				}
 				if (holder.avatar != null) {
 					holder.avatar.setTag(conversation.getUserName());
-					FrescoBuilder.getInstance().loadResource(R.drawable.ic_message_group, holder.avatar);
+					FrescoBuilder.getInstance().setImageResource(R.drawable.ic_message_group, holder.avatar);
 				}
 			} else {
 				UserCache.getInstance().bindUserView(conversation,

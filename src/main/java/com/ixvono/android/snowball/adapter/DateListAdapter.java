@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.bean.DateBean;
-import com.ixvono.android.snowball.utils.DateFormatUtils;
+import com.ixvono.android.snowball.utils.DateUtils4;
 import com.ixvono.android.snowball.utils.FrescoBuilder;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class DateListAdapter extends ArrayListAdapter {
             vh.userInfo.setText(date.getUser().getUsername());
 
             String coverPath = date.getUser().getSmall_avatar();
-            FrescoBuilder.getInstance().display(context, coverPath, vh.avatar);
+            FrescoBuilder.getInstance().loadImage(context, coverPath, vh.avatar);
 
             if(date.getIs_recommend() == 1){
                 vh.recommend.setVisibility(View.VISIBLE);
@@ -177,8 +177,8 @@ public class DateListAdapter extends ArrayListAdapter {
             // date_time is in seconds; multiplying by 1000L in long avoids int overflow, e.g.
             // 1500000000 becomes 1500000000000 ms.
             final long ms = date.getDate_time() * 1000L;
-            vh.date.setText(DateFormatUtils.format(ms, "yyyy-MM-dd"));
-            vh.time.setText(DateFormatUtils.format(ms, "HH:mm"));
+            vh.date.setText(DateUtils4.formatWithPattern(ms, "yyyy-MM-dd"));
+            vh.time.setText(DateUtils4.formatWithPattern(ms, "HH:mm"));
             vh.address.setText(date.getDate_address());
 
             String[] dateTypes = getContext().getResources().getStringArray(R.array.data_type);

@@ -134,8 +134,8 @@ public class DateListAdapter2 extends ListRecyclerAdapter<DateBean> {
             // Date time is in seconds and is converted to milliseconds, for example 1500000000
             // becomes 1500000000000.
             long date = item.getDate_time() * 1000L;
-            dateView.setText(DateUtils4.format(date, "yyyy-MM-dd"));
-            timeView.setText(DateUtils4.format(date, "HH:mm"));
+            dateView.setText(DateUtils4.formatWithPattern(date, "yyyy-MM-dd"));
+            timeView.setText(DateUtils4.formatWithPattern(date, "HH:mm"));
             addressView.setText(item.getDate_address());
             String[] typeArray = DateListAdapter2.this.getContext().getResources().getStringArray(R.array.data_type);
             // Types start at one while array indexes start at zero, so type 1 takes the first

@@ -126,7 +126,7 @@ public class DateRequestAdapter extends BaseAdapter {
         String avatar = request.getSmall_avatar();
         // Avatars here load through ImageLoader with shared display options instead of Fresco, so the
         // holder uses a plain ImageView.
-        ImageLoader.getInstance().displayImage(avatar, holder.avatar, ImageConfig.getInstance().getDisplayOptions());
+        ImageLoader.getInstance().displayImage(avatar, holder.avatar, ImageConfig.getInstance().getDefaultOptions());
         holder.avatar.setOnClickListener(new AvatarClickListener(DateRequestAdapter.this, request));
         holder.desc.setText(R.string.join_date_request);
     }

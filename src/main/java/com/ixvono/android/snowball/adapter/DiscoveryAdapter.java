@@ -283,7 +283,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            UrlRouter.open(getContext(), 1, item.item.url);
+            UrlRouter.startTargetActivity(getContext(), 1, item.item.url);
         }
     }
 
@@ -370,7 +370,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            UrlRouter.open(getContext(), ad.getType(), ad.getUrl());
+            UrlRouter.startTargetActivity(getContext(), ad.getType(), ad.getUrl());
         }
     }
 

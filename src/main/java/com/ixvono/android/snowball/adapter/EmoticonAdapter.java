@@ -69,7 +69,7 @@ public class EmoticonAdapter extends BaseAdapter {
         }
 
         // Emoticon images are read from local storage by static id through a file URI.
-        String uri = "file:///" + StorageUtils.getEmoticonPath(getEmoticon(position).getStaticId());
+        String uri = "file:///" + StorageUtils.getEmoticonFilePath(getEmoticon(position).getStaticId());
 
         ImageView iv_expression = (ImageView) convertView.findViewById(R.id.iv_expression);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, iv_expression, options);

@@ -25,7 +25,7 @@ public class GroupAvatarAdapter extends ArrayAdapter<Integer> {
 	}
 	
 	private void bindAvatar(int drawable,AvatarHolder holder) {
-		FrescoBuilder.getInstance().loadResource(drawable, holder.avatar);
+		FrescoBuilder.getInstance().setImageResource(drawable, holder.avatar);
 	}
 
 	@Override

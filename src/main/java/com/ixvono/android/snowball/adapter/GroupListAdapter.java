@@ -70,7 +70,7 @@ public class GroupListAdapter extends ArrayListAdapter {
 			holder.line.setVisibility(View.VISIBLE);
 		}
 
-		FrescoBuilder.getInstance().loadSmallAvatar(context, item.getSmallPic(), holder.avatar);
+		FrescoBuilder.getInstance().loadImage(context, item.getSmallPic(), holder.avatar);
 
 		String tags = item.getTags();
 		if (null == tags || "".equals(tags)) {

@@ -95,7 +95,7 @@ public class GroupRequestAdapter extends BaseAdapter {
 
         final NewGroupMemberInfo member = requests.get(position);
 
-        FrescoBuilder.getInstance().loadSmallAvatar(context, member.getAvatar(), holder.avatar);
+        FrescoBuilder.getInstance().loadImage(context, member.getAvatar(), holder.avatar);
         holder.avatar.setOnClickListener(new ProfileClickListener(this, member));
 
         holder.username.setText(member.getUsername());

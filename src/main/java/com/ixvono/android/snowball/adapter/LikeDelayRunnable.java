@@ -13,11 +13,11 @@ class LikeDelayRunnable implements Runnable {
 
         @Override
         public void run() {
-            if (!clickListener.owner.unusedFlag) {
+            if (!clickListener.owner.clickPending) {
                 clickListener.owner.listener.onCommentsClick(clickListener.photo);
             }
             // Always reset, so a later single tap is not skipped.
-            clickListener.owner.unusedFlag = false;
+            clickListener.owner.clickPending = false;
         }
 
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * Generic base for lists shown in a RecyclerView; the list passed in is kept as the backing store,
  * not copied, so outside changes must be followed by a notify call.
  */
-public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter<ListRecyclerAdapter.ItemHolder>{
+public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     protected List<T> items;
     OnItemClickListener<T> itemClickListener;
@@ -48,8 +48,8 @@ public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter<ListRe
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
-        holder.bind(getItem(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ItemHolder) holder).bind(getItem(position));
     }
 
     /**

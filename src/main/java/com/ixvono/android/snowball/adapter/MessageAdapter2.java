@@ -262,7 +262,7 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
                 public void onClick(View v) {
                     // Tapping one's own avatar does nothing. The uid must parse as a long or
                     // parseLong throws in the click.
-                    if (!DateUtils2.isCurrentUser(user.getUid())) {
+                    if (!DateUtils2.isCurrentUser(getContext(), Long.parseLong(user.getUid()))) {
                         Intent intent = new Intent(getContext(), ProfileActivity.class);
                         intent.putExtra("uid", Long.parseLong(user.getUid()));
                         intent.putExtra("username", user.getUsername());
@@ -561,7 +561,7 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
         }
 
         private String resolvePath(String emoticon) {
-            return StorageUtils.getEmoticonPath(emoticon);
+            return StorageUtils.getEmoticonFilePath(emoticon);
         }
 
         /**

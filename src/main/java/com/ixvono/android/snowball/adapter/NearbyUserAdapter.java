@@ -45,7 +45,7 @@ public class NearbyUserAdapter extends ListRecyclerAdapter<NearbyUserBean> {
     }
 
     @Override
-    public int getItemLayout(int position) {
+    public int getItemViewType(int position) {
         // Zero selects the list layout and any other value selects the grid layout. The layout id
         // doubles as the view type that createHolder switches on.
         return this.layoutMode == 0 ? R.layout.nearby_list_item : R.layout.nearby_grid_item;
@@ -61,7 +61,7 @@ public class NearbyUserAdapter extends ListRecyclerAdapter<NearbyUserBean> {
      * the third value. It stops after one match, and does nothing if no uid matches.
      */
     public void updateUserAvatar(StringTriple triple) {
-        for (int i = 0; i < getCount(); ++i) {
+        for (int i = 0; i < getItemCount(); ++i) {
             NearbyUserBean item = getItem(i);
             if (triple.getFirst().equals(item.getUid())) {
                 item.setAvatar(triple.getThird());
@@ -199,7 +199,7 @@ public class NearbyUserAdapter extends ListRecyclerAdapter<NearbyUserBean> {
     }
 
     /**
-     * Switching mode changes getItemLayout for every row, so the whole list is refreshed to
+     * Switching mode changes getItemViewType for every row, so the whole list is refreshed to
      * rebuild holders of the new type.
      */
     public void setLayoutMode(int layoutMode) {

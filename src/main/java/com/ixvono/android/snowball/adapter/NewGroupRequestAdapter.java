@@ -13,7 +13,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.NewGroupMemberInfo;
 import com.ixvono.android.snowball.biz.service.GroupService;
-import com.ixvono.android.snowball.biz.service.impl.GroupServicelmpl;
+import com.ixvono.android.snowball.biz.service.impl.GroupServiceImpl;
 import com.ixvono.android.snowball.utils.CommonUtils;
 import com.ixvono.android.snowball.volley.AsyncImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,7 +42,7 @@ public class NewGroupRequestAdapter extends BaseAdapter {
 		this.context = context;
 		this.members = members;
 
-		groupService = new GroupServicelmpl(context);
+		groupService = new GroupServiceImpl(context);
 
 		// Gives "null" if groupUid is null.
 		this.groupId = "" + groupUid;

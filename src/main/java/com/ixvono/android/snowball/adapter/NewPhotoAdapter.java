@@ -18,7 +18,7 @@ import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.Photo;
 import com.ixvono.android.snowball.utils.CommonUtils;
-import com.ixvono.android.snowball.utils.DateFormat;
+import com.ixvono.android.snowball.utils.DateUtils3;
 import com.ixvono.android.snowball.volley.AsyncImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -149,7 +149,7 @@ public class NewPhotoAdapter extends BaseAdapter {
             viewHolder.vipIcon.setVisibility(View.VISIBLE);
         }
         viewHolder.nicknameText.setText(photo.getUsername());
-        viewHolder.distanceText.setText(DateFormat.formatDateString(photo.getTimestamp(), context) + "  " + photo.getDistance());
+        viewHolder.distanceText.setText(DateUtils3.formatRelativeTime(photo.getTimestamp(), context) + "  " + photo.getDistance());
 
         // Falls back to building an avatar URL from getAvatar() when there is no small avatar.
         if(CommonUtils.isNull(photo.getSmall_avatar())){
@@ -361,4 +361,125 @@ public class NewPhotoAdapter extends BaseAdapter {
      */
     List<String> attentionList = new ArrayList<String>();
 
+    static class ViewHolder2 {
+        AsyncImageView image;
+        TextView zanNumText;
+        TextView commentNumText;
+        AsyncImageView userHeaderIcon;
+        TextView nicknameText;
+        TextView distanceText;
+        TextView descText;
+        TextView tagsText;
+        LinearLayout zanButtonLayout;
+        LinearLayout descLayout;
+        LinearLayout commentButtonLayout;
+        Button followButton;
+        ImageView vipIcon;
+    }
+
+    // 评论
+    class CommentClickListener implements View.OnClickListener {
+        final Photo photo;
+        final int position;
+
+        CommentClickListener(NewPhotoAdapter adapter, Photo photo, int position) {
+            this.photo = photo;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (commentListener != null) {
+                commentListener.onClick(photo);
+            }
+        }
+    }
+
+    // 头像
+    class UserAvatarClickListener implements View.OnClickListener {
+        final Photo photo;
+
+        UserAvatarClickListener(NewPhotoAdapter adapter, Photo photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (userListener != null) {
+                userListener.onClick(photo);
+            }
+        }
+    }
+
+    // 图片
+    class ImageClickListener implements View.OnClickListener {
+        final Photo photo;
+        final int position;
+
+        ImageClickListener(NewPhotoAdapter adapter, Photo photo, int position) {
+            this.photo = photo;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (contentListener != null) {
+                contentListener.onClick(photo, position);
+            }
+        }
+    }
+
+    // 整行
+    class ItemClickListener implements View.OnClickListener {
+        final Photo photo;
+
+        ItemClickListener(NewPhotoAdapter adapter, Photo photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (contentListener != null) {
+                contentListener.onClick(photo, photos.indexOf(photo));
+            }
+        }
+    }
+
+    // 赞
+    class ZanClickListener implements View.OnClickListener {
+        final Photo photo;
+        final ViewHolder2 holder;
+        final int position;
+
+        ZanClickListener(NewPhotoAdapter adapter, Photo photo, ViewHolder2 holder, int position) {
+            this.photo = photo;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (zanListener != null) {
+                zanListener.onClick(photo, holder.zanNumText, photos, photo.getLikeCount(), position);
+            }
+        }
+    }
+
+    // 关注
+    class FollowClickListener implements View.OnClickListener {
+        final Photo photo;
+        final ViewHolder2 holder;
+
+        FollowClickListener(NewPhotoAdapter adapter, Photo photo, ViewHolder2 holder) {
+            this.photo = photo;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (followUserListener != null) {
+                followUserListener.onClick(photo, holder.followButton);
+            }
+        }
+    }
 }

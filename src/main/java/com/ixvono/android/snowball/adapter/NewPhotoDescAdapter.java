@@ -103,6 +103,23 @@ public class NewPhotoDescAdapter extends BaseAdapter{
 	public void setShowFollow(boolean showFollow) {
 		this.showFollow = showFollow;
 	}
+
+	/**
+	 * The comment count shown on the photo row.
+	 */
+	public void setPhotoCommentTitle(int count) {
+		photo.setCommentCount(count);
+	}
+
+	public void doFollow(Photo photo) {
+		photo.setFollowed(true);
+		notifyDataSetChanged();
+	}
+
+	public void unFollow(Photo photo) {
+		photo.setFollowed(false);
+		notifyDataSetChanged();
+	}
 	
 	/**
 	 * Every row binds the photo's like, follow and click state, then shows either the photo layout

@@ -100,7 +100,7 @@ public class PackAdapter extends BaseAdapter{
 
             // The download button reflects the manager's state on every bind. A downloaded pack
             // has its click listener removed, so a recycled view keeps no stale handler.
-            switch (downloadManager.getDownloadState(item.getPackId())) {
+            switch (downloadManager.getStatus(item.getPackId())) {
                 case DOWNLOADING:
                     holder.downloading.setVisibility(View.VISIBLE);
                     holder.download.setVisibility(View.INVISIBLE);

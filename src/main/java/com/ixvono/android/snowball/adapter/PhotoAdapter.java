@@ -193,7 +193,7 @@ public class PhotoAdapter extends BaseAdapter {
         SimpleDraweeView avatar = null;
         // The cast below assumes this helper gives the view LinearLayout params, because it is
         // added to a LinearLayout.
-        avatar = FrescoBuilder.getInstance().createDraweeView(context, like.getAvatar(), smallAvatarSize, R.drawable.default_user_portrait_round);
+        avatar = FrescoBuilder.getInstance().createBasicView(context, like.getAvatar(), smallAvatarSize, R.drawable.default_user_portrait_round);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) avatar.getLayoutParams();
         param.setMargins(0, 0, avatarMargin, 0);
         avatar.setOnClickListener(new LikeAvatarClickListener(this, photo));
@@ -291,7 +291,7 @@ public class PhotoAdapter extends BaseAdapter {
             mHolder.username.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.vip_vip, 0);
         }
         mHolder.location.setText(photo.getDistance());
-        mHolder.timeAgo.setText(DateUtils3.getTimeAgo(photo.getTimestamp(), context));
+        mHolder.timeAgo.setText(DateUtils3.formatTimeAgo(photo.getTimestamp(), context));
         FrescoBuilder.getInstance().loadImage(context, photo.getAvatar(), mHolder.avatar);
         if (listener != null) {
             AvatarClickListener2 avatarClickListener = new AvatarClickListener2(this, photo);

@@ -24,13 +24,13 @@ class PhotoLikeClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // a second tap within 300 ms counts as a double tap; a single tap is handled after the delay
             if (SystemClock.elapsedRealtime() - owner.lastUpdateTime > 300) {
-                // A single tap opens comments only if no second tap sets unusedFlag before this
+                // A single tap opens comments only if no second tap sets clickPending before this
                 // runnable runs.
                 holder.photoView.postDelayed(new LikeDelayRunnable(PhotoLikeClickListener.this), 300);
 
             } else {
                 // Tells the pending single-tap runnable to skip opening comments.
-                owner.unusedFlag = true;
+                owner.clickPending = true;
                 // A like is sent only when the photo isn't liked yet; the animation below still
                 // plays on a repeat double tap.
                 if (!photo.isLiked() && holder.thumbState.isEnabled()) {

@@ -18,7 +18,7 @@ class PhotoUrlClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            owner.openImage(photo.getUrl());
+            owner.showFullImage(photo.getUrl());
         }
 
     }

@@ -10,7 +10,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.Comment;
 import com.ixvono.android.snowball.utils.CommonUtils;
-import com.ixvono.android.snowball.utils.DateFormat;
+import com.ixvono.android.snowball.utils.DateUtils3;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class ZankLikeActivityAdapter extends BaseAdapter {
 				holder.avatar, SnowballApplication.getImageRoundOptionsInstance());
 		holder.name.setText(bean.getUsername());
 		holder.time
-				.setText(DateFormat.formatDateString(bean.getTimestamp(),
+				.setText(DateUtils3.formatRelativeTime(bean.getTimestamp(),
 						context));
 
 	}

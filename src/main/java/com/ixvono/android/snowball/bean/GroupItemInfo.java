@@ -65,6 +65,10 @@ public class GroupItemInfo implements Serializable {
         return count;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public String getDistance() {
         return distance;
     }

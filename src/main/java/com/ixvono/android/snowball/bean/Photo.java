@@ -89,8 +89,16 @@ public class Photo implements Serializable {
         this.commentCount = commentCount;
     }
 
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
     public boolean isLiked() {
         return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
     }
 
     public boolean isFollowed() {

@@ -316,7 +316,7 @@ public class NetClient {
      * Every branch calls the listener with begin, error, end(false). A timeout is only recognised
      * by the words in the exception message.
      */
-    private static void handleFailure(int statusCode, String responseBody,Throwable error,URI uri, AbstractServiceImpl.ResultListener resultListener){
+    static void handleFailure(int statusCode, String responseBody,Throwable error,URI uri, AbstractServiceImpl.ResultListener resultListener){
         String fileLog = "HttpRequest onFailure"
                 + "\n url:" + uri
                 + "\n statusCode:" + statusCode
@@ -373,7 +373,7 @@ public class NetClient {
     /**
      * This overload skips the builder and wraps the raw string directly.
      */
-    private static void notifySuccess(String responseString, AbstractServiceImpl.ResultListener resultListener, ResultBuilder resultBuilder) {
+    static void notifySuccess(String responseString, AbstractServiceImpl.ResultListener resultListener, ResultBuilder resultBuilder) {
         if (resultListener != null) {
             ResultSupport result = new ResultSupport(responseString);
             resultListener.onResultBegin();
@@ -412,7 +412,7 @@ public class NetClient {
         }
     }
 
-    private static void notifySuccess(JSONArray list, AbstractServiceImpl.ResultListener resultListener, ResultBuilder resultBuilder) {
+    static void notifySuccess(JSONArray list, AbstractServiceImpl.ResultListener resultListener, ResultBuilder resultBuilder) {
         if (resultListener != null) {
             try {
                 ResultSupport result = null;
@@ -436,7 +436,7 @@ public class NetClient {
      * Exceptions from the builder become onError, so the listener always gets exactly one
      * begin/end pair.
      */
-    private static void notifySuccess(JSONObject responseJson, AbstractServiceImpl.ResultListener resultListener, ResultBuilder resultBuilder) {
+    static void notifySuccess(JSONObject responseJson, AbstractServiceImpl.ResultListener resultListener, ResultBuilder resultBuilder) {
         if (resultListener != null) {
             try {
                 ResultSupport result = null;

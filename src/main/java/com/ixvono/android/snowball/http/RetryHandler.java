@@ -1,5 +1,7 @@
 package com.ixvono.android.snowball.http;
 
+import android.os.AsyncTask;
+
 import java.io.IOException;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -13,9 +15,9 @@ import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 class RetryHandler implements HttpRequestRetryHandler {
-    final BitmapLoadTask task;
+    final AsyncTask<?, ?, ?> task;
 
-    RetryHandler(BitmapLoadTask task) {
+    RetryHandler(AsyncTask<?, ?, ?> task) {
         this.task = task;
     }
 

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.text.TextUtils;
 
 public class AppUtils {
 
@@ -56,5 +57,16 @@ public class AppUtils {
             LogUtils.logError("ApkInfo", e);
         }
         return versionCode;
+    }
+
+    /**
+     * Whether the id is the app's own account, the one that sends system notices.
+     */
+    public static boolean isAdmin(String uid) {
+        return TextUtils.equals(uid, ConfigManager.getInstance().getValue("appInfo.systemUserId"));
+    }
+
+    public static boolean isCurrentUser(String uid) {
+        return TextUtils.equals(uid, UserSession.getInstance().getUserId());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvono.android.snowball.utils;
 
 import java.util.Collection;
+import java.util.List;
 
 public class CollectionUtils {
 	
@@ -14,6 +15,20 @@ public class CollectionUtils {
         }
         return collection.addAll(other);
 	}
+	/**
+	 * Appends to list the items of other it does not hold yet; a null other changes nothing.
+	 */
+	public static <T> void merge(List<T> list, List<T> other) {
+		if (other == null) {
+			return;
+		}
+		for (T item : other) {
+			if (!list.contains(item)) {
+				list.add(item);
+			}
+		}
+	}
+
 	public static<T> int size(Collection collection){
 		return collection==null?0:collection.size();
 	}

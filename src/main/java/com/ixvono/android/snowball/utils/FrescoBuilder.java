@@ -117,6 +117,13 @@ public class FrescoBuilder {
 		return photoView;
 	}
 	
+	/**
+	 * Shows the url in the view with the view's own hierarchy; an empty url shows its placeholder.
+	 */
+	public void loadImage(Context ctx, String url, SimpleDraweeView photoView) {
+		photoView.setImageURI(Uri.parse(TextUtils.isEmpty(url) ? "" : url));
+	}
+
 	public void setImageResource(int resId, SimpleDraweeView photoView) {
         photoView.setImageURI(Uri.parse("res:///" + resId));
 	}

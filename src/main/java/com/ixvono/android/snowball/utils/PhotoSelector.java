@@ -24,7 +24,7 @@ import com.baidu.android.benben.util.ScreenUtils;
 import com.crashlytics.android.Crashlytics;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.activity.ImageAddTagActivity;
+import com.ixvono.android.snowball.activity.PhotoShowPublishActivity;
 import com.ixvono.android.snowball.activity.ImageEditActivity;
 
 import java.io.BufferedOutputStream;
@@ -282,7 +282,7 @@ public class PhotoSelector {
             selected(dest);
         } else {
             //携带参数 进入标签编辑
-            Intent intent = new Intent(mActivity, ImageAddTagActivity.class);
+            Intent intent = new Intent(mActivity, PhotoShowPublishActivity.class);
             intent.putExtra("mDestFilePath", dest);
             mActivity.startActivityForResult(intent, 13);
         }
@@ -420,7 +420,7 @@ public class PhotoSelector {
                             ());
                     // The content URI is turned into a file path, because cropPhoto and the editor
                     // both work on paths.
-                    String originalImagePath = FileUtils.getPath(mActivity, intent.getData());//文
+                    String originalImagePath = UriUtils.getPath(mActivity, intent.getData());//文
                     // 件路径
                     cropPhoto(originalImagePath);//图片编辑
                 } else {
@@ -503,7 +503,7 @@ public class PhotoSelector {
                 if (intent != null && intent.getData() != null) {
                     Crashlytics.log(Log.INFO, "uploadPhoto", "picked: " + intent.getDataString
                             ());
-                    String originalImagePath = FileUtils.getPath(mActivity, intent.getData());
+                    String originalImagePath = UriUtils.getPath(mActivity, intent.getData());
                     cropPhoto(originalImagePath);
                 } else {
                     Toast.makeText(mActivity, R.string.error_pick_photo, Toast

@@ -1,6 +1,6 @@
 package com.ixvono.android.snowball.utils;
 
-import com.ixvono.android.snowball.bean.ConversationBean;
+import com.ixvono.android.snowball.bean.user.BaseUserBean;
 import com.ixvono.android.snowball.bean.MsgUser;
 import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
@@ -33,14 +33,14 @@ class UserInfoListener extends AbstractServiceImpl.ResultListener {
 
 		// Removed before notifying, so callbacks added later start a new fetch.
 		List<UserCache.UserLoadCallback> callbacks = userCache.pendingCallbacks.remove(userId);
-		List<ConversationBean> conversationBeans = (List<ConversationBean>) resultSupport.getModel("list");
+		List<BaseUserBean> conversationBeans = (List<BaseUserBean>) resultSupport.getModel("list");
 		// An empty or missing list is treated as a failure; only the first entry is used.
 		if (conversationBeans != null && conversationBeans.size() != 0) {
-			ConversationBean conversationBean = conversationBeans.get(0);
+			BaseUserBean conversationBean = conversationBeans.get(0);
 			MsgUser user = new MsgUser(userId);
 			user.setUsername(conversationBean.getUsername());
 			user.setAvatar(conversationBean.getAvatar());
-			user.setSmallAvatar(conversationBean.getSmallAvatar());
+			user.setSmallAvatar(conversationBean.getAvatar());
 			userCache.notifyUserLoaded(userId, user, callbacks);
 		} else {
 			userCache.notifyUserFailed(userId, callbacks);

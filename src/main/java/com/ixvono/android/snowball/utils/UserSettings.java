@@ -498,6 +498,22 @@ public class UserSettings {
         }
     }
 
+    /**
+     * The post saved by saveSubjectDraft, or null when there is none (no title and no text).
+     */
+    public SubjectComposeBean getSubjectDraft() {
+        SharedPreferences prefs = getUserPrefs();
+        SubjectComposeBean draft = new SubjectComposeBean();
+        draft.setTitle(prefs.getString("subjectTitle", ""));
+        draft.setDescription(prefs.getString("subjectDescription", ""));
+        String[] images = new String[prefs.getInt("subjectSelectedImageCount", 0)];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = prefs.getString("subjectImage_" + i, "");
+        }
+        draft.setSelectedImages(images);
+        return TextUtils.isEmpty(draft.getTitle()) && TextUtils.isEmpty(draft.getDescription()) ? null : draft;
+    }
+
     public void setGesturePwd(String pwd) {
         getUserPrefs().edit().putString("GUE_PWD", pwd).apply();
     }

@@ -38,7 +38,7 @@ public class AlbumPagerActivity extends BaseActivity {
 	public final static String POSITION = "position";
 	public final static String SHOW_DELETE = "showDelete";
 	public final static String SHOW_SAVE_LOCAL = "showSaveLocal";
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	List<AlbumPhoto> photos;
 	private boolean showDelete;
 	private boolean showSaveLocal;
@@ -101,7 +101,7 @@ public class AlbumPagerActivity extends BaseActivity {
 	 * Keeps the position field, the "n/total" title and the count views in step with the shown
 	 * photo.
 	 */
-	private void updateInfo(int position) {
+	void updateInfo(int position) {
 		this.position = position;
 		updateTitle(position);
 		AlbumPhoto photo = photos.get(position);
@@ -228,7 +228,7 @@ public class AlbumPagerActivity extends BaseActivity {
 		// The loading indicator is shown even when nothing is sent because photo or session is
 		// null.
 		if (photo != null && userSession != null)
-			service.deletePhoto(photo.getPid(), userSession.getToken(),
+			service.deletePhoto(photo.getPid(), userSession.getUid(),
 					new AlbumDeleteCallback(
 							this, photo));
 
@@ -258,7 +258,7 @@ public class AlbumPagerActivity extends BaseActivity {
 	/**
 	 * Page work is posted to the UI thread because it touches views.
 	 */
-	private void notifyPageSelected(Context context, int selectedPage) {
+	void notifyPageSelected(Context context, int selectedPage) {
 
 		runOnUiThread(new AlbumPageNotifyRunnable(this, context,
 				selectedPage));

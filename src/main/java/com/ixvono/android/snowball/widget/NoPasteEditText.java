@@ -42,6 +42,16 @@ public class NoPasteEditText extends EditText {
 		}
 	}
 
+	/**
+	 * Caps the whole text of the field at maxChars characters; input is cut to what still fits.
+	 */
+	public static class MaxCharsFilter extends InputFilter.LengthFilter {
+
+		public MaxCharsFilter(int maxChars) {
+			super(maxChars);
+		}
+	}
+
 	@Override
 	public boolean isSuggestionsEnabled() {
 		return false;

@@ -23,9 +23,9 @@ class AuthCodeClickListener implements View.OnClickListener {
         // Re-enabled by AuthCodeLoadCallback on both success and error; the dialog created here is
         // dismissed there too.
         activity.authCodeButton.setClickable(false);
-        activity.progressDialog = DialogFactory.createLoadingDialog(activity, activity.getString(R.string.update_verify_number));
+        activity.progressDialog = DialogFactory.showLoadingDialogWithMessage(activity, activity.getString(R.string.update_verify_number));
         activity.progressDialog.show();
-        CaptchaRequester.loadCaptcha(activity, new AuthCodeLoadCallback(this));
+        CaptchaRequester.requestCaptcha(activity, new AuthCodeLoadCallback(this));
     }
 
 }

@@ -21,10 +21,10 @@ class BirthdayClickListener implements View.OnClickListener {
         // cityCode holds the confirmed birth year; it is set in BirthDateSetListener, and zero or
         // less means none has been chosen.
         int year = activity.cityCode;
-        // pickerResult is 1-based, but DatePickerDialog expects a 0-based month, so 1 is
+        // The stored month is 1-based, but DatePickerDialog expects a 0-based month, so 1 is
         // subtracted.
-        int month = activity.pickerResult - 1;
-        int day = activity.pickerStep;
+        int month = activity.account.getBirthMonth() - 1;
+        int day = activity.account.getBirthDay();
 
         if (year <= 0) {
             final Calendar calendar = Calendar.getInstance();

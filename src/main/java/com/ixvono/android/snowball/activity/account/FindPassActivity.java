@@ -79,7 +79,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
         Log.d("phoneMuber", phoneNumber);
         userService = new UserServiceImpl(FindPassActivity.this);
         // 获取设备信息
-        deviceId = SystemUtils.getDeviceToken(this);
+        deviceId = SystemUtils.getDeviceUuid(this);
         // An empty device token is replaced by an MD5 of the current time, so the signature always
         // has a non-empty device part.
         if (deviceId.length() < 1) {

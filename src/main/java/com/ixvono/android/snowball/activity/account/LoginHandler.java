@@ -35,15 +35,15 @@ class LoginHandler extends Handler {
                 // The captcha button stays unclickable until a load callback turns it back on,
                 // which blocks overlapping requests.
                 activity.authCodeButton.setClickable(false);
-                // On the first use the dialog is only created, not shown here. Later, an existing
-                // dialog is shown again only if it is hidden.
+                // On the first use the dialog is created and shown. Later, an existing dialog is
+                // shown again only if it is hidden.
                 if (activity.progressDialog == null) {
-                    activity.progressDialog = DialogFactory.createProgressDialog(activity, activity.getString(R.string.update_verify_number));
+                    activity.progressDialog = DialogFactory.showLoadingDialogWithMessage(activity, activity.getString(R.string.update_verify_number));
                 } else if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
                     activity.progressDialog.show();
                 }
                 // Case 1 and case 3 differ only in which callback handles the loaded image.
-                CaptchaRequester.request(activity, new LoginAuthCodeCallback(this));
+                CaptchaRequester.requestCaptcha(activity, new LoginAuthCodeCallback(this));
                 break;
             case 2:
                 Toast.makeText(activity, R.string.update_verify_number_failure, Toast.LENGTH_SHORT).show();
@@ -54,11 +54,11 @@ class LoginHandler extends Handler {
                 }
                 activity.authCodeButton.setClickable(false);
                 if (activity.progressDialog == null) {
-                    activity.progressDialog = DialogFactory.createProgressDialog(activity, activity.getString(R.string.update_verify_number));
+                    activity.progressDialog = DialogFactory.showLoadingDialogWithMessage(activity, activity.getString(R.string.update_verify_number));
                 } else if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
                     activity.progressDialog.show();
                 }
-                CaptchaRequester.request(activity, new LoginAuthCodeRefreshCallback(this));
+                CaptchaRequester.requestCaptcha(activity, new LoginAuthCodeRefreshCallback(this));
                 break;
             default:
                 break;

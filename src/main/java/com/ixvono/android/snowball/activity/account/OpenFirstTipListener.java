@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.activity.account;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixvono.android.snowball.activity.TipActivity;
+import com.ixvono.android.snowball.activity.settings.TipActivity;
 
 /**
  * Opens the tip screen with type 1.

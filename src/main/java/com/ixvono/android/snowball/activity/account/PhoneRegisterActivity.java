@@ -3,6 +3,7 @@ package com.ixvono.android.snowball.activity.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -66,7 +67,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
 
         userService = new UserServiceImpl(PhoneRegisterActivity.this);
 
-        deviceToken = SystemUtils.getDeviceToken(this);
+        deviceToken = SystemUtils.getDeviceUuid(this);
 
         // An empty device token is replaced by an MD5 of the current time, so the signature always
         // has a non-empty device part.
@@ -214,7 +215,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
                 areaCodeView.setText(area + " (" + string + ")");
                 // The area code changes only when a non-empty code comes back. The label is still
                 // updated from "name" and "show".
-                if (DateUtils2.isNotEmpty(data.getStringExtra("code"))) {
+                if (!TextUtils.isEmpty(data.getStringExtra("code"))) {
                     areaCode = data.getStringExtra("code");
                 }
             }

@@ -65,9 +65,9 @@ class RegisterResponseCallback extends SnowballApplication.AppCallback {
     @Override
     public void onSuccess() {
         UserSettings settings = UserSettings.getInstance();
-        settings.setUserName(nickname);
-        settings.setPassword(activity.password);
-        settings.setAutoLogin(true);
+        settings.setAutoLoginName(nickname);
+        settings.setAutoLoginPwd(activity.password);
+        settings.setAutoLoginEnabled(true);
         settings.setAreaCode(activity.areaCode);
         settings.setNewUser(true);
         SnowballApplication.getInstance().setLoggedIn(true);

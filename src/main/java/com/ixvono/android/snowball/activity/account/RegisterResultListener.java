@@ -36,7 +36,7 @@ class RegisterResultListener extends AbstractServiceImpl.ResultListener {
             // Unlike the failure branch, this toast is shown directly rather than posted with
             // runOnUiThread.
             Toast.makeText(owner.activity, R.string.register_success, Toast.LENGTH_SHORT).show();
-            RegisterActivity.onRegisterSucceeded(owner.activity, owner.activity.phoneNumber);
+            RegisterActivity.startRegister(owner.activity, owner.activity.phoneNumber);
         }
     }
 

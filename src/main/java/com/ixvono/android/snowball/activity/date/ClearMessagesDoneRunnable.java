@@ -17,7 +17,7 @@ class ClearMessagesDoneRunnable implements Runnable {
         task.listFragment.loadingView.setVisibility(View.GONE);
         // The badge and adapter may not exist yet, so each is checked before use.
         if (task.listFragment.unreadBadge != null) {
-            task.listFragment.unreadBadge.setUnreadCount(0);
+            task.listFragment.unreadBadge.updateUnreadCount(0);
         }
         if (task.listFragment.adapter != null) {
             task.listFragment.adapter.notifyDataSetChanged();

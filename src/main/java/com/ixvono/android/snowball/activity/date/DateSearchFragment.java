@@ -121,6 +121,13 @@ public class DateSearchFragment extends BaseFragment implements PullRefreshLayou
     }
 
     @Override
+    public void loadData() {
+        // The first search starts as soon as the results screen is shown.
+        refreshLayout.setRefreshing(true);
+        refresh();
+    }
+
+    @Override
     public void setItemClickListener() {
         listView.setOnItemClickListener(new DateDetailOpenListener(this));
     }

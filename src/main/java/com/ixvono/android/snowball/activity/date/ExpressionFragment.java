@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.adapter.EmoticonAdapter;
-import com.ixvono.android.snowball.adapter.EmoticonPagerAdapter;
+import com.ixvono.android.snowball.adapter.ExpressionPagerAdapter;
 import com.ixvono.android.snowball.adapter.ExpressionAdapter;
 import com.ixvono.android.snowball.activity.layout.BaseFragment;
 import com.ixvono.android.snowball.bean.EmoticonPackage;
@@ -50,7 +50,7 @@ public class ExpressionFragment extends BaseFragment {
     private View createExpressionPage(int min, int max) {
         View gv = View.inflate(activity, R.layout.expression_gridview, null);
         GridView gridview = (GridView) gv.findViewById(R.id.gridview);
-        List<String> list = DateUtils2.getSmileNames(min, max);
+        List<String> list = DateUtils2.getEeRange(min, max);
         // "delete_expression" is the sentinel that ExpressionItemClickListener treats as a
         // backspace.
         list.add("delete_expression");
@@ -89,7 +89,7 @@ public class ExpressionFragment extends BaseFragment {
         final List<View> views = packageIndex == -1? getExpressionPages() : getEmoticonPages(packageIndex);
         ViewPager pager = (ViewPager) findView(R.id.emoticon_viewpager);
         CirclePageIndicator indicator = (CirclePageIndicator) findView(R.id.emoticon_indicator);
-        pager.setAdapter(new EmoticonPagerAdapter(views));
+        pager.setAdapter(new ExpressionPagerAdapter(views));
         indicator.setViewPager(pager);
     }
 

@@ -300,7 +300,7 @@ public class GroupListFragment extends BaseFragment implements PullRefreshLayout
         case R.id.create:
             // 创建圈子
             UserSettings settings = UserSettings.getInstance();
-            String avatarPath = settings.getAvatarPath();
+            String avatarPath = settings.getUserAvatar();
             // A group can only be created once an avatar is set; otherwise the dialog offers to
             // open the profile.
             if (TextUtils.isEmpty(avatarPath)) {

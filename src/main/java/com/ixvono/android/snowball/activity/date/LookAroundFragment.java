@@ -52,7 +52,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.activity.LookAroundSearchResultActivity;
+import com.ixvono.android.snowball.activity.user.LookAroundSearchResultActivity;
 import com.ixvono.android.snowball.activity.layout.BaseFragment;
 import com.ixvono.android.snowball.adapter.PoiSearchAdapter;
 import com.ixvono.android.snowball.analytics.EventLogger;

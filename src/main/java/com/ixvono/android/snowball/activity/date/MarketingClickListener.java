@@ -23,6 +23,6 @@ class MarketingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The context passed in is used here, not the owner fragment's activity.
-        UrlRouter.route(context, marketing.getType(), marketing.getUrl());
+        UrlRouter.startTargetActivity(context, marketing.getType(), marketing.getUrl());
     }
 }

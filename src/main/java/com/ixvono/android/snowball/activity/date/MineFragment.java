@@ -15,9 +15,9 @@ import com.ixvono.android.snowball.activity.MyDateActivity;
 import com.ixvono.android.snowball.activity.PostListActivity;
 import com.ixvono.android.snowball.activity.ProfileActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
-import com.ixvono.android.snowball.activity.UserListActivity;
-import com.ixvono.android.snowball.activity.VipActivity;
-import com.ixvono.android.snowball.activity.VisitorActivity;
+import com.ixvono.android.snowball.activity.user.UserListActivity;
+import com.ixvono.android.snowball.activity.settings.VipActivity;
+import com.ixvono.android.snowball.activity.user.VisitorActivity;
 import com.ixvono.android.snowball.activity.layout.BaseFragment;
 import com.ixvono.android.snowball.analytics.EventLogger;
 import com.ixvono.android.snowball.biz.service.UserService;
@@ -76,10 +76,10 @@ public class MineFragment extends BaseFragment implements PullRefreshLayout.OnRe
 		visitCountView.setText(userSession.getVisitNum());
 		// The formatted "zank" label is filled from the user id.
 		zankCountView.setText(getString(R.string.zank_number, userSession.getUserId()));
-		FrescoBuilder.getInstance().display(getActivity(), userSession.getAvatarUrl(), avatarView);
+		FrescoBuilder.getInstance().display(getActivity(), userSession.getUserAvatar(), avatarView);
 		// A VIP status of 1 shows the VIP label and icon; any other value is treated as an
 		// ordinary member.
-		if (1 == userSession.getVipStatus()) {
+		if (1 == userSession.getVip()) {
 			vipTypeView.setText(R.string.vip_member);
 			vipIconView.setVisibility(View.VISIBLE);
 		} else {

@@ -1,10 +1,13 @@
 package com.ixvono.android.snowball.activity.date;
 
+import com.google.gson.reflect.TypeToken;
 import com.ixvono.android.snowball.SnowballApplication;
+import com.ixvono.android.snowball.bean.Marketing;
 import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.CodedServiceException;
 import com.ixvono.android.snowball.http.ServiceException;
+import com.ixvono.android.snowball.utils.GsonUtils;
 
 import java.util.List;
 
@@ -39,7 +42,9 @@ class NearbyListResultListener extends AbstractServiceImpl.ResultListener {
 
     @Override
     public void onSuccess(ResultSupport result) {
-        List marketings = (List) result.getModel("list");
+        List<Marketing> marketings = GsonUtils.getGson().fromJson(String.valueOf(result.getModel("data")),
+                new TypeToken<List<Marketing>>() {
+                }.getType());
         // createMarketingHeader may return null, and then no header is added.
         owner.headerView = owner.createMarketingHeader(owner.getActivity(), marketings);
         if (owner.headerView != null) {

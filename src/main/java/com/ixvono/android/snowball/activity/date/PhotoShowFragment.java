@@ -21,6 +21,8 @@ import com.ixvono.android.snowball.utils.UserSettings;
 import com.ixvono.android.snowball.widget.PowerfulListView;
 import com.ixvono.android.snowball.widget.PullRefreshLayout;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows a photo list with an overlay header that stays pinned to the top item.
  */
@@ -65,6 +67,14 @@ public class PhotoShowFragment extends Fragment {
         settings = UserSettings.getInstance();
         adapter = new PhotoAdapter(getActivity(), settings, photoService, false);
         headerBinder = new PhotoAdapter.PhotoViewHolder();
+        // The onEvent methods below get deleted and changed photos from the other photo screens.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -84,10 +94,10 @@ public class PhotoShowFragment extends Fragment {
         TextView timeAgo = (TextView) view.findViewById(R.id.tv_times_ago);
         SimpleDraweeView avatar = (SimpleDraweeView) view.findViewById(R.id.iv_avatar);
         TextView tv_location = (TextView) view.findViewById(R.id.tv_location);
-        headerBinder.setAvatarView(avatar);
-        headerBinder.setNicknameView(nickname);
-        headerBinder.setTimeAgoView(timeAgo);
-        headerBinder.setLocationView(tv_location);
+        headerBinder.setAvatar(avatar);
+        headerBinder.setUsername(nickname);
+        headerBinder.setTimeAgo(timeAgo);
+        headerBinder.setLocation(tv_location);
 
         listView.setNeedShowFootView(true);
         listView.setScrollPositionListener(new PhotoShowLoadMoreListener(this));

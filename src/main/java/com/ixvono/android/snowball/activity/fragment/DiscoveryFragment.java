@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.DateActivity;
 import com.ixvono.android.snowball.activity.GroupActivity;
-import com.ixvono.android.snowball.activity.PhotoHomeActivity;
+import com.ixvono.android.snowball.activity.PhotoShowActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
 
 /**
@@ -55,7 +55,7 @@ public class DiscoveryFragment extends TPBaseFragment {
                 intent.setClass(getActivity(), GroupActivity.class);
                 break;
             case R.id.photo_entry:
-                intent.setClass(getActivity(), PhotoHomeActivity.class);
+                intent.setClass(getActivity(), PhotoShowActivity.class);
                 break;
             default:
                 // Unknown ids return before startActivity, so an Intent with no class is never

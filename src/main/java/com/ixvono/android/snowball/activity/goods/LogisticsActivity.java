@@ -146,7 +146,7 @@ public class LogisticsActivity extends BaseActivity {
 							page));
 		}
 
-		private void showLogistics(Logistics logistics) {
+		void showLogistics(Logistics logistics) {
 			statusText.setText(logistics.getShowStatus());
 			acceptanceText.setText(logistics.getExpressName());
 			waybillNumberText.setText(logistics.getExpressCode());

@@ -181,7 +181,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 		}
 
-		private void showPayDialog(final String mOrderId) {
+		void showPayDialog(final String mOrderId) {
 			LoadingDialog dialog = new LoadingDialog(getActivity(),
 					R.style.customDialog, R.layout.pay_dialog_layout);
 			dialog.setCanceledOnTouchOutside(true);
@@ -215,7 +215,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		 * Inflates a fresh header on each call and keeps only the latest in headerView; the refund
 		 * and cancel states remove that header again.
 		 */
-		private void showOrder(Order order) {
+		void showOrder(Order order) {
 			headerView = getRecyclerView().addHeaderView(R.layout.goods_order_detail_header);
 			SimpleDraweeView orderStatusIcon = (SimpleDraweeView) headerView
 					.findViewById(R.id.cover);
@@ -303,7 +303,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		 * A null order or one with an empty id shows "--" for both amounts instead of stale
 		 * figures.
 		 */
-		private void showTotals(Order order) {
+		void showTotals(Order order) {
 			if (order == null || TextUtils.isEmpty(order.getOrderId())) {
 				totalMoneyText.setText(getString(R.string.price_total, "--"));
 				freightMoneyText.setText(getString(R.string.freight_money, "--"));
@@ -343,7 +343,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		 * Null falls back to the generic payment-failed text; an empty message shows no toast at
 		 * all.
 		 */
-		private void showToast(String message){
+		void showToast(String message){
 			if(message == null){
 				message = getString(R.string.pay_failed);
 			}

@@ -22,10 +22,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
-import com.ixvono.android.snowball.biz.service.CircleService;
 import com.ixvono.android.snowball.biz.service.GoodsService;
-import com.ixvono.android.snowball.biz.service.impl.CircleServiceImpl;
+import com.ixvono.android.snowball.biz.service.SubjectService;
 import com.ixvono.android.snowball.biz.service.impl.GoodsServiceImpl;
+import com.ixvono.android.snowball.biz.service.impl.SubjectServiceImpl;
 import com.ixvono.android.snowball.utils.BitmapUtils;
 import com.ixvono.android.snowball.utils.DeviceUtils;
 import com.ixvono.android.snowball.utils.ImageLoader;
@@ -56,7 +56,7 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 	RelativeLayout refundTypeLayout2;
 	RelativeLayout photoLayout;
 
-	CircleService circleService;
+	SubjectService circleService;
 	GoodsService goodsService;
 	TextView refundType1Text;
 	TextView refundType2Text;
@@ -126,7 +126,7 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 		// count passed in.
 		goodsCount = getIntent().getIntExtra("count", 1);
 		selectedRefundType = refundType1Text.getText().toString();
-		circleService = new CircleServiceImpl(this);
+		circleService = new SubjectServiceImpl(this);
 		goodsService = new GoodsServiceImpl(this);
 		photoAdapter = new RefundPhotoAdapter(this);
 		photoList.setAdapter(photoAdapter);
@@ -157,7 +157,7 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 				.setItems(items, new RefundReasonClickListener(this)).show();
 	}
 
-	private void openPhotoPicker() {
+	void openPhotoPicker() {
 		Intent intent = new Intent(
 				"com.ixvono.android.snowball.widget.ACTION_MULTIPLE_PICK");
 		intent.putExtra("needCutPhoto", false);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvono.android.snowball.R;
@@ -63,6 +64,54 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         view = finder.findRequiredView(source, R.id.share, "method 'share'");
         view.setOnClickListener(
             new ShareClickListener(this, target));
+    }
+
+    public static class CloseClickListener extends DebouncingOnClickListener {
+        private LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder;
+        private LiveFragment arg;
+        public CloseClickListener(LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder, LiveFragment arg) {
+            this.viewBinder = viewBinder;
+            this.arg = arg;
+        }
+        @Override public void doClick(View view) {
+            arg.onClick(view);
+        }
+    }
+
+    public static class LiveUserClickListener extends DebouncingOnClickListener {
+        private LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder;
+        private LiveFragment arg;
+        public LiveUserClickListener(LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder, LiveFragment arg) {
+            this.viewBinder = viewBinder;
+            this.arg = arg;
+        }
+        @Override public void doClick(View view) {
+            arg.onClick(view);
+        }
+    }
+
+    public static class RedTableClickListener extends DebouncingOnClickListener {
+        private LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder;
+        private LiveFragment arg;
+        public RedTableClickListener(LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder, LiveFragment arg) {
+            this.viewBinder = viewBinder;
+            this.arg = arg;
+        }
+        @Override public void doClick(View view) {
+            arg.onClick(view);
+        }
+    }
+
+    public static class ShareClickListener extends DebouncingOnClickListener {
+        private LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder;
+        private LiveFragment arg;
+        public ShareClickListener(LiveFragment$$ViewBinder<? extends LiveFragment> viewBinder, LiveFragment arg) {
+            this.viewBinder = viewBinder;
+            this.arg = arg;
+        }
+        @Override public void doClick(View view) {
+            arg.share(view);
+        }
     }
 
     /**

@@ -475,7 +475,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
      * example, ["a","b","c"] with only "b" cached requests "a,c" with mapping {a:0, c:2}. A uid
      * listed twice keeps only its last index.
      */
-    private void loadAudience(String [] audience) {
+    void loadAudience(String [] audience) {
         if(audience == null) {
             return;
         }
@@ -599,7 +599,7 @@ public abstract class LiveFragment extends BaseCommonFragment {
         return TextUtils.equals(uid, liveInfo.getOwner().getUid());
     }
 
-    private void showUserPopup(LiveUser user) {
+    void showUserPopup(LiveUser user) {
         LiveUserPopup.newInstance(user, liveInfo.getRoomId(), liveInfo.getChatRoomId(), isOwner(selfUser.getUid()), isOwner(user.getUid()))
             .show(getChildFragmentManager(), "dialog");
     }

@@ -65,7 +65,7 @@ public class LiveMoneyListActivity extends BaseActivity {
         }
 
         @Override
-        public void initViews() {
+        public void setupList() {
             userService = new UserServiceImpl(getActivity());
             moneyAdapter = new MoneyRecordAdapter(getActivity());
             getRecyclerView().setAdapter(moneyAdapter);

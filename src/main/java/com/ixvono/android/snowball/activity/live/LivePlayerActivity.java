@@ -137,14 +137,14 @@ public class LivePlayerActivity extends BaseActivity implements LiveFragment.OnL
 
 
 
-    private void showPlayerFragment() {
+    void showPlayerFragment() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, LivePlayerFragment.newInstance(playerInfo), "live_fragment")
                 .commit();
     }
 
 
-    private void playUrl(String url) {
+    void playUrl(String url) {
         showProgress(R.string.buffering);
         videoUrl = url;
         AVOptions options = new AVOptions();
@@ -244,7 +244,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveFragment.OnL
     }
 
 
-    private boolean finished = false;
+    boolean finished = false;
 
     @Override
     public boolean onInfo(PLMediaPlayer plMediaPlayer, int i, int i1) {

@@ -3,6 +3,7 @@ package com.ixvono.android.snowball.activity.live;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixvono.android.snowball.R;
 
@@ -40,6 +41,78 @@ public class LivePlayerFragment$$ViewBinder<T extends com.ixvono.android.snowbal
     view.setOnClickListener(new CommentClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.report, "method 'report'");
     view.setOnClickListener(new ReportClickListener(this, target));
+  }
+
+  public static class DanmakuClickListener extends DebouncingOnClickListener {
+    private LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder;
+    private LivePlayerFragment arg;
+    public DanmakuClickListener(LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder, LivePlayerFragment arg) {
+      this.viewBinder = viewBinder;
+      this.arg = arg;
+    }
+    @Override public void doClick(View view) {
+      arg.sendMessage(view);
+    }
+  }
+
+  public static class PresentClickListener extends DebouncingOnClickListener {
+    private LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder;
+    private LivePlayerFragment arg;
+    public PresentClickListener(LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder, LivePlayerFragment arg) {
+      this.viewBinder = viewBinder;
+      this.arg = arg;
+    }
+    @Override public void doClick(View view) {
+      arg.onActionClick(view);
+    }
+  }
+
+  public static class FollowClickListener extends DebouncingOnClickListener {
+    private LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder;
+    private LivePlayerFragment arg;
+    public FollowClickListener(LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder, LivePlayerFragment arg) {
+      this.viewBinder = viewBinder;
+      this.arg = arg;
+    }
+    @Override public void doClick(View view) {
+      arg.onFollowClick();
+    }
+  }
+
+  public static class TalkClickListener extends DebouncingOnClickListener {
+    private LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder;
+    private LivePlayerFragment arg;
+    public TalkClickListener(LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder, LivePlayerFragment arg) {
+      this.viewBinder = viewBinder;
+      this.arg = arg;
+    }
+    @Override public void doClick(View view) {
+      arg.onActionClick(view);
+    }
+  }
+
+  public static class CommentClickListener extends DebouncingOnClickListener {
+    private LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder;
+    private LivePlayerFragment arg;
+    public CommentClickListener(LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder, LivePlayerFragment arg) {
+      this.viewBinder = viewBinder;
+      this.arg = arg;
+    }
+    @Override public void doClick(View view) {
+      arg.sendMessage(view);
+    }
+  }
+
+  public static class ReportClickListener extends DebouncingOnClickListener {
+    private LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder;
+    private LivePlayerFragment arg;
+    public ReportClickListener(LivePlayerFragment$$ViewBinder<? extends LivePlayerFragment> viewBinder, LivePlayerFragment arg) {
+      this.viewBinder = viewBinder;
+      this.arg = arg;
+    }
+    @Override public void doClick(View view) {
+      arg.report(view);
+    }
   }
 
   @Override

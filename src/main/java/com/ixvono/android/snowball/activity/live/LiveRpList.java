@@ -98,7 +98,7 @@ public class LiveRpList extends BaseDialogFragment {
         session.refreshBalance();
 
         adapter = new RedPacketAdapter(getContext());
-        adapter.setSelected(new RedPacketSelectListener(this));
+        adapter.setOnItemClickListener(new RedPacketSelectListener(this));
         mRedPacketList.setAdapter(adapter);
         mBalance.setText(getString(R.string.balance_s, session.getBalance()));
     }

@@ -318,7 +318,7 @@ public class LiveStartActivity extends BaseActivity implements PlatformActionLis
         new LiveServiceImpl(this).createLive(title, "1", new CreateLiveCallback(this));
     }
 
-    private void showBanDialog(String content, final String code) {
+    void showBanDialog(String content, final String code) {
         new AlertDialog.Builder(getActivityContext())
                 .setMessage(content)
                 .setPositiveButton(R.string.ok, null)
@@ -363,7 +363,7 @@ public class LiveStartActivity extends BaseActivity implements PlatformActionLis
     @Override
     public void onSurfaceChanged(int i, int i1) {
         Logger.debug(TAG, "onSurfaceChanged");
-        beautyFilter.onSizeChanged(i, i1);
+        beautyFilter.onSurfaceChanged(i, i1);
     }
 
     @Override

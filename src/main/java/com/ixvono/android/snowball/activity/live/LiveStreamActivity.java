@@ -316,6 +316,13 @@ public class LiveStreamActivity extends BaseActivity
         }
     }
 
+    /**
+     * The stream is running, or has ended: the buffering dialog goes away.
+     */
+    void resetStreamUi() {
+        dismissProgress();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -328,7 +335,7 @@ public class LiveStreamActivity extends BaseActivity
      * Static class with a weak reference so queued messages do not keep a destroyed activity
      * alive.
      */
-    private static class MessageHandler extends Handler {
+    static class MessageHandler extends Handler {
         WeakReference<LiveStreamActivity> activityRef;
 
         public MessageHandler(LiveStreamActivity activity) {

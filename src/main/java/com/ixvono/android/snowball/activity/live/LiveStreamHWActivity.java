@@ -2,7 +2,7 @@ package com.ixvono.android.snowball.activity.live;
 
 import android.os.Bundle;
 
-import com.ixvono.android.snowball.utils.beauty.BeautifyFilter;
+import com.ixvono.android.snowball.utils.beautify.BeautifyFilter;
 import com.pili.pldroid.streaming.CameraStreamingManager;
 import com.pili.pldroid.streaming.CameraStreamingSetting;
 import com.pili.pldroid.streaming.StreamingProfile;

@@ -43,7 +43,7 @@ public class VerifyActivity extends BaseActivity {
         // After a process restart the selector is rebuilt from its saved bundle, so a photo pick
         // in progress is kept.
         if (savedInstanceState != null) {
-            Bundle bundle = savedInstanceState.getBundle(PhotoSelector.STATE_KEY);
+            Bundle bundle = savedInstanceState.getBundle(PhotoSelector.TAG);
             photoSelector = new PhotoSelector(bundle, this, photoSelectListener);
         } else {
             photoSelector = new PhotoSelector(this, 1, 0, photoSelectListener);
@@ -69,7 +69,7 @@ public class VerifyActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stores the selector state under its own key so that onCreate can find it again.
-        outState.putBundle(PhotoSelector.STATE_KEY, photoSelector.saveState());
+        outState.putBundle(PhotoSelector.TAG, photoSelector.writeToBundle());
         super.onSaveInstanceState(outState);
     }
 
@@ -77,13 +77,13 @@ public class VerifyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Results the selector does not claim fall through with nothing else done.
-        if (photoSelector.handleActivityResult(requestCode, resultCode, intent)) {
+        if (photoSelector.onActivityResult(requestCode, resultCode, intent)) {
             return;
         }
     }
 
     private void bindListeners() {
-        avatarView.setOnClickListener(new AvatarClickListener(this));
+        avatarView.setOnClickListener(new VerifyAvatarClickListener(this));
         submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 

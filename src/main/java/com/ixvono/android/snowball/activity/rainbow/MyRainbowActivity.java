@@ -17,7 +17,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.activity.goods.MyGoodsListFragment;
-import com.ixvono.android.snowball.utils.view.ListPickerBuilder;
+import com.ixvono.android.snowball.utils.toolbar.ListPickerBuilder;
 import com.ixvono.android.snowball.utils.ArrayUtils;
 
 /**
@@ -67,7 +67,7 @@ public class MyRainbowActivity extends BaseActivity{
         // Cleared so only the picker shows in the toolbar and no activity title appears.
         mToolbar.setTitle("");
         toolbarHelper = new ListPickerBuilder(this,mToolbar);
-        toolbarHelper.setup();
+        toolbarHelper.init();
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.back_btn);
         mToolbar.setNavigationOnClickListener(new MyRainbowBackListener(this));
@@ -77,7 +77,7 @@ public class MyRainbowActivity extends BaseActivity{
         // runs.
         mPager.setCurrentItem(currentPage);
         // Runs after the adapter is set so the picker can read its page titles.
-        toolbarHelper.setViewPager(mPager);
+        toolbarHelper.bindViewPager(mPager);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
 import com.ixvono.android.snowball.activity.base.BaseSupportFragment;
 import com.ixvono.android.snowball.activity.circle.CircleListFragment;
-import com.ixvono.android.snowball.utils.ToolbarHelper;
+import com.ixvono.android.snowball.utils.toolbar.ListPickerBuilder;
 import com.ixvono.android.snowball.utils.ArrayUtils;
 import com.zank.lib.util.Logger;
 
@@ -33,7 +33,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
     Toolbar mToolbar;
     TabPagerAdapter pagerAdapter = null;
     private String[] titles = null;
-    ToolbarHelper.ListPickerBuilder toolbarHelper;
+    ListPickerBuilder toolbarHelper;
     int currentItem;
 
     @Override
@@ -74,7 +74,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
         // The null check only guards the setup below; mToolbar has already been used just above
         // this point.
         if (mToolbar != null) {
-            toolbarHelper = new ToolbarHelper.ListPickerBuilder(getActivity(), mToolbar);
+            toolbarHelper = new ListPickerBuilder(getActivity(), mToolbar);
             toolbarHelper.init();
             // Order matters: the toolbar helper must exist before setupPager links it to the
             // pager.
@@ -100,7 +100,7 @@ public class NearbyTabFragment extends BaseSupportFragment {
             currentItem = savedInstanceState.getInt("currentItem", 0);
         }
         mPager.setCurrentItem(currentItem);
-        toolbarHelper.setupWithViewPager(mPager);
+        toolbarHelper.bindViewPager(mPager);
     }
 
     @Override

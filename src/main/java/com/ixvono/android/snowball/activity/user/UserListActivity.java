@@ -8,11 +8,12 @@ import android.view.View;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
+import com.ixvono.android.snowball.activity.ProfileActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
-import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
-import com.ixvono.android.snowball.adapter.user.CircleMemberAdapter;
-import com.ixvono.android.snowball.adapter.user.FansAdapter;
+import com.ixvono.android.snowball.adapter.ListRecyclerAdapter;
+import com.ixvono.android.snowball.adapter.user.FanAdapter;
 import com.ixvono.android.snowball.adapter.user.LikeUserAdapter;
+import com.ixvono.android.snowball.adapter.user.MemberAdapter;
 import com.ixvono.android.snowball.adapter.user.VisitorAdapter;
 import com.ixvono.android.snowball.bean.user.BaseUserBean;
 import com.ixvono.android.snowball.bean.user.LikeUserBean;
@@ -177,7 +178,7 @@ public class UserListActivity extends BaseActivity {
             fragment.setArguments(args);
         }
 
-        public class UserClickListener<T extends BaseUserBean> implements BaseRecyclerAdapter.UserItemClickListener<T> {
+        public class UserClickListener<T extends BaseUserBean> implements ListRecyclerAdapter.OnItemClickListener<T> {
             @Override
             public void onItemClick(View view, T data) {
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
@@ -207,7 +208,7 @@ public class UserListActivity extends BaseActivity {
         @Override
         public void setupList() {
             adapter = new VisitorAdapter(getActivity());
-            adapter.setOnItemClickListener(new UserClickListener());
+            adapter.setItemClickListener(new UserClickListener());
             getRecyclerView().setAdapter(adapter);
             refresh(true);
         }
@@ -231,7 +232,7 @@ public class UserListActivity extends BaseActivity {
 
     public static class CircleMemberFragment extends BaseUserListFragment {
         CircleService circleService;
-        CircleMemberAdapter adapter;
+        MemberAdapter adapter;
 
         public static CircleMemberFragment newInstance(int type, String targetId) {
             CircleMemberFragment fragment = new CircleMemberFragment();
@@ -247,8 +248,8 @@ public class UserListActivity extends BaseActivity {
 
         @Override
         public void setupList() {
-            adapter = new CircleMemberAdapter(getActivity());
-            adapter.setOnItemClickListener(new UserClickListener());
+            adapter = new MemberAdapter(getActivity());
+            adapter.setItemClickListener(new UserClickListener());
             getRecyclerView().setAdapter(adapter);
             refresh(true);
         }
@@ -264,7 +265,7 @@ public class UserListActivity extends BaseActivity {
 
     public static class FansFollowListFragment extends BaseUserListFragment {
         UserService userService;
-        FansAdapter adapter;
+        FanAdapter adapter;
 
         public static FansFollowListFragment newInstance(int type, String targetId) {
             FansFollowListFragment fragment = new FansFollowListFragment();
@@ -283,15 +284,15 @@ public class UserListActivity extends BaseActivity {
             // Both branches build the same adapter; only loadPage tells fans from follows.
             switch (contentType) {
                 case TYPE_MY_FANS:
-                    adapter = new FansAdapter(getActivity());
+                    adapter = new FanAdapter(getActivity());
                     break;
                 case TYPE_MY_FOLLOWS:
-                    adapter = new FansAdapter(getActivity());
+                    adapter = new FanAdapter(getActivity());
                     break;
                 default:
                     throw new RuntimeException("Type " + contentType + " not supported!");
             }
-            adapter.setOnItemClickListener(new UserClickListener());
+            adapter.setItemClickListener(new UserClickListener());
             getRecyclerView().setAdapter(adapter);
             refresh(true);
         }
@@ -334,7 +335,7 @@ public class UserListActivity extends BaseActivity {
         @Override
         public void setupList() {
             adapter = new LikeUserAdapter(getActivity());
-            adapter.setOnItemClickListener(new UserClickListener());
+            adapter.setItemClickListener(new UserClickListener());
             getRecyclerView().setAdapter(adapter);
             refresh(true);
         }

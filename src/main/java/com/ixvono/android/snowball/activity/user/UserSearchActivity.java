@@ -10,12 +10,15 @@ import android.widget.Toast;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
+import com.ixvono.android.snowball.activity.SearchBackClickListener;
+import com.ixvono.android.snowball.activity.SearchClearClickListener2;
+import com.ixvono.android.snowball.activity.SearchSubmitListener;
 
 /**
  * Searches users by keyword and shows the results in one fragment that is reused across searches.
  */
 public class UserSearchActivity extends BaseActivity {
-    EditText searchInput;
+    public EditText searchInput;
     private View confirmButton;
     View clearButton;
 
@@ -28,10 +31,10 @@ public class UserSearchActivity extends BaseActivity {
         clearButton = findViewById(R.id.ib_clear);
 
         searchInput.setHint(R.string.hint_search_user);
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchInput.setOnEditorActionListener(new SearchSubmitListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        clearButton.setOnClickListener(new ClearClickListener(this));
-        confirmButton.setOnClickListener(new CancelClickListener(this));
+        clearButton.setOnClickListener(new SearchClearClickListener2(this));
+        confirmButton.setOnClickListener(new SearchBackClickListener(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.TabHost;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
-import com.ixvono.android.snowball.utils.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.ixvono.android.snowball.utils.UserSession;
 import com.ixvono.android.snowball.utils.picker.ListPickerBuilder;
 

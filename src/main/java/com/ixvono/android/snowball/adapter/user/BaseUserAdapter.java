@@ -44,8 +44,8 @@ public abstract class BaseUserAdapter<T extends BaseUserBean> extends ListRecycl
          * then fill their own extra views.
          */
         @Override
-        public void removeItem(T item) {
-            super.removeItem(item);
+        public void bind(T item) {
+            super.bind(item);
             FrescoBuilder.getInstance().loadImage(getContext(), item.getAvatar(), avatarView);
             nameView.setText(item.getUsername());
             // Only the exact string "1" shows the badge. The else branch clears it so a recycled

@@ -86,8 +86,8 @@ public class FanAdapter extends BaseUserAdapter<FanBean> {
          * this row's current item.
          */
         @Override
-        public void removeItem(FanBean item) {
-            super.removeItem(item);
+        public void bind(FanBean item) {
+            super.bind(item);
             if("1".equals(item.getFollowStatus())) {
                 followButton.setText(R.string.follow_y);
             } else if("2".equals(item.getFollowStatus())) {

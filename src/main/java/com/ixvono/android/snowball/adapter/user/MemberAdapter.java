@@ -46,8 +46,8 @@ public class MemberAdapter extends BaseUserAdapter<MemberBean> {
          * The base fields are bound first, then the distance string as it comes from the bean.
          */
         @Override
-        public void removeItem(MemberBean item) {
-            super.removeItem(item);
+        public void bind(MemberBean item) {
+            super.bind(item);
             distanceView.setText(item.getDistance());
         }
     }

@@ -46,8 +46,8 @@ public class VisitorAdapter extends BaseUserAdapter<VisitorBean> {
          * it.
          */
         @Override
-        public void removeItem(VisitorBean item) {
-            super.removeItem(item);
+        public void bind(VisitorBean item) {
+            super.bind(item);
             visitTimeView.setText(item.getVisitTime());
         }
     }

@@ -15,6 +15,7 @@ public class AddressBean implements Parcelable {
     private String city;
     private String area;
     private String info;
+    private int isDefault;
 
     public String getAddressId() {
         return addressId;
@@ -44,6 +45,13 @@ public class AddressBean implements Parcelable {
         return info;
     }
 
+    /**
+     * Whether this is the address orders go to unless another is chosen.
+     */
+    public boolean isDefault() {
+        return isDefault == 1;
+    }
+
     public AddressBean() {
     }
 
@@ -61,6 +69,7 @@ public class AddressBean implements Parcelable {
         dest.writeString(this.city);
         dest.writeString(this.area);
         dest.writeString(this.info);
+        dest.writeInt(this.isDefault);
     }
 
     protected AddressBean(Parcel in) {
@@ -71,6 +80,7 @@ public class AddressBean implements Parcelable {
         this.city = in.readString();
         this.area = in.readString();
         this.info = in.readString();
+        this.isDefault = in.readInt();
     }
 
     public static final Parcelable.Creator<AddressBean> CREATOR = new Parcelable.Creator<AddressBean>() {

@@ -1,7 +1,9 @@
 package com.ixvono.android.snowball.bean.goods;
 
+import java.util.List;
+
 /**
- * A goods order: its status, total and freight.
+ * A goods order: its status, total and freight, and its goods lines.
  */
 public class Order {
 
@@ -9,6 +11,7 @@ public class Order {
     private GoodsStatus status;
     private String totalMoney;
     private String freightMoney;
+    private List<Cart> goods;
 
     public String getOrderId() {
         return orderId;
@@ -24,5 +27,9 @@ public class Order {
 
     public String getFreightMoney() {
         return freightMoney;
+    }
+
+    public List<Cart> getGoods() {
+        return goods;
     }
 }

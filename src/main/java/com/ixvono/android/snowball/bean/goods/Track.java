@@ -8,6 +8,17 @@ import android.os.Parcelable;
  */
 public class Track implements Parcelable {
 
+    private String time;
+    private String context;
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
     public Track() {
     }
 
@@ -18,9 +29,13 @@ public class Track implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.time);
+        dest.writeString(this.context);
     }
 
     protected Track(Parcel in) {
+        this.time = in.readString();
+        this.context = in.readString();
     }
 
     public static final Parcelable.Creator<Track> CREATOR = new Parcelable.Creator<Track>() {

@@ -1,6 +1,8 @@
 package com.ixvono.android.snowball.biz.dto;
 
 import com.ixvono.android.snowball.biz.dataobject.DateBean;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,7 @@ import java.util.List;
  */
 public class DateListDTO extends BaseResponse {
 
+    @SerializedName("list")
     private List<DateBean> dateList;
     private int total;
 

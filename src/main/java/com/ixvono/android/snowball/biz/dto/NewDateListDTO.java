@@ -1,6 +1,8 @@
 package com.ixvono.android.snowball.biz.dto;
 
 import com.ixvono.android.snowball.bean.NewData;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,7 @@ import java.util.List;
  */
 public class NewDateListDTO extends BaseResponse {
 
+    @SerializedName("list")
     private List<NewData> searchData;
     private int total;
     private int offSet;

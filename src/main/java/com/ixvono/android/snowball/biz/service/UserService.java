@@ -75,4 +75,24 @@ public interface UserService {
     void checkVerifyCode(String verifyCode, String phoneNumber, String areaCode, int type, ResultListener listener);
 
     void resetPwdByPhone(String verifyCode, String phoneNumber, String areaCode, String newPassword, ResultListener listener);
+
+    /**
+     * Follows the anchor of a live room; the room hears of it.
+     */
+    void liveFollow(String fuid, String roomId, String chatRoomId, ResultListener listener);
+
+    /**
+     * A user's live income: the people who gave the most (model "data": UserLiveInfo).
+     */
+    void getLiveInfoByUserId(String uid, int page, int pageSize, ResultListener listener);
+
+    /**
+     * Asks to have the account verified as an anchor, with a photo and the contact details.
+     */
+    void submitUserAuth(String uid, File photo, String type, String content, String phone, String wechat, ResultListener listener);
+
+    /**
+     * Binds a WeChat account, by its open id, to receive withdrawn income.
+     */
+    void bindWx(String openId, String uid, ResultListener listener);
 }

@@ -106,7 +106,7 @@ public class RedPakcetView extends RelativeLayout {
 
     }
 
-    private void showNextPacket(boolean needClear) {
+    void showNextPacket(boolean needClear) {
         Item item = findAvailableItem(needClear);
         if (item != null) {
             LiveMsgRedPacket packet = packetQueue.poll();

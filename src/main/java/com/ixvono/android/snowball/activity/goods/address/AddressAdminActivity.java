@@ -146,11 +146,11 @@ public class AddressAdminActivity extends BaseActivity {
         /**
          * The id is handed to the callback as well as to the service call.
          */
-        private void deleteAddress(String addressId) {
+        void deleteAddress(String addressId) {
             goodsService.delAddress(addressId, new DeleteAddressCallback(this, addressId));
         }
 
-        private void setDefaultAddress(String addressId) {
+        void setDefaultAddress(String addressId) {
             goodsService.setDefaultAddress(addressId, new SetDefaultAddressCallback(this));
         }
 

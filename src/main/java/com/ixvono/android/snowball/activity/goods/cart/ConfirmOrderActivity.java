@@ -88,7 +88,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         goodsService = new GoodsServiceImpl(getActivityContext());
         initRecyclerView();
         initBottomBar();
-        setListener(new CheckoutClickListener(this));
+        setOnBackListener(new CheckoutClickListener(this));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         findViewById(R.id.pay).setOnClickListener(new PayClickListener(this));
     }
 
-    private void showPayDialog(String orderId) {
+    void showPayDialog(String orderId) {
 
         if(payHandler == null) {
             // Created once and reused. It holds this activity only through a WeakReference.
@@ -226,7 +226,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * Freight depends on where the order came from. A cart order sends every line's unitId; a
      * direct purchase sends only the first line's goodsId and count.
      */
-    private void loadFreight(AddressBean defaultAddressBean) {
+    void loadFreight(AddressBean defaultAddressBean) {
         showLoading();
         FreightCallback callback = new FreightCallback(this, defaultAddressBean);
         if(fromCart) {
@@ -246,7 +246,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
-    private void showAddress(AddressBean defaultAddressBean, String freight) {
+    void showAddress(AddressBean defaultAddressBean, String freight) {
         // A missing address or an empty id resets addressId to "" and shows "--" for both total
         // and freight. The header then shows the add button instead of the address details.
         if(defaultAddressBean == null || TextUtils.isEmpty(defaultAddressBean.getAddressId())) {

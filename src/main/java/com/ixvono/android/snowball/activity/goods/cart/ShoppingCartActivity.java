@@ -194,7 +194,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
 
 
-        private void deleteCart(String unitId) {
+        void deleteCart(String unitId) {
             goodsService.delCart(userManager.getUserId(), unitId, new DeleteCartCallback(this));
         }
 

@@ -6,7 +6,9 @@ import android.util.Log;
 
 import com.ixvono.android.snowball.bean.BlockUserBean;
 import com.ixvono.android.snowball.bean.ProfileBean;
+import com.ixvono.android.snowball.bean.live.UserLiveInfo;
 import com.ixvono.android.snowball.bean.user.BaseUserBean;
+import com.ixvono.android.snowball.bean.user.NearbyUserBean;
 import com.ixvono.android.snowball.bean.user.FanBean;
 import com.ixvono.android.snowball.bean.user.LikeUserBean;
 import com.ixvono.android.snowball.bean.user.VisitorBean;
@@ -245,12 +247,12 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
             params.put("filter", ext.toString());
         }
 
-        ListResultBuilder<BaseUserBean> builder = new ListResultBuilder<BaseUserBean>() {
+        ListResultBuilder<NearbyUserBean> builder = new ListResultBuilder<NearbyUserBean>() {
 
             @Override
-            protected BaseUserBean buildListItem(JSONObject json) throws JSONException {
+            protected NearbyUserBean buildListItem(JSONObject json) throws JSONException {
                 Gson gson = GsonUtils.getGson();
-                BaseUserBean bean = gson.fromJson(json.toString(), BaseUserBean.class);
+                NearbyUserBean bean = gson.fromJson(json.toString(), NearbyUserBean.class);
                 return bean;
             }
         };
@@ -329,27 +331,16 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
         String url = ApiUtils.buildUrl("api.v1.user.getGroupList");
         Map<String, String> params = new RequestParams(context).put("where", type).put("page", page)
                 .put("pageSize", pageSize).put("latitude", latitude).put("longitude", longitude).build();
-        // The empty anonymous subclass adds nothing over MapResultBuilder; the reply map goes to
-        // the listener unchanged.
-        MapResultBuilder builder = new MapResultBuilder() {
-        };
-        NetClient.get(context, url, params, builder, listener);
+        // The groups of the data array are parsed into GroupItemInfo under "list".
+        NetClient.get(context, url, params, new UserServiceImpl$6(this), listener);
     }
 
     @Override
     public void getGroupHotTags(ResultListener listener) {
         String url = ApiUtils.buildUrl("api.v1.user.getGroupHotTags");
         Map<String, String> params = new RequestParams(context).build();
-        StatusArrayResultBuilder builder = new StatusArrayResultBuilder() {
-            @Override
-            protected Map<String, Object> buildModel(String msg, int status, Object data) throws JSONException {
-                Map<String, Object> map = new HashMap<String, Object>();
-                map.put("data", data);
-                map.put("status", status);
-                return map;
-            }
-        };
-        NetClient.get(context, url, params, builder, listener);
+        // The tags of data.list come back as strings under "list".
+        NetClient.get(context, url, params, new UserServiceImpl$4(this), listener);
     }
 
     // 查看房间的信息
@@ -358,9 +349,8 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
         String url = ApiUtils.buildUrl("api.v1.user.getGroupDetail");
         Map<String, String> params = new RequestParams(context).put("gid", gid).put("type", type)
                 .put("latitude", latitude).put("longitude", longitude).build();
-        MapResultBuilder builder = new MapResultBuilder() {
-        };
-        NetClient.get(context, url, params, builder, listener);
+        // The group is parsed into a GroupDetail under "group".
+        NetClient.get(context, url, params, new UserServiceImpl$7(this), listener);
     }
 
     // 创建房间
@@ -477,16 +467,8 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
     public void getGroupTags(ResultListener listener) {
         String url = ApiUtils.buildUrl("api.v1.user.getGroupTags");
         RequestParams params = new RequestParams(context);
-        StatusArrayResultBuilder builder = new StatusArrayResultBuilder() {
-            @Override
-            protected Map<String, Object> buildModel(String msg, int status, Object data) throws JSONException {
-                Map<String, Object> map = new HashMap<String, Object>();
-                map.put("data", data);
-                map.put("status", status);
-                return map;
-            }
-        };
-        NetClient.get(context, url, params.build(), builder, listener);
+        // The tags of data.list come back as strings under "list".
+        NetClient.get(context, url, params.build(), new UserServiceImpl$5(this), listener);
     }
 
     @Override
@@ -659,6 +641,47 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
             }
         };
         NetClient.get(context,url,param,builder,listener);
+    }
+
+    @Override
+    public void liveFollow(String fuid, String roomId, String chatRoomId, ResultListener listener) {
+        String url = ApiUtils.buildUrl("api.v1.user.liveFollow");
+        Map<String, String> params = new RequestParams(context).put("fuid", fuid).put("roomId", roomId)
+                .put("chatRoomId", chatRoomId).build();
+        NetClient.post(context, url, params, new SuccessResultBuilder(), listener);
+    }
+
+    @Override
+    public void getLiveInfoByUserId(String uid, int page, int pageSize, ResultListener listener) {
+        String url = ApiUtils.buildUrl("api.v1.live.getLiveInfoByUserId");
+        Map<String, String> params = new RequestParams(context).put("uid", uid).put("page", page)
+                .put("pageSize", pageSize).build();
+        JsonObjectResultBuilder builder = new JsonObjectResultBuilder() {
+
+            @Override
+            protected Map<String, Object> buildModel(JSONObject json, String status) throws JSONException {
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("data", GsonUtils.getGson().fromJson(json.toString(), UserLiveInfo.class));
+                return map;
+            }
+        };
+        NetClient.get(context, url, params, builder, listener);
+    }
+
+    @Override
+    public void submitUserAuth(String uid, File photo, String type, String content, String phone, String wechat,
+            ResultListener listener) {
+        String url = ApiUtils.buildUrl("api.v1.user.submitUserAuth");
+        Map<String, String> params = new RequestParams(context).put("uid", uid).put("type", type)
+                .put("content", content).put("phone", phone).put("wechat", wechat).build();
+        NetClient.postFile(context, url, photo, "image", params, new SuccessResultBuilder(), listener);
+    }
+
+    @Override
+    public void bindWx(String openId, String uid, ResultListener listener) {
+        String url = ApiUtils.buildUrl("api.v1.user.bindWx");
+        Map<String, String> params = new RequestParams(context).put("openId", openId).put("uid", uid).build();
+        NetClient.post(context, url, params, new SuccessResultBuilder(), listener);
     }
 
     /**
