@@ -16,7 +16,8 @@ final class Accounts {
 
     /** The profile fields the app sends at registration and in updateProfile. */
     private static final String[] PROFILE_FIELDS = {"username", "email", "birthyear", "birthmonth", "birthday", "height",
-            "weight", "province", "city", "sex_type", "relationship_status", "body_type", "description", "tags"};
+            "weight", "province", "city", "sex_type", "relationship_status", "body_type", "description", "tags",
+            "summary", "personal_tag", "hometown", "is_single", "job", "smoke"};
 
     private Accounts() {
     }
@@ -25,8 +26,8 @@ final class Accounts {
         s.route("api/account/account/getVerifyCode", false, r -> {
             String phone = r.get("phoneNumber");
             boolean taken = s.findOne("user", "phoneNumber", phone, "areaCode", r.get("areaCode")) != null;
-            // type 1: a new account; otherwise the number must belong to one (reset, bind)
-            if (phone.isEmpty() || ("1".equals(r.get("type")) == taken)) {
+            // type 2 (reset): the number must belong to an account; 1 (new account) and 3 (bind): to none
+            if (phone.isEmpty() || ("2".equals(r.get("type")) != taken)) {
                 return ApiServer.fail(taken ? "该手机号已注册" : "该手机号未注册");
             }
             s.sendVerifyCode(r.get("areaCode"), phone);
@@ -99,6 +100,9 @@ final class Accounts {
         });
         s.route("api.v1.user.getProfile", true, r -> {
             Map<String, Object> user = s.findOne("user", "uid", r.get("uid"));
+            if (user != null && user != r.user) {
+                Users.recordVisit(s, r.uid(), user.get("uid"));
+            }
             return user == null ? ApiServer.fail("用户不存在") : ApiServer.ok(profile(s, user, r.uid()));
         });
         s.route("api.v1.user.updateProfile", true, r -> {
@@ -121,7 +125,7 @@ final class Accounts {
         s.route("/api/user/user/getHomeInfo", true, r -> ApiServer.ok(profile(s, r.user, r.uid())));
         s.route("/api/user/user/getUserFiled", true, r -> {
             Map<String, Object> user = s.findOne("user", "uid", r.params.containsKey("uid") && !r.get("uid").isEmpty() ? r.get("uid") : r.uid());
-            return user == null ? ApiServer.fail("用户不存在") : ApiServer.ok(profile(s, user, r.uid()));
+            return user == null ? ApiServer.fail("用户不存在") : ApiServer.ok(Users.fields(user));
         });
         s.route("api.v1.user.followUser", true, r -> {
             if (s.findOne("follow", "uid", r.uid(), "fuid", r.get("fuid")) == null) {
@@ -166,6 +170,7 @@ final class Accounts {
         p.put("fansNum", String.valueOf(s.find("follow", "fuid", uid).size()));
         p.put("followNum", String.valueOf(s.find("follow", "uid", uid).size()));
         p.put("isFollow", s.findOne("follow", "uid", viewer, "fuid", uid) != null ? 1 : 0);
+        Users.addProfileKeys(s, p, user, viewer);
         return p;
     }
 

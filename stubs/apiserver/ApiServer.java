@@ -90,6 +90,14 @@ public final class ApiServer {
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Accounts.register(this);
+        Photos.register(this);
+        Live.register(this);
+        Shop.register(this);
+        Groups.register(this);
+        Dates.register(this);
+        Circles.register(this);
+        Messages.register(this);
+        Users.register(this);
         Home.register(this);
     }
 

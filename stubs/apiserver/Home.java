@@ -11,7 +11,6 @@ package apiserver;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImServer;
-import com.easemob.chat.TextMessageBody;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,10 +76,10 @@ final class Home {
                 }
                 // without chatId: the last message of each conversation; with it: that conversation's messages
                 if (chatId.isEmpty()) {
-                    records.add(record(conversation.getLastMessage()));
+                    records.add(ImServer.exportRecord(conversation.getLastMessage()));
                 } else if (chatId.equals(conversation.getUserName())) {
                     for (EMMessage message : conversation.getAllMessages()) {
-                        records.add(record(message));
+                        records.add(ImServer.exportRecord(message));
                     }
                 }
             }
@@ -148,28 +147,5 @@ final class Home {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    /** A message as the sync sends it: who, when, and its first body. */
-    private static Map<String, Object> record(EMMessage message) {
-        Map<String, Object> body = new LinkedHashMap<String, Object>();
-        if (message.getBody() instanceof TextMessageBody) {
-            body.put("type", "txt");
-            body.put("msg", ((TextMessageBody) message.getBody()).getMessage());
-        } else {
-            body.put("type", String.valueOf(message.getType()).toLowerCase(Locale.US));
-        }
-        List<Object> bodies = new ArrayList<Object>();
-        bodies.add(body);
-        Map<String, Object> payload = new LinkedHashMap<String, Object>();
-        payload.put("bodies", bodies);
-        payload.put("ext", new LinkedHashMap<String, Object>());
-        Map<String, Object> record = new LinkedHashMap<String, Object>();
-        record.put("from", message.getFrom());
-        record.put("to", message.getTo());
-        record.put("msg_id", message.getMsgId());
-        record.put("timestamp", message.getMsgTime());
-        record.put("payload", payload);
-        return record;
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in for the app's API server (see ApiServer): what the chat asks of it besides
- * the IM server stand-in. Emoticon packs ("emoji_pack" table) are operator content; two small
+ * the IM server stand-in, and the messages of the older message screens ("talk_message" table),
+ * which the app sends here and fetches back for the addressee; the push client id of each user is
+ * kept on its row. Emoticon packs ("emoji_pack" table) are operator content; two small
  * packs are kept from the start (addPack adds more), each with its cover, its emoticons' images
  * and the zip archive the app downloads and unpacks. IM failures the app reports are kept in the
  * "easemob_warning" table. The chat looks users up by uid for their names and avatars.
@@ -56,6 +58,35 @@ public final class Messages {
             warning.put("error", r.get("error"));
             warning.put("time", System.currentTimeMillis() / 1000);
             s.insert("easemob_warning", warning);
+            return ApiServer.ok("");
+        });
+        s.route("api.v1.message.sendMessage", true, r -> {
+            if (s.findOne("user", "uid", r.get("toId")) == null) {
+                return ApiServer.fail("用户不存在");
+            }
+            Map<String, Object> message = new LinkedHashMap<String, Object>();
+            message.put("mid", s.newId());
+            message.put("fromid", r.uid());
+            message.put("toid", Long.parseLong(r.get("toId")));
+            message.put("type", ApiServer.parseInt(r.get("type"), 0));
+            message.put("content", r.files.containsKey("file") ? s.keepUpload(r.files.get("file")) : r.get("content"));
+            message.put("dateline", System.currentTimeMillis() / 1000);
+            message.put("username", r.user.get("username"));
+            s.insert("talk_message", message);
+            return ApiServer.ok(message);
+        });
+        s.route("api.v1.message.getNewMessages", true, r -> {
+            long since = Long.parseLong(r.params.containsKey("since") ? r.get("since") : "0");
+            List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> message : s.find("talk_message", "toid", r.uid())) {
+                if ((Long) message.get("mid") > since) {
+                    messages.add(message);
+                }
+            }
+            return ApiServer.ok(messages);
+        });
+        s.route("api.v1.user.bindClientId", true, r -> {
+            r.user.put("clientid", r.get("clientid"));
             return ApiServer.ok("");
         });
         s.route("api.v1.user.getUserInfoByUids", true, r -> {

@@ -151,7 +151,11 @@ final class Photos {
         s.route("api.v3.photo.queryLike", true, r -> {
             List<Map<String, Object>> likers = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> like : after(newestFirst(s.find("photo_like", "pid", r.get("pid"))), "unitId", r.get("unitId"), r)) {
-                Map<String, Object> liker = Accounts.profile(s, s.findOne("user", "uid", like.get("uid")), r.uid());
+                Map<String, Object> user = s.findOne("user", "uid", like.get("uid"));
+                Map<String, Object> liker = new LinkedHashMap<String, Object>();
+                for (String field : new String[]{"uid", "username", "avatar", "sex_type", "age", "height", "weight", "vip"}) {
+                    liker.put(field, user.get(field));
+                }
                 liker.put("unitId", String.valueOf(like.get("unitId")));
                 liker.put("timestamp", like.get("timestamp"));
                 likers.add(liker);

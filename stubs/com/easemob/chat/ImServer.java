@@ -324,4 +324,43 @@ public class ImServer {
             return false;
         }
     }
+
+    /** A stored message as the server's history export gives it: from, to, msg_id, timestamp and payload {bodies, ext}. */
+    public static Map<String, Object> exportRecord(EMMessage message) {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        MessageBody b = message.getBody();
+        if (b instanceof TextMessageBody) {
+            body.put("type", "txt");
+            body.put("msg", ((TextMessageBody) b).getMessage());
+        } else if (b instanceof LocationMessageBody) {
+            body.put("type", "loc");
+            body.put("addr", ((LocationMessageBody) b).address);
+            body.put("lat", ((LocationMessageBody) b).latitude);
+            body.put("lng", ((LocationMessageBody) b).longitude);
+        } else if (b instanceof FileMessageBody) {
+            FileMessageBody file = (FileMessageBody) b;
+            body.put("type", b instanceof ImageMessageBody ? "img" : b instanceof VoiceMessageBody ? "audio" : "video");
+            body.put("url", file.getRemoteUrl());
+            body.put("filename", file.fileName);
+            body.put("secret", file.getSecret());
+            if (b instanceof ImageMessageBody) {
+                body.put("thumb", ((ImageMessageBody) b).getThumbnailUrl());
+            }
+            if (b instanceof VoiceMessageBody) {
+                body.put("length", ((VoiceMessageBody) b).getLength());
+            }
+        }
+        List<Object> bodies = new ArrayList<Object>();
+        bodies.add(body);
+        Map<String, Object> payload = new LinkedHashMap<String, Object>();
+        payload.put("bodies", bodies);
+        payload.put("ext", new LinkedHashMap<String, Object>(message.attributes));
+        Map<String, Object> record = new LinkedHashMap<String, Object>();
+        record.put("from", message.getFrom());
+        record.put("to", message.getTo());
+        record.put("msg_id", message.getMsgId());
+        record.put("timestamp", message.getMsgTime());
+        record.put("payload", payload);
+        return record;
+    }
 }

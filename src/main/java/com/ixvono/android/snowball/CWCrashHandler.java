@@ -6,8 +6,8 @@ import android.os.Build;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.ixvono.android.snowball.utils.DateFormat;
-import com.ixvono.android.snowball.utils.FileUtils2;
+import com.ixvono.android.snowball.utils.DateUtils3;
+import com.ixvono.android.snowball.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,7 +151,7 @@ public class CWCrashHandler implements Thread.UncaughtExceptionHandler {
             // Crashes on the same day share one file name.
             reportFileName = time_s + ".cr";
 
-            File f = new File(FileUtils2.getLogPath() + "/log");
+            File f = new File(StorageUtils.getTmpLogDir() + "/log");
             System.out.println("-------------------f =" + f + " .... " + f.exists());
             if (!f.exists())
                 f.mkdirs();
@@ -161,7 +161,7 @@ public class CWCrashHandler implements Thread.UncaughtExceptionHandler {
                 FileOutputStream trace = new FileOutputStream(new File(f, reportFileName), true);
                 crashProperties
                         .store(trace,
-                                "-----------------" + DateFormat.formatDate1(System.currentTimeMillis())
+                                "-----------------" + DateUtils3.formatFullDateTime(System.currentTimeMillis())
                                         + "------------------");
                 trace.flush();
                 trace.close();

@@ -97,6 +97,17 @@ public class SnowballAppSettings extends DroidAppContext {
 		return cookie.getBoolean("isporntip", false);
 	}
 
+	public void setShowMatchTip(boolean shown) {
+		cookie.edit().putBoolean("showmatchtip", shown).commit();
+	}
+
+	/**
+	 * Whether the swipe screen's tip was shown once already.
+	 */
+	public boolean getShowMatchTip() {
+		return cookie.getBoolean("showmatchtip", false);
+	}
+
 	public void setFeedbackContent(String content) {
 		cookie.edit().putString("feedback_content", content).commit();
 	}

@@ -409,6 +409,17 @@ public class BeautyDialog extends Dialog {
 		}
 	}
 	
+	public void setNegativeButton(String text, View.OnClickListener listener) {
+		if (negativeButton != null) {
+			negativeButton.setVisibility(View.VISIBLE);
+			negativeButton.setText(text);
+			if (negativeDivider != null) {
+				negativeDivider.setVisibility(View.VISIBLE);
+			}
+			negativeButton.setOnClickListener(listener);
+		}
+	}
+	
 	// 设置negativeButton的背景资源
 	public void setNegativeButtonBackgroundResource(int resid) {
 		if (negativeButton != null) {
@@ -444,6 +455,13 @@ public class BeautyDialog extends Dialog {
 		if (positiveButton != null) {
 			positiveButton.setText(text);
 			positiveButtonListener = listener;
+		}
+	}
+
+	public void setPositiveButton(String text, View.OnClickListener listener) {
+		if (positiveButton != null) {
+			positiveButton.setText(text);
+			positiveButton.setOnClickListener(listener);
 		}
 	}
 

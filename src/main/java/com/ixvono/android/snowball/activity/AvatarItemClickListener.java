@@ -40,18 +40,19 @@ class AvatarItemClickListener implements AdapterView.OnItemClickListener {
             // the camera item in front shifts the preset avatars by one
             int index;
             // For example, with a header and offset 0, position 3 maps to preset 2. The index must
-            // stay inside the bounds of AVATAR_URIS and AVATAR_VALUES.
+            // stay inside the bounds of avatarResIds and avatarNames.
             if (hasHeader) {
                 index = position + offset - 1;
             } else {
                 index = position + offset;
             }
-            FrescoBuilder.getInstance().display(GroupAvatarActivity.AVATAR_URIS[index], activity.avatarView);
-            activity.selectedAvatar = GroupAvatarActivity.AVATAR_VALUES[index];
-            activity.presetSelected = true;
-            // Clearing both photos makes the preset the only candidate for upload.
-            activity.pickedPhoto = null;
-            activity.croppedPhoto = null;
+            FrescoBuilder.getInstance().setImageResource(GroupAvatarActivity.avatarResIds[index], activity.avatarView);
+            activity.avatarUrl = GroupAvatarActivity.avatarNames[index];
+            activity.avatarChanged = true;
+            // Clearing the photo makes the preset the only candidate for upload, and lets the
+            // edit-mode OK pass.
+            activity.avatarPath = null;
+            activity.headImg = null;
         }
     }
 }

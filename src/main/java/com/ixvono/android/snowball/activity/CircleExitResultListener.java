@@ -57,10 +57,10 @@ class CircleExitResultListener extends AbstractServiceImpl.ResultListener {
 
 		// Status 1 is the only value treated as a successful exit.
 		if (baseGSONBean != null && baseGSONBean.getStatus() == 1) {
-			EventBus.getDefault().post(new CounterHolder(activity.circleId));
+			EventBus.getDefault().post(new CounterHolder(Long.parseLong(activity.circleId)));
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.exits_successfully, Toast.LENGTH_LONG).show();
-			EventBus.getDefault().post(new DurationHolder(activity.circleId));
+			EventBus.getDefault().post(new DurationHolder(Long.parseLong(activity.circleId)));
 			// Local state is set to non-member before the UI is refreshed from it.
 			activity.circleDetail.setIsMember(0);
 			activity.updateMembership();

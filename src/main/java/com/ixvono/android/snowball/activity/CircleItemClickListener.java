@@ -23,11 +23,11 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Position is shifted by one because row 0 is not a subject; a null subject is ignored.
 		CircleSubjectBean subject = activity.adapter
-				.getSubjectItem(position - 1);
+				.getSubject(position - 1);
 
 		if (subject != null) {
 
-			activity.adapter.markClicked(position - 1, view);
+			activity.adapter.markSubjectRead(position - 1, view);
 
 			Intent intent = new Intent(activity, PostActivity.class);
 			intent.putExtra("postId", subject.getPostId());

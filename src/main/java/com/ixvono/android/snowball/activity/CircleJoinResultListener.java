@@ -54,7 +54,7 @@ class CircleJoinResultListener extends AbstractServiceImpl.ResultListener {
 			if (baseGSONBean.getStatus() == 1) {
 				Toast.makeText(activity.getApplicationContext(),
 						baseGSONBean.getMsg(), Toast.LENGTH_LONG).show();
-				EventBus.getDefault().post(new CounterHolder(activity.circleId));
+				EventBus.getDefault().post(new CounterHolder(Long.parseLong(activity.circleId)));
 				// The membership change is posted through the activity handler.
 				activity.handler.post(new CircleJoinRunnable(this));
 			} else {

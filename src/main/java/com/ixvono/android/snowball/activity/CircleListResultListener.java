@@ -74,7 +74,7 @@ class CircleListResultListener extends AbstractServiceImpl.ResultListener {
         // Stops refreshing and ends load-more on success and failure alike.
         super.onResultEnd(success);
         activity.refreshLayout.setRefreshing(false);
-        activity.listView.onLoadMoreComplete();
+        activity.listView.finishLoading();
         activity.refreshLayout.setRefreshing(false);
     }
 }

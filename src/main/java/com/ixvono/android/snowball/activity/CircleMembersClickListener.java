@@ -3,6 +3,8 @@ package com.ixvono.android.snowball.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixvono.android.snowball.activity.user.UserListActivity;
+
 /**
  * Opens the member list for this circle.
  */

@@ -121,7 +121,7 @@ public class CircleSearchDefaultActivity extends BaseActivity implements View.On
 	 * 初始化界面数据
 	 * @param bean 包含界面需要的数据
 	 */
-	private void showDefaultData(CircleSearchDefaultGSONBean bean) {
+	void showDefaultData(CircleSearchDefaultGSONBean bean) {
 		if (bean != null && bean.getData()!=null) {
 			//圈子数据
 			List<CircleItemBean> circles = bean.getData().getCircle();
@@ -162,7 +162,7 @@ public class CircleSearchDefaultActivity extends BaseActivity implements View.On
 	 * 根据返回的数据显示内容
 	 * @param bean 搜索后返回分贴或小组
 	 */
-	private void showSearchResult(CircleSearchGSONBean bean) {
+	void showSearchResult(CircleSearchGSONBean bean) {
 		//如果dataProvider中的数据大于或等于pageSize，则显示foot view
 		// show foot view if count of result is greater than or
 		// equals to pageSize.
@@ -236,7 +236,7 @@ public class CircleSearchDefaultActivity extends BaseActivity implements View.On
 	 * 点击某个标签显示该标签下的小组
 	 * @param bean2 返回标签下的小组数据
 	 */
-	private void showClassResult(CircleSearchQueryClassGSONBean bean2) {
+	void showClassResult(CircleSearchQueryClassGSONBean bean2) {
 		// Tag results are dropped if the default data has not arrived yet, because the adapter is
 		// created only in showDefaultData.
 		if (circleAdapter != null) {

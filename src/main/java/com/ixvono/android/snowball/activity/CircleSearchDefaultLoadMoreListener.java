@@ -25,9 +25,9 @@ class CircleSearchDefaultLoadMoreListener implements PowerfulListView.ScrollPosi
 				// search more circles
 				activity.circlePageIndex++;
 				activity.pageIndex = activity.circlePageIndex;
-				// pageOffset tells requestSearch which list is being paged: 1 for circles, 2 for
+				// searchType tells requestSearch which list is being paged: 1 for circles, 2 for
 				// posts.
-				activity.pageOffset = 1;
+				activity.searchType = 1;
 				// The last loaded item's timestamp is sent as the paging cursor.
 				activity.lastItemId = activity.searchAdapter
 						.getLastCircleTimestamp();
@@ -38,7 +38,7 @@ class CircleSearchDefaultLoadMoreListener implements PowerfulListView.ScrollPosi
 				// search more posts
 				activity.postPageIndex++;
 				activity.pageIndex = activity.postPageIndex;
-				activity.pageOffset = 2;
+				activity.searchType = 2;
 				activity.lastItemId = activity.searchAdapter
 						.getLastPostTimestamp();
 				activity.requestSearch();

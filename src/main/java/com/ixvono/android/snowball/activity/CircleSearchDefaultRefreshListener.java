@@ -22,7 +22,7 @@ class CircleSearchDefaultRefreshListener implements PullRefreshLayout.OnRefreshL
 		// The more-flags are cleared until the new response sets them.
 		activity.hasMorePosts = false;
 		activity.hasMoreCircles = false;
-		activity.pageOffset = 0;
+		activity.searchType = 0;
 		activity.requestSearch();
 	}
 }

@@ -54,7 +54,7 @@ public class CircleSearchQueryClassActivity extends BaseActivity implements Pull
 
 	}
 
-	private void showCircles(CircleSearchQueryClassGSONBean bean) {
+	void showCircles(CircleSearchQueryClassGSONBean bean) {
 		List<CircleItemBean> circlelist = bean.getData().getCircle();
 		showMessage(bean.getData().getClassName());
 

@@ -19,7 +19,7 @@ class CircleSearchQueryItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows without a circle item come back null and are ignored.
-		final CircleItemBean circle = activity.classCircleAdapter.getCircleItem(position);
+		final CircleItemBean circle = activity.classCircleAdapter.getBean(position);
 		if (circle != null) {
 			final Intent i = new Intent(activity, CircleDetailActivity.class);
 			i.putExtra("circleId", circle.getCircleId());

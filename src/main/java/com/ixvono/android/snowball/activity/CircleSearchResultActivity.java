@@ -92,7 +92,7 @@ public class CircleSearchResultActivity extends BaseActivity implements View.OnC
 	/*
 	 * 显示内容
 	 */
-	private void showSearchResult(CircleSearchGSONBean bean) {
+	void showSearchResult(CircleSearchGSONBean bean) {
 		//如果dataProvider中的数据大于或等于pageSize，则显示foot view
 		//show foot view if count of result is greater than or equals to pageSize.
 		if (searchAdapter != null) {

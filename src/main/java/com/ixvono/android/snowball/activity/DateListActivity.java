@@ -72,7 +72,7 @@ public class DateListActivity extends Activity implements View.OnClickListener {
 	 * page.
 	 */
 	long lastYouUnitId = 0;
-	private long lastAboutUnitId = 0;
+	long lastAboutUnitId = 0;
 	int currentTab = 0;
 	int initialTab = 1;
 	MarkActivityAdapter[] adapters = null; 
@@ -174,7 +174,7 @@ public class DateListActivity extends Activity implements View.OnClickListener {
 		listViews[1].setOnRefreshListener(refreshLister);
 
 		// init the list here
-		listViews[currentTab].startPullDownToRefresh();
+		listViews[currentTab].setRefreshing();
 
 		DateListContentClickListener contentClickLister = new DateListContentClickListener(this);
 		DateListChatClickListener chatClickLister = new DateListChatClickListener(this);
@@ -281,13 +281,13 @@ public class DateListActivity extends Activity implements View.OnClickListener {
 			listViews[1].setVisibility(View.GONE);
 			// Refresh only if the tab is marked loaded and auto-refresh is still allowed for it.
 			if(tabLoaded[currentTab] && autoRefreshYou){
-				listViews[currentTab].startPullDownToRefresh();
+				listViews[currentTab].setRefreshing();
 			}				
 		}else if(currentTab==ABOUT){
 			listViews[1].setVisibility(View.VISIBLE);
 			listViews[0].setVisibility(View.GONE);
 			if(tabLoaded[currentTab] && autoRefreshAbout){
-				listViews[currentTab].startPullDownToRefresh();
+				listViews[currentTab].setRefreshing();
 			}				
 		}
 	}

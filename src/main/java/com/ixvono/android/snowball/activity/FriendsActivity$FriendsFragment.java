@@ -64,7 +64,7 @@ public abstract class FriendsActivity$FriendsFragment extends
 		if (doAutoRefresh) {
 			showLoadingView();
 		}
-		getPullToRefresh().startPullDownToRefresh();
+		getPullToRefresh().setRefreshing();
 	}
 
 }

@@ -3,9 +3,7 @@ package com.ixvono.android.snowball.activity;
 import android.os.Bundle;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.utils.ActionBarHelper$CustomViewTab;
-import com.ixvono.android.snowball.utils.ActionBarHelper$CustomViewTitle;
-import com.ixvono.android.snowball.utils.ActionBarHelper$SimpleTabListener;
+import com.ixvono.android.snowball.utils.ActionBarHelper;
 
 public class FriendsActivity extends SnowballActivity {
 
@@ -28,12 +26,12 @@ public class FriendsActivity extends SnowballActivity {
 
 		// The title is set to my_fans. The two tabs register under the tags "myFollows" and
 		// "myFans".
-		ActionBarHelper$CustomViewTitle myTitle = new ActionBarHelper$CustomViewTitle(this,getSupportActionBar());
+		ActionBarHelper.CustomViewTitle myTitle = new ActionBarHelper.CustomViewTitle(this,getSupportActionBar());
 		myTitle.setTitle(R.string.my_fans);
 		
-		ActionBarHelper$CustomViewTab tab = new ActionBarHelper$CustomViewTab(this,getSupportActionBar());
-		tab.setTab1(R.string.my_follows, new ActionBarHelper$SimpleTabListener(this,"myFollows", FriendsActivity$MyFollowsFragment.class));//我关注的
-		tab.setTab1(R.string.my_fans, new ActionBarHelper$SimpleTabListener(this, "myFans",FriendsActivity$MyFansFragment.class));
+		ActionBarHelper.CustomViewTab tab = new ActionBarHelper.CustomViewTab(this,getSupportActionBar());
+		tab.setTab1(R.string.my_follows, new ActionBarHelper.SimpleTabListener(this,"myFollows", FriendsActivity$MyFollowsFragment.class));//我关注的
+		tab.setTab1(R.string.my_fans, new ActionBarHelper.SimpleTabListener(this, "myFans",FriendsActivity$MyFansFragment.class));
 		tab.addToActionBar();
 		
 	}

@@ -22,7 +22,7 @@ class GroupAvatarUploadListener extends AbstractServiceImpl.ResultListener {
     @Override
     public void onError(ServiceException e) {
         if (!activity.isFinishing()) {
-            activity.pickedPhoto = null;
+            activity.avatarPath = null;
             activity.hideLoading();
             SnowballApplication.getInstance().handleError(activity, e);
             activity.finish();

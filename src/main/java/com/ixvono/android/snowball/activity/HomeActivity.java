@@ -26,13 +26,13 @@ import com.baidu.xf.android.widget.upgrade.UpgradeAgent;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SessionManager;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.adapter.FragmentTabAdapter;
+import com.ixvono.android.snowball.adapter.HomePagerAdapter;
 import com.ixvono.android.snowball.adapter.MenuGridAdapter;
 import com.ixvono.android.snowball.activity.fragment.BaseFragment;
 import com.ixvono.android.snowball.activity.fragment.DateFragment;
 import com.ixvono.android.snowball.activity.fragment.MessageFragment;
-import com.ixvono.android.snowball.activity.fragment.PeopleFragment;
-import com.ixvono.android.snowball.activity.fragment.SettingsFragment;
+import com.ixvono.android.snowball.activity.fragment.NearByFragment;
+import com.ixvono.android.snowball.activity.fragment.SettingFragment;
 import com.ixvono.android.snowball.manager.ActivityRegistry;
 import com.ixvono.android.snowball.manager.ContactManager;
 import com.ixvono.android.snowball.biz.dataobject.DateBean;
@@ -41,7 +41,7 @@ import com.ixvono.android.snowball.biz.dataobject.PushMessageBean;
 import com.ixvono.android.snowball.biz.dataobject.TalkBean;
 import com.ixvono.android.snowball.biz.dataobject.UserBean;
 import com.ixvono.android.snowball.biz.dto.DateFilterDTO;
-import com.ixvono.android.snowball.util.ViewUtils;
+import com.ixvono.android.snowball.utils.ViewUtils;
 import com.igexin.slavesdk.MessageManager;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class HomeActivity extends SnowballFragmentActivity
     protected RelativeLayout menuOverlay;
 	protected GridView menuGrid;
 	protected LinearLayout menuPanel;
-	FragmentTabAdapter pagerAdapter;
+	HomePagerAdapter pagerAdapter;
 	ViewPager viewPager;
 	/**
 	 * Screen location of the tab indicator after its last move; it starts at {0, 0}, so the first
@@ -118,16 +118,16 @@ public class HomeActivity extends SnowballFragmentActivity
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		
 		fragmentList.add(new DateFragment());
-		fragmentList.add(new PeopleFragment());
+		fragmentList.add(new NearByFragment());
 		fragmentList.add(new MessageFragment());
-		fragmentList.add(new SettingsFragment());
+		fragmentList.add(new SettingFragment());
 		
 		titleList.add("date");
 		titleList.add("people");
 		titleList.add("message");
 		titleList.add("settings");
 		
-		pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragmentList, titleList);
+		pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
 		viewPager.setAdapter(pagerAdapter);
 		// A limit of 3 with four pages keeps every fragment alive, so fragmentMap can hold all
 		// four tabs and broadcasts reach tabs that are not showing.
@@ -307,11 +307,11 @@ public class HomeActivity extends SnowballFragmentActivity
 				if(fragment1 != null)
 					fragment1.updateUser(user, dataAction);
 				
-				PeopleFragment fragment2 = (PeopleFragment) fragmentMap.get(1);
+				NearByFragment fragment2 = (NearByFragment) fragmentMap.get(1);
 				if(fragment2 != null)
 					fragment2.updateUser(user, dataAction);
 				
-				SettingsFragment fragment3 = (SettingsFragment) fragmentMap.get(3);
+				SettingFragment fragment3 = (SettingFragment) fragmentMap.get(3);
 				if(fragment3 != null)
 					fragment3.updateUser(user, dataAction);
 			}
@@ -329,7 +329,7 @@ public class HomeActivity extends SnowballFragmentActivity
 		// Request code 8 reloads the people tab; code 9 expects a "dateFilter" extra in the result
 		// data and applies it to the date tab. Either one only runs on RESULT_OK.
 		if (resultCode == RESULT_OK && requestCode == 8) {
-			PeopleFragment fragment = (PeopleFragment) fragmentMap.get(1);
+			NearByFragment fragment = (NearByFragment) fragmentMap.get(1);
 			if(fragment != null)
 				fragment.reload(true);
 		} else if(resultCode == RESULT_OK && requestCode == 9) {
@@ -460,7 +460,7 @@ public class HomeActivity extends SnowballFragmentActivity
 	 */
 	private void moveTabIndicator(View destView) {
 		int[] toPosition = indicatorPosition;
-		indicatorPosition = ViewUtils.getLocation(destView);
+		indicatorPosition = ViewUtils.getViewPosition(destView);
 		int width = destView.getWidth();
 		Animation anim = new TranslateAnimation(
 				toPosition[0],

@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             public void run() {
                 discoveryFragment = new DiscoveryFragment();
-                switchTab(discoveryFragment, String.valueOf(R.id.rb_discovery));
+                // Checking the tab shows the fragment (onCheckedChanged); switching here too added it twice.
                 discoveryButton.setChecked(true);
                 showMessageRes(R.string.tab_discovery);
                 getSupportActionBar().setTitle(R.string.tab_discovery);
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     public void initUploader(boolean isForce) {
-        String path = StorageUtils.getStoragePath(this);
+        String path = StorageUtils.getVersionName(this);
         if (null == uploader) {
             uploader = new UpdateChecker(this, path);
         }

@@ -555,7 +555,7 @@ public class MatchActivity extends SnowballActivity implements
 	
 
 	private void processDateMatch(final DateMatch dateMatch) {
-		ThreadPoolManager.getInstance().addTask(new Runnable() {
+		ThreadPoolManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				CommonUtils.playNotification(MatchActivity.this);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,17 +23,17 @@ import com.baidu.android.benben.util.ScreenUtils;
 import com.baidu.xf.android.widget.LoadingDialog;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SessionManager;
-import com.ixvono.android.snowball.adapter.MessageAdapter;
+import com.ixvono.android.snowball.adapter.TalkMessageAdapter;
 import com.ixvono.android.snowball.biz.dataobject.MessageBean;
 import com.ixvono.android.snowball.biz.dataobject.PushMessageBean;
 import com.ixvono.android.snowball.biz.dataobject.TalkBean;
 import com.ixvono.android.snowball.biz.dataobject.UserBean;
 import com.ixvono.android.snowball.biz.datasource.MessageDataSource;
 import com.ixvono.android.snowball.biz.datasource.impl.MessageDataSourceImpl;
-import com.ixvono.android.snowball.observer.ActivityRegistry;
+import com.ixvono.android.snowball.manager.ActivityRegistry;
 import com.ixvono.android.snowball.observer.OnDataChangedListener;
 import com.ixvono.android.snowball.ui.ResizeLayout;
-import com.ixvono.android.snowball.util.AppUtils;
+import com.ixvono.android.snowball.utils.AppUtils;
 import com.ixvono.android.snowball.util.ImagePicker;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -54,7 +55,7 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 	public static final String TAG = MessageActivity.class.getSimpleName();
 
 	PullToRefreshListView listView;
-	MessageAdapter adapter;
+	TalkMessageAdapter adapter;
 	TalkBean talk;
 	boolean isFromPush;
 	boolean isSetup;
@@ -252,7 +253,7 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 		l.setOnItemClickListener(new ItemClickListener(this));
 		l.setOnScrollListener(new ScrollListener(this));
 
-		adapter = new MessageAdapter(this, R.layout.administrator_list_item,
+		adapter = new TalkMessageAdapter(this, R.layout.administrator_list_item,
 				handler);
 		adapter.setListener(new AdapterListener(this));
 		l.setAdapter(adapter);
@@ -443,7 +444,7 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 	 */
 	final void sendText() {
 		// With no session token, a dialog offers a choice instead of sending.
-		if (AppUtils.isEmpty(SessionManager.getInstance(getApplicationContext()).getSessionToken())) {
+		if (TextUtils.isEmpty(SessionManager.getInstance(getApplicationContext()).getSessionToken())) {
 			new AlertDialog.Builder(this).setMessage(R.string.text_disconnected_warning)
 					.setCancelable(false).setPositiveButton(R.string.text_ok,
 							new PositiveClickListener(this)).setNegativeButton(R.string.text_cancel,
@@ -453,14 +454,14 @@ public class MessageActivity extends SnowballActivity implements OnDataChangedLi
 		}
 
 		String contents = inputText.getText().toString();
-		if (AppUtils.isEmpty(contents)) {
+		if (TextUtils.isEmpty(contents)) {
 			inputText.requestFocus();
 			return;
 		}
 
 		// Whitespace-only input is cleared and rejected, but non-blank input is sent untrimmed.
 		String trimmed = contents.trim();
-		if (AppUtils.isEmpty(trimmed)) {
+		if (TextUtils.isEmpty(trimmed)) {
 			inputText.requestFocus();
 			inputText.setText("");
 			Toast.makeText(getApplicationContext(), R.string.error_null_message,

@@ -33,7 +33,7 @@ class ModifyPassListener extends AbstractServiceImpl.ResultListener {
 
 		if (status.equals("1")) {
 			// 保存数据
-			activity.settings.savePassword(password);
+			activity.settings.setAutoLoginPwd(password);
 		}
 		// The success toast and finish happen whatever the status is.
 		Toast.makeText(activity, R.string.tip_modify_password_success,

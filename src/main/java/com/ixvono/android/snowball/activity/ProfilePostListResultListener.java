@@ -35,7 +35,7 @@ class ProfilePostListResultListener extends AbstractServiceImpl.ResultListener {
         super.onResultEnd(cancelled);
         // Runs whether the request succeeded, failed or was cancelled, so the load-more footer and
         // pull spinner always stop.
-        ProfilePostListResultListener.this.owner.listView.stopLoadMore();
+        ProfilePostListResultListener.this.owner.listView.finishLoading();
         ProfilePostListResultListener.this.owner.refreshLayout.setRefreshing(false);
     }
 

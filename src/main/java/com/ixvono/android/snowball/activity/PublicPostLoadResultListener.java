@@ -57,8 +57,7 @@ class PublicPostLoadResultListener extends AbstractServiceImpl.ResultListener {
         if ((localList == null) || (localList.size() == 0)) {
             activity.publicListView.setNeedLoadMore(false);
         } else {
-            // This advances collectPage, not publicPage, on a public result.
-            this.activity.collectPage = (1 + this.activity.collectPage);
+            this.activity.publicPage = (1 + this.activity.publicPage);
             // A page of fewer than 20 items is taken as the last page; for example, 20 items keeps
             // load-more on and 19 turns it off.
             activity.publicListView.setNeedLoadMore(localList.size() >= 20);

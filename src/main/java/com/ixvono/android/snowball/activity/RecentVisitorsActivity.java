@@ -23,10 +23,8 @@ import lib.ui.titlebar.widget.TitleBarItemParams;
  * Grid of users who visited the profile given by the "uid" extra, paged by pull-to-refresh.
  */
 public class RecentVisitorsActivity extends SnowballActivity {
-	/**
-	 * The tag uses VisitorsActivity's name, so log lines show as that class.
-	 */
-	public static final String TAG = VisitorsActivity.class.getSimpleName();
+	public static final String TAG = RecentVisitorsActivity.class.getSimpleName();
+	static final int PAGE_SIZE = 60;
 
 	protected TitleBar titleBar;
 	PullToRefreshGridView pullGrid;
@@ -38,6 +36,7 @@ public class RecentVisitorsActivity extends SnowballActivity {
 	private Handler handler;
 
 	boolean hasMore = true;
+	boolean loading;
 	int page = 1;
 
 	@Override
@@ -81,12 +80,12 @@ public class RecentVisitorsActivity extends SnowballActivity {
 	 * Clears the list and starts again at page 1 with 60 items per page; the empty view stays
 	 * hidden until this load returns.
 	 */
-	private void loadFirstPage() {
+	final void loadFirstPage() {
 		visitorAdapter.clear();
 		page = 1;
 		emptyLayout.setVisibility(View.GONE);
 		new LoadVisitorsTask(this, true).execute(userId, page,
-				60);
+				PAGE_SIZE);
 	}
 
 	private void bindViews() {

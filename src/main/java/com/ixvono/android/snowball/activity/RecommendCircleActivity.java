@@ -78,7 +78,7 @@ public class RecommendCircleActivity extends BaseActivity {
 		return result;
 	}
 
-	private void loadPage(int page) {
+	void showCirclePage(int page) {
 		int loadIndex = 0;
 		List<CircleItemBean> tmpCircles = new ArrayList<CircleItemBean>();
 		// Each page takes 8 consecutive indexes; page 2 reads randomIndexes[8..15], so with 24
@@ -126,7 +126,7 @@ public class RecommendCircleActivity extends BaseActivity {
 
 		requestRecommendCircles();
 
-		// The indexes are generated after the request is sent, so loadPage depends on them being
+		// The indexes are generated after the request is sent, so showCirclePage depends on them being
 		// set before any result arrives, and circles must hold at least 50 items.
 		randomIndexes = randomDistinct(0, 50, 24);
 		circleServiceAlt = new CircleServiceImpl(RecommendCircleActivity.this);

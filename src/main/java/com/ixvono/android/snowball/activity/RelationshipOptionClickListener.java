@@ -22,7 +22,7 @@ class RelationshipOptionClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // -65536 is 0xFFFF0000, opaque red, marking the save button as having unsaved changes.
-        this.listener.activity.saveView.setTextColor(-65536);
+        this.listener.activity.saveButton.setTextColor(-65536);
         this.holder.preference.setValue(this.options[which]);
         this.listener.activity.changedValues.put("relationship_status", this.options[which]);
         // The same option text is stored under both keys, so both go out with the next save.

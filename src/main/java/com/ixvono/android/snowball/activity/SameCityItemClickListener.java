@@ -18,10 +18,10 @@ class SameCityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> av, View view, int position, long id) {
-        CircleSubjectBean currentItem = owner.postAdapter.getPost(position);
+        CircleSubjectBean currentItem = owner.postAdapter.getSubject(position);
         // Null positions (e.g. non-post rows) are ignored.
         if (currentItem != null) {
-            owner.postAdapter.handleItemClick(position, view);
+            owner.postAdapter.markSubjectRead(position, view);
             // 进入对应的文章界面
             Intent intent = new Intent(owner, PostActivity.class);
             intent.putExtra("postId", currentItem.getPostId());

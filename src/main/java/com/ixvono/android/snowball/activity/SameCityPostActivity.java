@@ -35,7 +35,7 @@ public class SameCityPostActivity extends BaseActivity {
 
 	long timeStamp;
 
-	private void renderPosts(String rst) {
+	void updateItems(String rst) {
 		CircleDetailGSONBean circleDetail = GsonUtils.fromJson(this, rst, CircleDetailGSONBean.class);
 		// A missing body, data or post list leaves the current list and adapter unchanged.
 		if (circleDetail == null || circleDetail.getData() == null || circleDetail.getData().getPost() == null) {

@@ -25,7 +25,7 @@ class SameCityPostResultListener extends AbstractServiceImpl.ResultListener {
     public void onResultEnd(boolean cancelled) {
         // Always stops load-more and refresh spinners, whatever the outcome.
         super.onResultEnd(cancelled);
-        owner.postList.stopLoadMore();
+        owner.postList.finishLoading();
         owner.refreshLayout.setRefreshing(false);
     }
 

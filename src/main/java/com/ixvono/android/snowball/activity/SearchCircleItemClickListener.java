@@ -23,7 +23,7 @@ class SearchCircleItemClickListener implements AdapterView.OnItemClickListener {
 		// 第0项不打开圈子详情
 		if (position != 0) {
 			CircleItemBean circleItemBean = activity.circleAdapter
-					.getCircleItem(position);
+					.getItemAt(position);
 
 			// A null item for the position is ignored.
 			if (circleItemBean != null) {

@@ -24,7 +24,7 @@ class SearchClassifyItemClickListener implements AdapterView.OnItemClickListener
 		if (position == 0) {
 			activity.classifyId = 0;
 			if (activity.circleAdapter != null) {
-				activity.circleAdapter.addCircles(activity.circles);
+				activity.circleAdapter.setItems(activity.circles);
 				activity.circleAdapter.notifyDataSetChanged();
 			}
 		} else {

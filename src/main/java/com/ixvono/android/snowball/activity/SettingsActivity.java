@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	String imagePath;
 
-	private String formatSize(long size) {
+	String formatSize(long size) {
 		DecimalFormat df = new DecimalFormat("0.0");
 		// Sizes below 1 MB are shown in K with one decimal; 1536 bytes shows as "1.5K", and even 0
 		// shows as "0.0K".

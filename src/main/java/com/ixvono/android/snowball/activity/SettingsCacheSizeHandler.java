@@ -19,7 +19,7 @@ class SettingsCacheSizeHandler extends Handler {
         super.handleMessage(msg);
         // The item may not exist yet, so the update is skipped then.
         if (owner.clearCacheItem != null) {
-            owner.clearCacheItem.setValue(owner.formatFileSize(
+            owner.clearCacheItem.setValue(owner.formatSize(
                     ((Long) msg.obj).longValue()));
         }
     }

@@ -39,13 +39,13 @@ class SubjectListResultListener extends AbstractServiceImpl.ResultListener {
         }
         // Page 1 resets the data and timestamp before new items are added.
         if (host.page == 1) {
-            host.setData(null);
-            host.lastTimestamp = 0L;
+            host.updateItems(null);
+            host.lastId = 0L;
         }
         if (tempData != null && tempData.size() > 0) {
             // The last item's timestamp is kept, as the list is taken to be in time order.
-            host.lastTimestamp = tempData.get(tempData.size() - 1).getTimestamp();
-            host.setData(tempData);
+            host.lastId = tempData.get(tempData.size() - 1).getTimestamp();
+            host.updateItems(tempData);
         }
 
         if (tempData == null || tempData.size() == 0) {
@@ -53,7 +53,7 @@ class SubjectListResultListener extends AbstractServiceImpl.ResultListener {
         }
 
         // The empty view appears only when the first page returns nothing.
-        if (host.page == 1 && host.lastTimestamp == 0 && (tempData == null || tempData.size() == 0)) {
+        if (host.page == 1 && host.lastId == 0 && (tempData == null || tempData.size() == 0)) {
             host.showEmptyView();
         }
     }
@@ -67,7 +67,7 @@ class SubjectListResultListener extends AbstractServiceImpl.ResultListener {
     public void onResultEnd(boolean success) {
         // Always ends load-more and refreshing, after success or failure.
         super.onResultEnd(success);
-        host.listView.onLoadMoreComplete();
+        host.listView.finishLoading();
         host.refreshLayout.setRefreshing(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
+import com.ixvono.android.snowball.activity.settings.VipActivity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -13,10 +14,10 @@ import java.text.MessageFormat;
  * Runs on the thread whose looper it was created on, so every view update below happens there.
  * Messages arriving after the activity starts finishing are dropped.
  */
-class VipMessageHandler extends Handler {
+public class VipMessageHandler extends Handler {
     final VipActivity activity;
 
-    VipMessageHandler(VipActivity activity) {
+    public VipMessageHandler(VipActivity activity) {
         super();
         this.activity = activity;
     }
@@ -58,7 +59,7 @@ class VipMessageHandler extends Handler {
                     // The first request only creates the dialog; only later requests call show(),
                     // and only when it is not already showing.
                     if (this.activity.loadingDialog == null) {
-                        this.activity.loadingDialog = DialogFactory.createLoadingDialog(this.activity);
+                        this.activity.loadingDialog = DialogFactory.showLoadingDialog(this.activity);
                     }
                     else if (!this.activity.loadingDialog.isShowing()) {
                         this.activity.loadingDialog.show();

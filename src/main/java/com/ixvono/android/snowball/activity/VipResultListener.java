@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
+import com.ixvono.android.snowball.activity.settings.VipActivity;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
@@ -11,10 +12,10 @@ import java.util.List;
 /**
  * Copies the VIP response fields onto the activity, then asks its handler to refresh the screen.
  */
-class VipResultListener extends AbstractServiceImpl.ResultListener {
+public class VipResultListener extends AbstractServiceImpl.ResultListener {
     final VipActivity activity;
 
-    VipResultListener(VipActivity activity) {
+    public VipResultListener(VipActivity activity) {
         super();
         this.activity = activity;
     }

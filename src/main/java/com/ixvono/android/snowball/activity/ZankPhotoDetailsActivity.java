@@ -791,7 +791,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
                         }
 
                         public void onTokenInvalid(int code,String method,Map<String, Object> p){}
-                    });
+                    }, false);
         }
     }
 

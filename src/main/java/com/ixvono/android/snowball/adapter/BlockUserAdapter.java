@@ -40,7 +40,7 @@ public class BlockUserAdapter extends ArrayListAdapter<BlockUserBean> {
         holder.city.setText(bean.getCity());
         // Avatar loading goes through the shared image loader with the avatar display options; a
         // recycled row's image is replaced by this call.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getAvatar(), holder.avatar, ImageConfig.getInstance().getAvatarOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getAvatar(), holder.avatar, ImageConfig.getInstance().getCircleOptions());
         return convertView;
     }
 

@@ -36,7 +36,7 @@ public class CircleAdapter extends BaseAdapter {
      */
     private void bindView(CircleItemBean item, CircleViewHolder holder, int position) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getCoverUrl(),
-                holder.cover, ImageConfig.getInstance().getImageOptions());
+                holder.cover, ImageConfig.getInstance().getCircleOptions());
         holder.joinIcon.setSelected(item.getIsChecked());
         // Cover and icon share one listener so either one toggles.
         CircleCheckClickListener circleCheckLis = new CircleCheckClickListener(this,holder, item);

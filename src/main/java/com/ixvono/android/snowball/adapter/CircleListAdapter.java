@@ -83,7 +83,7 @@ public class CircleListAdapter extends BaseAdapter {
         if(bean!=null){
             holder.hint.setText(bean.getDescript());
             holder.title.setText(bean.getCircleName());
-            FrescoBuilder.getInstance().display(context, bean.getCoverUrl(),holder.avatar);
+            FrescoBuilder.getInstance().loadImage(context, bean.getCoverUrl(),holder.avatar);
         }
         return convertView;
     }

@@ -314,7 +314,7 @@ public class CircleListAdapter2 extends BaseAdapter {
                 int iconTotalWidth = 0;
                 for (String icon : subject.getIcon()) {
                     iconTotalWidth = iconTotalWidth + subjectIconSize;
-                    SimpleDraweeView draweeView = FrescoBuilder.getInstance().createDraweeView(context,icon,subjectIconSize);
+                    SimpleDraweeView draweeView = FrescoBuilder.getInstance().createImageView(context,icon,subjectIconSize);
                     draweeView.setId( (int) (Math.random() * 100));
 
                     draweeView.setPadding(0, 0, subjectIconPadding, 0);

@@ -108,7 +108,7 @@ public class CircleSearchAdapter extends BaseAdapter{
 
                     total +=iconSize;
 
-                    SimpleDraweeView draweeView = FrescoBuilder.getInstance().createDraweeView(context, icon, iconSize);
+                    SimpleDraweeView draweeView = FrescoBuilder.getInstance().createImageView(context, icon, iconSize);
                     draweeView.setId((int) (Math.random() * 100));
                     draweeView.setPadding(0, 0, padding, 0);
                     holder.iconsLayout.addView(draweeView);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.InviteUser;
-import com.ixvono.android.snowball.utils.DateFormat;
+import com.ixvono.android.snowball.utils.DateUtils3;
 import com.ixvono.android.snowball.volley.AsyncImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -66,7 +66,7 @@ public class InviteListAdapter extends BaseAdapter {
 
 			if (holder.timeView != null) {
 				// A null formatted time leaves the recycled view's previous text in place.
-				String timestamp = DateFormat.formatDate4(invite.getTimestamp());
+				String timestamp = DateUtils3.formatMonthDayTime(invite.getTimestamp());
 				if (timestamp != null) {
 					holder.timeView.setText(timestamp);
 				}

@@ -17,7 +17,7 @@ import com.ixvono.android.snowball.bean.ZKMessage;
 import com.ixvono.android.snowball.bean.ZKMessageOld;
 import com.ixvono.android.snowball.utils.FrescoBuilder;
 import com.ixvono.android.snowball.utils.SmileUtils;
-import com.ixvono.android.snowball.utils.TimeUtils;
+import com.ixvono.android.snowball.utils.DateUtils3;
 
 /**
  * Renders each chat message as a notification row; fields the message leaves empty are filled from
@@ -90,7 +90,7 @@ public class MessageAdapter extends ArrayAdapter<EMMessage> {
         }
 
         holder.content.setText(SmileUtils.getSmiledText(getContext(), msg.getContent()), TextView.BufferType.SPANNABLE);
-        holder.dateline.setText(TimeUtils.formatTime(emMessage.getMsgTime(), getContext()));
+        holder.dateline.setText(DateUtils3.formatRelativeTime(emMessage.getMsgTime(), getContext()));
         holder.username.setText(username);
         FrescoBuilder.getInstance().display(getContext(), avatar, holder.avatar);
 
@@ -127,7 +127,7 @@ public class MessageAdapter extends ArrayAdapter<EMMessage> {
 
         // Listeners are replaced on every bind so a recycled row reports the message and user it
         // now shows.
-        holder.avatar.setOnClickListener(new UserAvatarClickListener(this, uid, username));
+        holder.avatar.setOnClickListener(new NotificationUserClickListener(this, uid, username));
 
         holder.root.setOnClickListener(new MessageClickListener(this, msg));
     }

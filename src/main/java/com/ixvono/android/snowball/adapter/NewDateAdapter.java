@@ -222,6 +222,14 @@ public class NewDateAdapter extends BaseArrayAdapter<NewData> {
 		}
 	}
 
+	/**
+	 * Shows the given dates in place of the current ones.
+	 */
+	public void updateData(List<NewData> dates) {
+		clear();
+		addAll(dates);
+	}
+
 	@Override
 	public void updateItem(NewData date) {
 		int count = getCount();

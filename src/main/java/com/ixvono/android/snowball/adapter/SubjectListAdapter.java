@@ -149,7 +149,7 @@ public class SubjectListAdapter extends BaseAdapter {
                 for(String icon : bean.getIcon()) {
                     iconTotalWidth = iconTotalWidth + iconSize;
 
-                    SimpleDraweeView draweeView = FrescoBuilder.getInstance().createDraweeView(context, icon, iconSize);
+                    SimpleDraweeView draweeView = FrescoBuilder.getInstance().createImageView(context, icon, iconSize);
                     draweeView.setId( (int) (Math.random() * 100));
 
                     draweeView.setPadding(0, 0, iconPadding, 0);

@@ -8,10 +8,10 @@ import com.ixvono.android.snowball.bean.ZKMessage;
  * Forwards a tap to the adapter's messageClickListener, which must be set before any tap.
  */
 class ZKMessageClickListener implements View.OnClickListener {
-        final ZKMessageAdapter adapter;
+        final MessageAdapter adapter;
         ZKMessage message;
 
-        ZKMessageClickListener(ZKMessageAdapter adapter, ZKMessage message) {
+        ZKMessageClickListener(MessageAdapter adapter, ZKMessage message) {
             this.adapter = adapter;
             this.message = message;
         }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zank.lib.util.Logger;
@@ -19,7 +20,7 @@ import com.ixvono.android.snowball.activity.HomeActivity;
 import com.ixvono.android.snowball.activity.MessageActivity;
 import com.ixvono.android.snowball.biz.dataobject.PushMessageBean;
 import com.ixvono.android.snowball.manager.ActivityRegistry;
-import com.ixvono.android.snowball.util.AppUtils;
+import com.ixvono.android.snowball.utils.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -46,7 +47,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         SessionManager sessionManager = SessionManager.getInstance(context);
 
         // Without a session token, every push is dropped, including client id deliveries.
-        if (AppUtils.isNullOrEmpty(sessionManager.getToken())) {
+        if (TextUtils.isEmpty(sessionManager.getToken())) {
             return;
         }
 

@@ -75,7 +75,7 @@ public class InfoService extends IntentService {
      * Stores the splash list first, then asks Fresco to download each image into its disk cache so
      * a later splash can show without a network fetch.
      */
-    private void cacheAndPrefetchSplash(List<SplashBean> splashBeans) {
+    void cacheAndPrefetchSplash(List<SplashBean> splashBeans) {
         SplashCache splashCache = new SplashCache(this);
         splashCache.save(splashBeans);
 
@@ -87,7 +87,7 @@ public class InfoService extends IntentService {
 
     private void fetchMyInfo() {
         UserServiceImpl userService = new UserServiceImpl(this);
-        userService.getMineInfo(true, new MyInfoCallback(this, (Activity) null));
+        userService.getMineInfo(new MyInfoCallback(this, (Activity) null));
     }
 
     private void fetchBalance() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.utils.CWSys;
-import com.ixvono.android.snowball.utils.DateFormat;
+import com.ixvono.android.snowball.utils.DateUtils3;
 
 /**
  * ListView with pull-down refresh via a header whose visible height grows, and pull-up load-more
@@ -487,7 +487,7 @@ public class MMListView
 		}
 	    else
 	    {
-	    	time = DateFormat.formatDateString(this.refreshTimeMillis, getContext());
+	    	time = DateUtils3.formatTimeAgo(this.refreshTimeMillis, getContext());
 	    }
 		setRefreshTime(getContext().getString(R.string.mmlist_refresh_time, new Object[] { time }));
 	}
@@ -565,7 +565,7 @@ public class MMListView
 			context = paramContext;
 			LayoutInflater inflator = LayoutInflater.from(context);
 			FrameLayout layout = (FrameLayout)inflator.inflate(2130903241, null);
-			footerHeight = (int)getContext().getResources().getDimension(2131296338);
+			footerHeight = (int)getContext().getResources().getDimension(R.dimen.mmlistview_footer_height);
 			addView(layout);
 			layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 			contentView = layout.findViewById(R.id.footer_content);

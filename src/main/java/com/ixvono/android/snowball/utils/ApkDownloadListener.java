@@ -23,7 +23,7 @@ class ApkDownloadListener implements ApkDownloader.DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete(File file) {
+    public void onSuccess(File file) {
         parent.parent.checker.dialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri fileUri= Uri.fromFile(downloader.getApkFile());
@@ -33,7 +33,7 @@ class ApkDownloadListener implements ApkDownloader.DownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(File file) {
+    public void onFailure(File file) {
         parent.parent.checker.dialog.dismiss();
         Toast.makeText(parent.parent.checker.context,
                 parent.parent.checker.context.getString(R.string.baidu_upgrade_dialog_download_failed),

@@ -5,7 +5,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ixvono.android.snowball.biz.dataobject.PushMessageBean;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AppUtils {
 
@@ -68,5 +79,48 @@ public class AppUtils {
 
     public static boolean isCurrentUser(String uid) {
         return TextUtils.equals(uid, UserSession.getInstance().getUserId());
+    }
+
+    /**
+     * The file the camera, the crop and the image editor write the picture about to be sent to.
+     */
+    public static String getTempImagePath(Context context) {
+        return new File(context.getExternalCacheDir(), "message_image.jpg").getAbsolutePath();
+    }
+
+    public static Uri getTempImageUri(Context context) {
+        return Uri.fromFile(new File(getTempImagePath(context)));
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LogUtils.logError("close", e);
+            }
+        }
+    }
+
+    /**
+     * A toast; longDuration keeps it up longer.
+     */
+    public static void showTip(Context context, String text, boolean longDuration) {
+        Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A pushed message from its payload: mid, fromid, username, content and type; the whole
+     * payload is kept as the raw content (its "extra" is read from there).
+     */
+    public static PushMessageBean parsePushMessage(JSONObject json) throws JSONException {
+        PushMessageBean message = new PushMessageBean();
+        message.setMid(json.getLong("mid"));
+        message.setFromid(json.getLong("fromid"));
+        message.setUsername(json.optString("username"));
+        message.setContent(json.optString("content"));
+        message.setType(json.optInt("type"));
+        message.setRawContent(json.toString());
+        return message;
     }
 }

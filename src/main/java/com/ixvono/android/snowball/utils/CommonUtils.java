@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -518,6 +520,17 @@ public class CommonUtils {
 
         url = url.replace(".jpg", suffix);
         return url;
+    }
+
+    /**
+     * Plays the phone's notification sound once.
+     */
+    public static void playNotification(Context context) {
+        Ringtone ringtone = RingtoneManager.getRingtone(context,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     public static String getPicHeardUrl(Context context, String url) {

@@ -124,6 +124,10 @@ public class FrescoBuilder {
 		photoView.setImageURI(Uri.parse(TextUtils.isEmpty(url) ? "" : url));
 	}
 
+	public void display(Context ctx, String url, SimpleDraweeView photoView) {
+		loadImage(ctx, url, photoView);
+	}
+
 	public void setImageResource(int resId, SimpleDraweeView photoView) {
         photoView.setImageURI(Uri.parse("res:///" + resId));
 	}

@@ -16,6 +16,7 @@ public class ImageConfig {
     private DisplayImageOptions roundedOptions;
     private DisplayImageOptions circleOptions;
     private DisplayImageOptions photoOptions;
+    private DisplayImageOptions displayOptions;
 
     private ImageConfig() {
 
@@ -59,6 +60,15 @@ public class ImageConfig {
                 .build();
         }
         return circleOptions;
+    }
+
+    public DisplayImageOptions getDisplayOptions() {
+        if (displayOptions == null) {
+            displayOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
+                .build();
+        }
+        return displayOptions;
     }
 
     public DisplayImageOptions getPhotoOptions(){

@@ -50,7 +50,7 @@ public class LoadLocalBigImgTask extends AsyncTask<Void, Void, Bitmap>{
 
 	@Override
     protected Bitmap doInBackground(Void... params) {
-	    return ImageUtils.getBitmap(path, width, height);
+	    return com.easemob.util.ImageUtils.decodeScaleImage(path, width, height);
     }
 	
 	protected void onPostExecute(Bitmap result) {
@@ -59,7 +59,7 @@ public class LoadLocalBigImgTask extends AsyncTask<Void, Void, Bitmap>{
 		photoView.setVisibility(View.VISIBLE);
 		// Only a real decode is cached, so the fallback avatar is never stored under the path.
 		if (result != null) {
-			ImageCache.getInstance().put(path, result);
+			BitmapCache.getInstance().putBitmap(path, result);
 		} else {
 			result = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_avatar);
 		}

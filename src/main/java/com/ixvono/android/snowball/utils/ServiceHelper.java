@@ -484,9 +484,9 @@ public class ServiceHelper {
         }
 
         public ParamBuilder add(String key, String value) {
-            // Values that CommonUtils1.isNull accepts are sent as "", so the key is always present
+            // Values that CommonUtils.isNull accepts are sent as "", so the key is always present
             // in the request.
-            if (CommonUtils1.isNull(value)) {
+            if (CommonUtils.isNull(value)) {
                 value = "";
             }
             mParams.add(new BasicNameValuePair(key, value));

@@ -117,6 +117,18 @@ public class StorageUtils {
         return app_ver;
     }
 
+    /**
+     * The installed versionName as it is, e.g. "1.2"; "" when it can't be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getEmoticonFilePath(String fileName) {
         return getEmoticonDir() + File.separator + fileName;
     }

@@ -3,7 +3,7 @@ package com.ixvono.android.snowball.utils;
 import android.content.Intent;
 
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.service.UpdateApkService;
+import com.baidu.xf.android.widget.upgrade.service.UpdateApkService;
 import com.ixvono.android.snowball.widget.UpgradeDialog;
 
 class UpdateConfirmListener implements UpgradeDialog.PositiveListener {
@@ -27,8 +27,8 @@ class UpdateConfirmListener implements UpgradeDialog.PositiveListener {
             parent.checker.dialog.show();
 
             ApkDownloader downloader = new ApkDownloader(parent.checker.context, parent.checker.apkUrl, parent.checker.apkName, parent.checker.versionName);
-            downloader.setDownloadListener(new ApkDownloadListener(this, downloader));
-            downloader.start();
+            downloader.setListener(new ApkDownloadListener(this, downloader));
+            downloader.startDownload();
 
 
         } else {

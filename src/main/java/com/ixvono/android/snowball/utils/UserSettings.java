@@ -582,6 +582,10 @@ public class UserSettings {
         getUserPrefs().edit().putBoolean("need_show_circle_in_here", state).apply();
     }
 
+    public void setNewUser(boolean newUser) {
+        getUserPrefs().edit().putBoolean("new_user", newUser).apply();
+    }
+
     public void clearLock() {
         setLockChecked(false);
         setGesturePwd("");

@@ -15,7 +15,7 @@ class FirstActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.positiveListener != null) {
-            owner.positiveListener.onClick();
+            owner.positiveListener.onPositiveClick();
         }
     }
 }

@@ -45,4 +45,8 @@ public class GalleryFolderSpinnerAdapter extends ArrayAdapter<CustomGalleryFolde
 		
 		return convertView;
 	}
+
+	private static class GalleryFolderViewHolder {
+		TextView textView;
+	}
 }

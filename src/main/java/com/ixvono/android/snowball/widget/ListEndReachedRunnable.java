@@ -18,7 +18,7 @@ class ListEndReachedRunnable implements Runnable {
             int count = listView.getAdapter().getCount();
             if (count == listView.getLastVisiblePosition() + 1) {
                 listView.loading = true;
-                listView.scrollPositionListener.onScrollToBottom();
+                listView.scrollPositionListener.onScrollToEnd();
             }
         }
     }

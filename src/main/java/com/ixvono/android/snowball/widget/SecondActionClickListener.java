@@ -15,7 +15,7 @@ class SecondActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.neutralListener != null) {
-            owner.neutralListener.onClick();
+            owner.neutralListener.onNeutralClick();
         }
     }
 }

@@ -15,7 +15,7 @@ class ThirdActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.negativeListener != null) {
-            owner.negativeListener.onClick();
+            owner.negativeListener.onNegativeClick();
         }
     }
 }

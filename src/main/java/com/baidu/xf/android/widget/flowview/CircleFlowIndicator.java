@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.baidu.xf.android.widget.R;
+import com.ixvono.android.snowball.R;
 
 /**
  * 轮询指示器组件

@@ -32,7 +32,7 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
         } else {
             // DatePicker months are 0-based, so month + 1 is what gets saved and sent to the
             // account.
-            DateUtils2.saveBirthday(owner.activity.getApplicationContext(), month + 1, day);
+            DateUtils2.getConstellation(owner.activity.getApplicationContext(), month + 1, day);
             new StringBuilder().append(age).append(res.getString(R.string.age));
             owner.activity.ageItem.setValue(owner.activity.getString(R.string.age_with_number, age));
             owner.activity.account.setBirthDay(day);

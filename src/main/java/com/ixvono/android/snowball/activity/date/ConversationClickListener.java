@@ -8,7 +8,7 @@ import com.easemob.chat.EMConversation;
 import com.ixvono.android.snowball.activity.AdminNotificationActivity;
 import com.ixvono.android.snowball.activity.ChatActivity;
 import com.ixvono.android.snowball.activity.GroupMessageActivity;
-import com.ixvono.android.snowball.utils.DateUtils2;
+import com.ixvono.android.snowball.utils.AppUtils;
 
 /**
  * Opens the screen that matches the tapped conversation: group chat, admin notifications, or a
@@ -33,7 +33,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
             } else{
                 // Admin accounts get the notification screen instead of a normal chat, but still
                 // receive the same "isGroup" and "id" extras.
-                if (DateUtils2.isAdminUsername(conversation.getUserName())) {
+                if (AppUtils.isAdmin(conversation.getUserName())) {
                     intent = new Intent(listFragment.getActivity(), AdminNotificationActivity.class);
                 } else {
                     intent = new Intent(listFragment.getActivity(), ChatActivity.class);

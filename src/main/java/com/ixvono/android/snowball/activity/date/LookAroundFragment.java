@@ -295,7 +295,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
         return latLngs;
     }
 
-    private void showKeyboard(EditText input) {
+    void showKeyboard(EditText input) {
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
     }
@@ -304,7 +304,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
      * Zooming out below the threshold clears every overlay and sets the suspended flag. Zooming
      * back in reloads markers only if a pending keyword exists.
      */
-    private void handleZoomChange(MapStatus mapStatus) {
+    void handleZoomChange(MapStatus mapStatus) {
         if (mapStatus.zoom >= zoomThreshold) {
             if (heatMapSuspended && !TextUtils.isEmpty(pendingKeyword)) {
                 heatMapSuspended = false;
@@ -317,7 +317,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void reverseGeocode(LatLng latLng) {
+    void reverseGeocode(LatLng latLng) {
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
     }
 
@@ -334,7 +334,7 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
      * The executor is created lazily by whichever loader runs first. Its thread name therefore
      * depends on which of the three methods is called first.
      */
-    private void loadHotMarkers(String keyword) {
+    void loadHotMarkers(String keyword) {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("AsyncAddHotMarker"));
         }

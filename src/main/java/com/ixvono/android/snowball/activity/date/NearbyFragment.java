@@ -258,8 +258,10 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
             return false;
         }
         if (success) {
-            ensureLocation();
-            LocationHelper.getInstance().removeCallback(this);
+            // loading page 1 again checks the location and, now that it is known, sends the request
+            onRefresh();
+            // true takes this fragment off the callback list; removing it here broke the list's iteration
+            return true;
         } else {
             // gpsTipsView exists only after showGpsPrompt has inflated the GPS stub.
             gpsTipsView.setText(getString(R.string.tip_get_location_failed));
@@ -283,6 +285,8 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
         nearbyAdapter.setItemClickListener(new NearbyUserClickListener(this));
         setAdapter(nearbyAdapter);
         setLoadingState(false);
+        // the first page is loaded as a pull to refresh would
+        getRefreshLayout().autoRefresh();
     }
 
     public void scrollToTop() {

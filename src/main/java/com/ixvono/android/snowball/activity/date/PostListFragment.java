@@ -79,9 +79,13 @@ public abstract class PostListFragment extends BaseFragment implements PullRefre
     }
 
     /**
-     * Posted as a message rather than changing the views directly.
+     * Posted as a message rather than changing the views directly; the subclass hears of it in
+     * onListEmpty.
      */
     public void showEmptyView() {
         handler.sendEmptyMessage(2);
+        onListEmpty();
     }
+
+    public abstract void onListEmpty();
 }

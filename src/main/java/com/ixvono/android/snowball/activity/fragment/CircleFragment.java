@@ -18,12 +18,12 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.activity.CircleSearchDefaultActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
-import com.ixvono.android.snowball.adapter.CircleAdapter;
+import com.ixvono.android.snowball.adapter.CircleListAdapter2;
 import com.ixvono.android.snowball.bean.CircleBean;
 import com.ixvono.android.snowball.bean.CircleItemBean;
-import com.ixvono.android.snowball.biz.service.impl.CircleServcieImpl;
-import com.ixvono.android.snowball.event.DelPostEvent;
-import com.ixvono.android.snowball.event.JoinOrQuitCircleEvent;
+import com.ixvono.android.snowball.biz.service.impl.CircleServiceImpl;
+import com.ixvono.android.snowball.event.CounterHolder;
+import com.ixvono.android.snowball.event.DurationHolder;
 import com.ixvono.android.snowball.utils.PreferenceUtils;
 import com.ixvono.android.snowball.widget.LoopViewPager;
 import com.ixvono.android.snowball.widget.PullRefreshLayout;
@@ -59,7 +59,7 @@ public class CircleFragment extends TPBaseFragment implements
 
     private TextView tabTwo;
 
-    CircleAdapter circleAdapter;
+    CircleListAdapter2 circleAdapter;
 
     AdPagerAdapter adPagerAdapter;
 
@@ -168,20 +168,20 @@ public class CircleFragment extends TPBaseFragment implements
     /**
      * A join or quit changes the circle list, so it is reloaded with the spinner shown.
      */
-    public void onEvent(JoinOrQuitCircleEvent event) {
+    public void onEvent(CounterHolder event) {
         this.refreshLayout.setRefreshing(true);
         this.onRefresh();
     }
 
-    public void onEvent(DelPostEvent event) {
+    public void onEvent(DurationHolder event) {
         this.refreshLayout.setRefreshing(true);
         this.onRefresh();
     }
 
     private void loadMyCircles() {
-        CircleServcieImpl circleSerivce = new CircleServcieImpl(this.getMainActivity());
-        int uid = SnowballAppSettings.getInstance(this.getMainActivity()).getUserId();
-        circleSerivce.queryMyCircle(String.valueOf(uid), new CircleQueryCallback(this));
+        CircleServiceImpl circleSerivce = new CircleServiceImpl(this.getMainActivity());
+        long uid = SnowballAppSettings.getInstance(this.getMainActivity()).getUserId();
+        circleSerivce.queryMyCircle(String.valueOf(uid), new CircleQueryCallback(this), false);
     }
 
     /**
@@ -193,7 +193,7 @@ public class CircleFragment extends TPBaseFragment implements
         }
     }
 
-    private void onCircleDataLoaded(CircleBean data) {
+    void onCircleDataLoaded(CircleBean data) {
         // The callback can arrive after the fragment is detached; touching views or resources then
         // would fail.
         if (null == this.getMainActivity() || !this.isAdded()) {
@@ -270,11 +270,11 @@ public class CircleFragment extends TPBaseFragment implements
             // adapter between refreshes.
             if (data.getInterest() != null) {
                 if (this.circleAdapter != null) {
-                    this.circleAdapter.setCircleAdapter(data);
+                    this.circleAdapter.setCircleBean(data);
                     this.circleAdapter.notifyDataSetChanged();
                 } else {
-                    this.circleAdapter = new CircleAdapter(data, this.getMainActivity());
-                    this.circleAdapter.setMode(12);
+                    this.circleAdapter = new CircleListAdapter2(data, this.getMainActivity());
+                    this.circleAdapter.setViewMode(12);
                     this.listView.setAdapter(this.circleAdapter);
                 }
             }
@@ -445,9 +445,9 @@ public class CircleFragment extends TPBaseFragment implements
         this.indicatorOffset = targetOffset;
     }
 
-    private void setAdapterMode(int mode) {
-        if (this.circleAdapter != null && this.circleAdapter.getMode() != mode) {
-            this.circleAdapter.setMode(mode);
+    void setAdapterMode(int mode) {
+        if (this.circleAdapter != null && this.circleAdapter.getViewMode() != mode) {
+            this.circleAdapter.setViewMode(mode);
         }
     }
 

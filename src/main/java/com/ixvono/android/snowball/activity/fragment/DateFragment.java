@@ -29,6 +29,7 @@ import com.ixvono.android.snowball.adapter.DateTypeAdapter;
 import com.ixvono.android.snowball.biz.LoadDataCallBack;
 import com.ixvono.android.snowball.biz.dto.BaseResponse;
 import com.ixvono.android.snowball.biz.dataobject.DateBean;
+import com.ixvono.android.snowball.biz.dataobject.UserBean;
 import com.ixvono.android.snowball.biz.dto.DateFilterDTO;
 import com.ixvono.android.snowball.biz.dto.DateListDTO;
 import com.ixvono.android.snowball.biz.service.DateService;
@@ -190,12 +191,9 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
             listView.setAdapter(adapter);
         }
         refreshLayout.setOnRefreshListener(this);
-        listView.setScrollPositionListener(new PowerfulListView.OnScrollPositionListener() {
-            @Override public void onScrollEnd() {
+        listView.setScrollPositionListener(new PowerfulListView.ScrollPositionListener() {
+            @Override public void onScrollToEnd() {
                 loadMore();
-            }
-
-            @Override public void onScrollTop() {
             }
         });
         listView.setNeedShowFootView(true);
@@ -239,6 +237,31 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
      * The filter always takes the current province and city from settings, so a change of location
      * is picked up on the next reload. Any type filter already set is kept.
      */
+    /**
+     * A date was changed, liked or deleted elsewhere: the list is loaded again.
+     */
+    public void updateDate(DateBean date, String action) {
+        reloadList();
+    }
+
+    /**
+     * A user's avatar changed: the list is loaded again so its rows show the new one.
+     */
+    public void updateUser(UserBean user, String action) {
+        reloadList();
+    }
+
+    /**
+     * Shows the dates of another filter, from the first page when reload is set.
+     */
+    public void applyFilter(DateFilterDTO filter, boolean reload) {
+        setDateFilter(filter);
+        if (reload) {
+            page = 1;
+            updateList(true);
+        }
+    }
+
     private void reloadList() {
         page = 1;
         SnowballAppSettings settings = SnowballAppSettings.getInstance(getActivity());
@@ -281,7 +304,7 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
                         Toast.makeText(getActivity(), R.string.adapter_no_more_date, Toast.LENGTH_SHORT).show();
                     }
                     hasMore = false;
-                    listView.setOnLoadingMore(false);
+                    listView.setNeedLoadMore(false);
                     if (refresh && loadSize == 0) {
                         if (adapter.getCount() == 0) {
                             progressLayout.setVisibility(View.VISIBLE);

@@ -377,6 +377,23 @@ public class NearByFragment extends TPBaseFragment
 	}
 
 	/**
+	 * A user's avatar changed: the people are loaded again.
+	 */
+	public void updateUser(com.ixvono.android.snowball.biz.dataobject.UserBean user, String action) {
+		reload(false);
+	}
+
+	/**
+	 * Loads the people again from the first page with the filter as now set; refresh shows the
+	 * spinner meanwhile.
+	 */
+	public void reload(boolean refresh) {
+		userFilter.resetUserFilterDTO(SnowballApplication.getInstance());
+		refreshLayout.setRefreshing(refresh);
+		refreshPage(1);
+	}
+
+	/**
 	 * 刷新nearbyuser列表
 	 */
 	private void refreshData() {

@@ -222,6 +222,13 @@ public class SettingFragment extends TPBaseFragment {
 		loadProfile(settings.getUserId()); //查询获取个人信息
 	}
 
+	/**
+	 * The user's avatar changed elsewhere: the profile shown here is loaded again.
+	 */
+	public void updateUser(com.ixvono.android.snowball.biz.dataobject.UserBean user, String action) {
+		refresh();
+	}
+
 	@Override
 	public void loadData() {
 		super.loadData();

@@ -74,6 +74,7 @@ public void init() {
     // A one-column adapter turns the grid adapter into a plain list.
     adapter.setNumColumns(1);
     adapter.setOnGridClickListener(new GridClickListener(this));
+    listView.setAdapter(adapter);
 
 }
 
@@ -123,9 +124,9 @@ public void updateList(boolean isRefresh) {
 final void updateFooter() {
     // Shows the load-more footer only while the last response reported more results.
     if (hasMore) {
-        listView.showDefFootRefreshView();
+        listView.showFootView();
     } else {
-        listView.hideDefFootRefreshView();
+        listView.hideFootView();
     }
 }
 

@@ -346,7 +346,7 @@ public class RainbowOrderDetailActivity extends BaseActivity {
         new PaySuccessTask(this).execute();
     }
 
-    private void onPayFailed() {
+    void onPayFailed() {
         // Posts UNPAID so other screens listening for status changes update too.
         de.greenrobot.event.EventBus.getDefault().post(new OrderStatusChangedEvent(OrderStatus.UNPAID, orderId));
         updateStatus(OrderStatus.UNPAID);
@@ -372,7 +372,7 @@ public class RainbowOrderDetailActivity extends BaseActivity {
      * Type 2 is WeChat, 1 Alipay, and anything else a direct payment. Nothing happens without a
      * rainbow, and order must be set.
      */
-    private void pay(int payType) {
+    void pay(int payType) {
         if (rainbow != null) {
             if (payType == 2) {
                 try {

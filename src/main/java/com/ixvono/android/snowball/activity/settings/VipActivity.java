@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.activity.settings;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
+import com.ixvono.android.snowball.activity.VipMessageHandler;
+import com.ixvono.android.snowball.activity.VipResultListener;
 import com.ixvono.android.snowball.bean.VipFunction;
 import com.ixvono.android.snowball.bean.VipInfoBean;
 import com.ixvono.android.snowball.biz.service.UserVipService;
@@ -33,8 +36,19 @@ public class VipActivity extends BaseActivity {
     private static final int MSG_FIRST = 2;
     private static final int MSG_REFRESH = 3;
     private static final int MSG_TIMEOUT = 4;
-    Handler handler = new VipActivityHandler(this);
+    public Handler handler = new VipMessageHandler(this);
     VipInfoBean vipInfo;
+    public TextView greetingView;
+    public TextView memberInfoView;
+    public AlertDialog loadingDialog;
+    /**
+     * The member-center answer, as VipResultListener copies it here.
+     */
+    public String vipStatus;
+    public String overDay;
+    public String license;
+    public String workerAnt;
+    public List vipInfoList;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -65,16 +79,25 @@ public class VipActivity extends BaseActivity {
         }
         UserVipService userService = new UserVipServiceImpl(VipActivity.this);
 
-        userService.getVIPInfo(new VipActivityInfoCallback(VipActivity.this));
+        userService.getVIPInfo(new VipResultListener(VipActivity.this));
     }
 
     private void initViews() {
         vipLayout = (LinearLayout) findViewById(R.id.vip_li);
         vipImageView = (TextView) findViewById(R.id.vip_img);
         vipNameView = (TextView) findViewById(R.id.vip_name);
+        greetingView = (TextView) findViewById(R.id.vip_greeting);
+        memberInfoView = (TextView) findViewById(R.id.vip_member_info);
 
     }
 
+
+    /**
+     * Hides the loading dialog once the request ends, whatever its outcome.
+     */
+    public void onRequestFinished() {
+        handler.sendEmptyMessage(MSG_TIMEOUT);
+    }
 
     protected void setupTitle() {
         setTitleText(R.string.vip_setting);

@@ -47,9 +47,9 @@ public class VipZhActivity extends BaseActivity implements View.OnClickListener 
     TextView vipInfoText;
     TextView vipInfoText2;
 
-    private static final int MSG_PAY_SUCCESS = 22;
-    private static final int MSG_LOAD = 23;
-    private static final int MSG_PAY_FAILED = 24;
+    static final int MSG_PAY_SUCCESS = 22;
+    static final int MSG_LOAD = 23;
+    static final int MSG_PAY_FAILED = 24;
     public ViewGroup vipContent;
     SimpleDraweeView avatarView;
     private LayoutInflater inflater;

@@ -9,9 +9,9 @@ import android.view.View;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.BaseActivity;
 import com.ixvono.android.snowball.activity.base.BaseFragment;
-import com.ixvono.android.snowball.activity.user.ProfileActivity;
-import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
-import com.ixvono.android.snowball.adapter.like.LikeUserAdapter;
+import com.ixvono.android.snowball.activity.ProfileActivity;
+import com.ixvono.android.snowball.adapter.ListRecyclerAdapter;
+import com.ixvono.android.snowball.adapter.user.LikeUserAdapter;
 import com.ixvono.android.snowball.bean.user.BaseUserBean;
 import com.ixvono.android.snowball.bean.user.LikeUserBean;
 import com.ixvono.android.snowball.biz.service.SpecialService;
@@ -119,7 +119,7 @@ public class SpecialLikeActivity extends BaseActivity {
         /**
          * Opens the profile of the clicked user, passing uid, avatar and username as extras.
          */
-        public class UserClickListener<T extends BaseUserBean> implements BaseRecyclerAdapter.UserItemClickListener<T> {
+        public class UserClickListener<T extends BaseUserBean> implements ListRecyclerAdapter.OnItemClickListener<T> {
             @Override
             public void onItemClick(View view, T bean) {
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);

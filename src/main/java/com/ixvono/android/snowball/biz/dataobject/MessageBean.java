@@ -95,6 +95,14 @@ public class MessageBean implements Parcelable {
 		this.fromId = fromId;
 	}
 
+	public long getFromId() {
+		return fromId;
+	}
+
+	public long getToId() {
+		return toId;
+	}
+
 	public void setToId(long toId) {
 		this.toId = toId;
 	}
@@ -125,6 +133,10 @@ public class MessageBean implements Parcelable {
 
 	public void setExtraFlag(int extraFlag) {
 		this.extraFlag = extraFlag;
+	}
+
+	public int getExtraFlag() {
+		return extraFlag;
 	}
 
 	public void setImage(Bitmap image) {

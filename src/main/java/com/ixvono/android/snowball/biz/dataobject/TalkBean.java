@@ -64,6 +64,22 @@ public class TalkBean implements Parcelable {
 		this.itemId = itemId;
 	}
 
+	public long getItemId() {
+		return itemId;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public long getMessageTime() {
+		return messageTime;
+	}
+
 	public void setSelfId(long selfId) {
 		this.selfId = selfId;
 	}

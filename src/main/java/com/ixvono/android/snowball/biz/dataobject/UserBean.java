@@ -43,4 +43,12 @@ public class UserBean implements Parcelable {
 	public String getUsername() {
 		return username;
 	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
 }

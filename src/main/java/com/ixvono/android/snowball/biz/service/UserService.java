@@ -34,6 +34,9 @@ public interface UserService {
 
     void getUsersNearBy(double latitude, double longitude, String service, UserFilterDTO filter, int page, int pageSize, int userStatus, ResultListener listener, boolean useCache);
 
+    /** The older home screen's form: the users come back as bean.UserBean under "list". */
+    void getUsersNearBy(float latitude, float longitude, UserFilterDTO filter, int page, int pageSize, int viewMode, ResultListener listener);
+
     void updateUserStatus(float latitude, float longitude);
 
     void getUserFiled(String uid, ResultListener listener);

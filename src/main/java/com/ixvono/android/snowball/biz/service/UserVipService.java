@@ -8,4 +8,10 @@ import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl.ResultLi
 public interface UserVipService {
 
     void getVIPInfo(ResultListener listener);
+
+    /**
+     * The VIP plans on sale (model "list": List of PurchaseVip) and the user's VIP standing (model
+     * "info": VipInfoBean).
+     */
+    void getVipStore(ResultListener listener);
 }

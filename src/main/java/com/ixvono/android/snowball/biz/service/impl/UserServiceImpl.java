@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ixvono.android.snowball.bean.AccountDO;
 import com.ixvono.android.snowball.bean.BlockUserBean;
 import com.ixvono.android.snowball.bean.ProfileBean;
+import com.ixvono.android.snowball.bean.UserBean;
 import com.ixvono.android.snowball.bean.live.UserLiveInfo;
 import com.ixvono.android.snowball.bean.user.BaseUserBean;
 import com.ixvono.android.snowball.bean.user.NearbyUserBean;
@@ -259,6 +261,45 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
         // useCache comes from the caller, so the same query can be served from cache or forced to
         // refresh.
         NetClient.get(context, url, params.build(), builder, listener, useCache);
+    }
+
+    // 附近的人（旧版首页）：与上面相同的请求，列表项为 bean.UserBean
+    @Override
+    public void getUsersNearBy(float latitude, float longitude, UserFilterDTO filter, int page, int pageSize,
+            int viewMode, ResultListener listener) {
+        String url = ApiUtils.buildUrl("api.v1.user.getUsersNearBy");
+        RequestParams params = new RequestParams(context);
+        params.put("latitude", latitude).put("longitude", longitude).put("page", page).put("pageSize", pageSize)
+                .put("service", "").put("mode", "1");
+        if (filter != null && filter.getFilterOn() == 1) {
+            params.put("age_max", filter.getMaxAge()).put("age_min", filter.getMinAge())
+                    .put("height_max", filter.getMaxHeight()).put("height_min", filter.getMinHeight())
+                    .put("weight_max", filter.getMaxWeight()).put("weight_min", filter.getMinWeight())
+                    .put("is_online", filter.getOnlineFilter());
+            JSONObject ext = new JSONObject();
+            try {
+                if (filter.isRelationshipStatusOn()) {
+                    ext.put("relationship_status", new JSONArray(filter.getRelationshipStatus()));
+                }
+                if (filter.isSexTypeOn()) {
+                    ext.put("sex_type", new JSONArray(filter.getSexType()));
+                }
+                if (filter.isBodyTypeOn()) {
+                    ext.put("body_type", new JSONArray(filter.getBodyType()));
+                }
+            } catch (JSONException e) {
+                LogUtils.error("Error to put param!", e);
+            }
+            params.put("filter", ext.toString());
+        }
+        ListResultBuilder<UserBean> builder = new ListResultBuilder<UserBean>() {
+
+            @Override
+            protected UserBean buildListItem(JSONObject json) throws JSONException {
+                return GsonUtils.getGson().fromJson(json.toString(), UserBean.class);
+            }
+        };
+        NetClient.get(context, url, params.build(), builder, listener);
     }
 
     // 更新用户状态
@@ -551,13 +592,15 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
         // that RequestParams adds.
         String url = ApiUtils.buildUrl("/api/user/user/getHomeInfo");
         Map<String, String> params = new RequestParams(context).build();
-        StatusArrayResultBuilder builder = new StatusArrayResultBuilder() {
+        ApiUtils.StatusObjectResultBuilder builder = new ApiUtils.StatusObjectResultBuilder() {
 
             @Override
             protected Map<String, Object> buildModel(String msg, int status, Object data) throws JSONException {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("data", data);
                 map.put("status", status);
+                // data is the signed-in user's account with its counters
+                map.put("account", data == null ? null : GsonUtils.getGson().fromJson(data.toString(), AccountDO.class));
                 return map;
             }
         };

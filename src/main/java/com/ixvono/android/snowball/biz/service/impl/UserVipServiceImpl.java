@@ -2,7 +2,9 @@ package com.ixvono.android.snowball.biz.service.impl;
 
 import android.content.Context;
 
+import com.ixvono.android.snowball.bean.PurchaseVip;
 import com.ixvono.android.snowball.bean.VipFunction;
+import com.ixvono.android.snowball.bean.VipInfoBean;
 import com.ixvono.android.snowball.biz.service.UserVipService;
 import com.ixvono.android.snowball.http.NetClient;
 import com.ixvono.android.snowball.utils.ApiUtils;
@@ -68,5 +70,25 @@ public class UserVipServiceImpl extends AbstractServiceImpl implements UserVipSe
 
 		}, listener);
 
+	}
+
+	@Override
+	public void getVipStore(ResultListener listener) {
+		String link = ApiUtils.buildUrl("api.v1.user.getVipStore");
+		Map<String, String> params = new ApiUtils.RequestParams(context).build();
+
+		NetClient.get(context, link, params, new ApiUtils.JsonObjectResultBuilder() {
+
+			@Override
+			protected Map<String, Object> buildModel(JSONObject json, String status) throws JSONException {
+				Gson gson = GsonUtils.getGson();
+				Map<String, Object> map = new HashMap<String, Object>();
+				Type type = new TypeToken<ArrayList<PurchaseVip>>(){}.getType();
+				map.put("list", gson.fromJson(json.getJSONArray("list").toString(), type));
+				map.put("info", gson.fromJson(json.getJSONObject("info").toString(), VipInfoBean.class));
+				return map;
+			}
+
+		}, listener);
 	}
 }

@@ -1,0 +1,25 @@
+package com.ixvono.android.snowball.adapter;
+
+import android.view.View;
+
+import com.ixvono.android.snowball.biz.dataobject.FeedBean;
+
+/**
+ * A tap on the time of a feed opens the feed.
+ */
+class FeedDateClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final FeedBean feed;
+
+    FeedDateClickListener(FeedAdapter adapter, FeedBean feed) {
+        this.adapter = adapter;
+        this.feed = feed;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.contentListener != null) {
+            adapter.contentListener.onClick(feed);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixvono.android.snowball.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvono.android.snowball.volley.AsyncImageView;
+
+/**
+ * The views of one row of SearchGroupAdapter, filled in and tagged by the adapter.
+ */
+class GroupHolder {
+
+    LinearLayout clickLayout;
+    AsyncImageView avatarView;
+    TextView nameView;
+    TextView countView;
+    TextView distanceView;
+    TextView descView;
+    TextView tagsView;
+    TextView hotView;
+    ImageView tagIcon;
+}

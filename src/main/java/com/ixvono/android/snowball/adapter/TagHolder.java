@@ -1,0 +1,20 @@
+package com.ixvono.android.snowball.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvono.android.snowball.R;
+
+/**
+ * The name of one tag; kept as the row's tag.
+ */
+class TagHolder {
+    final TagsAdapter adapter;
+    TextView nameView;
+
+    TagHolder(TagsAdapter adapter, View view) {
+        this.adapter = adapter;
+        nameView = (TextView) view.findViewById(R.id.name);
+        view.setTag(this);
+    }
+}
