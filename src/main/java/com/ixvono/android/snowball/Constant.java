@@ -109,4 +109,14 @@ public class Constant {
      * Comma-separated list of values.
      */
     public static final String USERSYS = "1,2,3";
+
+    /**
+     * Conversation kinds told apart by SystemUtils.getConversationType.
+     */
+    public static final int CONVERSATION_TYPE_OTHER = 0;
+    public static final int CONVERSATION_TYPE_SYSTEM = 1;
+    /**
+     * The account that sends friend invitations; its messages are not offered for acceptance.
+     */
+    public static final String SYS_INVITE_BOT = NEW_FRIENDS_USERNAME;
 }

@@ -85,7 +85,7 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
     AlertDialog confirmDialog;
     String groupType = "";
     EMGroup emGroup = null;
-    Handler handler = new GroupSettingHandler(this);
+    Handler handler = new GroupSetting1Handler(this);
 
     @SuppressLint("InlinedApi")
     @Override
@@ -442,7 +442,7 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
         role = groupDetail.getRole();
         initView(groupDetail);
 
-        ThreadPoolManager.getInstance().addTask(new GroupInfoTask(this, groupDetail));
+        ThreadPoolManager.getInstance().execute(new GroupInfoTask(this, groupDetail));
     }
 
     @SuppressLint("NewApi")
@@ -596,10 +596,10 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
         } else if (type == 3) {
             actionDialog.setMessage("您确认要升级" + groupInfo.getGroupname() + "群组吗？");
         }
-        actionDialog.setPositiveButton(res.getString(R.string.ok), new OnClickListener() {
+        actionDialog.setPositiveButton(res.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onPositiveButtonDown(BeautyDialog dialog) {
                 if (actionType == 1) {
                     deleteGroup();
                 } else if (actionType == 2) {
@@ -616,10 +616,10 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
                 }
             }
         });
-        actionDialog.setNegativeButton(res.getString(R.string.cancel), new OnClickListener() {
+        actionDialog.setNegativeButton(res.getString(R.string.cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onNegativeButtonDown(BeautyDialog dialog) {
                 actionDialog.dismiss();
             }
         });

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen for reviewing pending requests to join the group whose id comes in the "id" extra.
+ * Screen for reviewing pending requests to join the group whose id comes in the "id" extra; the
+ * loaded requests are listed once they arrive.
  */
 public class NewGroupApplyCheckActivity extends SnowballActivity {
 	NewGroupRequestAdapter requestAdapter;
@@ -61,8 +62,16 @@ public class NewGroupApplyCheckActivity extends SnowballActivity {
 				// A null result keeps any previously stored list.
 				if (data != null) {
 					memberInfoList = data;
+					requestAdapter = new NewGroupRequestAdapter(NewGroupApplyCheckActivity.this, memberInfoList, groupId);
+					requestListView.setAdapter(requestAdapter);
 				}
+				hideProgress();
 
+			}
+
+			@Override
+			public void onFail(BaseData data) {
+				hideProgress();
 			}
 
 			@Override

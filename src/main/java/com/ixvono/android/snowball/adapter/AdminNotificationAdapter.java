@@ -12,7 +12,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
-import com.ixvono.android.snowball.utils.DateFormat;
+import com.ixvono.android.snowball.utils.DateUtils3;
 import com.ixvono.android.snowball.utils.SmileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -109,7 +109,7 @@ public class AdminNotificationAdapter extends BaseAdapter{
 							holder.picView.setVisibility(View.GONE);
 							holder.contentView.setText(txtBody.getMessage());
 							holder.titleView.setText("\u7cfb\u7edf\u901a\u77e5");
-							holder.timeView.setText(DateFormat.formatDateString(emMessage.getMsgTime(), context));
+							holder.timeView.setText(DateUtils3.formatRelativeTime(emMessage.getMsgTime(), context));
 							ImageLoader.getInstance().displayImage(avatarUrl, holder.avatarView, SnowballApplication.getImageRoundOptionsInstance());
 							return;
 						}
@@ -263,11 +263,11 @@ public class AdminNotificationAdapter extends BaseAdapter{
 					holder.contentView.setVisibility(View.VISIBLE);
 				}
 				holder.contentView.setText(SmileUtils.getSmiledText(context, conentInfo), TextView.BufferType.SPANNABLE);
-				holder.timeView.setText(DateFormat.formatDateString(emMessage.getMsgTime(), context));
+				holder.timeView.setText(DateUtils3.formatRelativeTime(emMessage.getMsgTime(), context));
 				final JSONObject finaljsonObject =jsonObject;
 				// The click listeners capture this row's JSON object, so each click reports the
 				// data of the row that was clicked.
-				holder.avatarView.setOnClickListener(new AvatarClickListener(this, finaljsonObject));
+				holder.avatarView.setOnClickListener(new NotificationAvatarClickListener(this, finaljsonObject));
 				holder.clickView.setOnClickListener(new ContentClickListener(this, finaljsonObject));
 			}
 		

@@ -129,7 +129,7 @@ public class MessageAdapter extends ArrayAdapter<EMMessage> {
         // now shows.
         holder.avatar.setOnClickListener(new NotificationUserClickListener(this, uid, username));
 
-        holder.root.setOnClickListener(new MessageClickListener(this, msg));
+        holder.root.setOnClickListener(new ZKMessageClickListener(this, msg));
     }
 
     @Override

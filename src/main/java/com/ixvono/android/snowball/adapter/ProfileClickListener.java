@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,22 +9,30 @@ import com.ixvono.android.snowball.bean.NewGroupMemberInfo;
 
 class ProfileClickListener implements View.OnClickListener {
 
-    final GroupRequestAdapter adapter;
+    final Context context;
     final NewGroupMemberInfo member;
 
     ProfileClickListener(GroupRequestAdapter adapter, NewGroupMemberInfo member) {
-        this.adapter = adapter;
+        this(adapter.context, member);
+    }
+
+    ProfileClickListener(NewGroupRequestAdapter adapter, NewGroupMemberInfo member) {
+        this(adapter.context, member);
+    }
+
+    private ProfileClickListener(Context context, NewGroupMemberInfo member) {
+        this.context = context;
         this.member = member;
     }
 
     @Override
     public void onClick(View view) {
-        if (member != null && adapter.context != null) {
-            Intent intent = new Intent(adapter.context, ProfileActivity.class);
+        if (member != null && context != null) {
+            Intent intent = new Intent(context, ProfileActivity.class);
             intent.putExtra("uid", member.getUid());
             intent.putExtra("avatar", member.getAvatar());
             intent.putExtra("username", member.getUsername());
-            adapter.context.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 

@@ -6,7 +6,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.ixvono.android.snowball.Constant;
+import com.ixvono.android.snowball.SnowballApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -80,5 +89,50 @@ public class SystemUtils {
         androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
         return deviceUuid.toString();
+    }
+
+    /**
+     * The system accounts (Constant.USERSYS) send notices; every other conversation is a chat.
+     */
+    public static int getConversationType(String userName) {
+        return Arrays.asList(Constant.USERSYS.split(",")).contains(userName)
+                ? Constant.CONVERSATION_TYPE_SYSTEM : Constant.CONVERSATION_TYPE_OTHER;
+    }
+
+    /**
+     * The request a message carries (its "type" attribute), or null for a plain chat message.
+     */
+    public static String getInviteRequest(EMMessage message) {
+        return message.getStringAttribute("type", null);
+    }
+
+    /**
+     * The user names of the conversations, joined by commas.
+     */
+    public static String getUserIds(List<EMConversation> conversations) {
+        List<String> ids = new ArrayList<String>();
+        for (EMConversation conversation : conversations) {
+            ids.add(conversation.getUserName());
+        }
+        return TextUtils.join(",", ids);
+    }
+
+    /**
+     * Takes the system accounts out of the sessions of the conversation list, so their notices can
+     * be neither deleted nor cleared from it.
+     */
+    public static void removeSysConversation() {
+        for (String id : Constant.USERSYS.split(",")) {
+            SnowballApplication.getInstance().getConversationMap().remove(id);
+        }
+    }
+
+    public static void deleteConversation(EMConversation conversation) {
+        EMChatManager.getInstance().deleteConversation(conversation.getUserName());
+        SnowballApplication.getInstance().getConversationMap().remove(conversation.getUserName());
+    }
+
+    public static void clearConversation(EMConversation conversation) {
+        EMChatManager.getInstance().clearConversation(conversation.getUserName());
     }
 }

@@ -16,7 +16,6 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.activity.SnowballActivity;
 import com.ixvono.android.snowball.biz.dto.AccountDTO;
 import com.ixvono.android.snowball.utils.CommonUtils;
-import com.ixvono.android.snowball.utils.CommonUtils1;
 
 /**
  * First registration step: collects province/city and birth date into a fresh AccountDTO, then
@@ -137,7 +136,7 @@ public class Regist1Activity extends SnowballActivity
 
 		// City is checked before age, so only the first missing item is reported per tap; nothing
 		// advances until both pass.
-		if (CommonUtils1.isNull(account.getProvince()))
+		if (CommonUtils.isNull(account.getProvince()))
 		{
 			Toast.makeText(this,
 					resources.getString(R.string.reg_time_signup_no_city_hint),

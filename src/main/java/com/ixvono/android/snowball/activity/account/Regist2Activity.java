@@ -25,7 +25,6 @@ import com.ixvono.android.snowball.biz.dto.AccountDTO;
 import com.ixvono.android.snowball.biz.service.AccountService;
 import com.ixvono.android.snowball.biz.service.impl.AccountServiceImpl;
 import com.ixvono.android.snowball.utils.CommonUtils;
-import com.ixvono.android.snowball.utils.CommonUtils1;
 import com.ixvono.android.snowball.utils.PhotoSelector;
 import com.ixvono.android.snowball.utils.ZankLog;
 
@@ -110,7 +109,7 @@ public class Regist2Activity extends SnowballActivity
 			photoSelector = new PhotoSelector(this, 1, 0, pc);
 		}
 		avatarView = (ImageView) findViewById(R.id.reg_user_avatar_img);
-		avatarView.setOnClickListener(new AvatarClickListener(this));
+		avatarView.setOnClickListener(new AvatarClickListener2(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		birthLayout.setOnClickListener(new BirthClickListener2(this));
 		heightLayout.setOnClickListener(new HeightClickListener2(this));
@@ -273,7 +272,7 @@ public class Regist2Activity extends SnowballActivity
 					Toast.LENGTH_SHORT).show();
 			nicknameInput.requestFocus();
 		}
-		else if (CommonUtils1.isNull(birthText.getText().toString()))
+		else if (CommonUtils.isNull(birthText.getText().toString()))
 		{
 			Toast.makeText(this,
 					this.getResources().getString(R.string.reg_time_signup_no_birthday_hint),
@@ -299,13 +298,13 @@ public class Regist2Activity extends SnowballActivity
 					this.getResources().getString(R.string.reg_time_signup_no_weight_hint),
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (CommonUtils1.isNull(account.getProvince()))
+		else if (CommonUtils.isNull(account.getProvince()))
 		{
 			Toast.makeText(this,
 					this.getResources().getString(R.string.reg_time_signup_no_city_hint),
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (CommonUtils1.isNull(sexText.getText().toString()))
+		else if (CommonUtils.isNull(sexText.getText().toString()))
 		{
 			Toast.makeText(this,
 					this.getResources().getString(R.string.reg_time_signup_no_gender_hint),

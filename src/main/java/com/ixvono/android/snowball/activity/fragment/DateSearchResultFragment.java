@@ -76,6 +76,7 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
         super.init();
         dateService = new DateServiceImpl(getActivity());
         adapter = new NewDateAdapter(getActivity());
+        listView.setAdapter(adapter);
     }
 
     @Override public void findViews() {
@@ -88,17 +89,14 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
         subtitleText.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(this);
         listView.setNeedShowFootView(true);
-        listView.setScrollPositionListener(new PowerfulListView.OnScrollPositionListener() {
-            @Override public void onScrollEnd() {
+        listView.setScrollPositionListener(new PowerfulListView.ScrollPositionListener() {
+            @Override public void onScrollToEnd() {
                 // Scroll-end loads are skipped while a refresh or load is running, or when the
                 // last response said no more.
                 if (refreshLayout.isRefreshing() || loading || !hasMore) {
                     return;
                 }
                 updateList(false);
-            }
-
-            @Override public void onScrollTop() {
             }
         });
     }
@@ -195,11 +193,13 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
                 loading = false;
+                listView.finishLoading();
             }
 
             @Override public void error(BaseResponse object) {
                 Toast.makeText(getActivity(), SnowballAppUtil.getErrorText(object), Toast.LENGTH_LONG).show();
                 loading = false;
+                listView.finishLoading();
                 if (adapter.getCount() == 0) {
                     progressLayout.setVisibility(View.VISIBLE);
                     subtitleText.setVisibility(View.GONE);
@@ -217,9 +217,9 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
      */
     final void updateFootView() {
         if (hasMore) {
-            listView.showDefFootRefreshView();
+            listView.showFootView();
         } else {
-            listView.hideDefFootRefreshView();
+            listView.hideFootView();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.ixvono.android.snowball.activity.fragment;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -22,19 +21,17 @@ import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.activity.GroupActivity;
 import com.ixvono.android.snowball.activity.GroupCreateActivity;
-import com.ixvono.android.snowball.activity.ProfileSettingsActivity;
+import com.ixvono.android.snowball.activity.AccountDetailsActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
 import com.ixvono.android.snowball.adapter.GroupAdapter;
-import com.ixvono.android.snowball.bean.GeoCoordinate;
 import com.ixvono.android.snowball.bean.GroupItemInfo;
-import com.ixvono.android.snowball.biz.LoadDataCallBack;
-import com.ixvono.android.snowball.biz.dto.BaseResponse;
-import com.ixvono.android.snowball.biz.dto.GroupListDTO;
+import com.baidu.android.benben.biz.result.ResultSupport;
+import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
+import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.utils.CommonUtils;
 import com.ixvono.android.snowball.utils.LocationHelper;
-import com.ixvono.android.snowball.utils.SnowballAppUtil;
 import com.ixvono.android.snowball.widget.PowerfulListView;
 import com.ixvono.android.snowball.widget.PullRefreshLayout;
 
@@ -117,19 +114,19 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
                     BeautyDialog dialog = new BeautyDialog(getActivity(), 2);
                     Resources res = getResources();
                     dialog.setMessage(res.getString(R.string.need_upload_before_creating));
-                    dialog.setPositiveButton(res.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                        @Override public void onClick(DialogInterface dialog, int position) {
+                    dialog.setPositiveButton(res.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
+                        @Override public void onPositiveButtonDown(BeautyDialog dialog) {
                             // The avatar is checked again on OK, in case it was set while the
                             // dialog was open.
                             if (CommonUtils.isNull(settings.getUserAvatar())) {
-                                Intent intent = new Intent(getActivity(), ProfileSettingsActivity.class);
+                                Intent intent = new Intent(getActivity(), AccountDetailsActivity.class);
                                 getActivity().startActivity(intent);
                             }
                             dialog.dismiss();
                         }
                     });
-                    dialog.setNegativeButton(res.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                        @Override public void onClick(DialogInterface dialog, int position) {
+                    dialog.setNegativeButton(res.getString(R.string.cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
+                        @Override public void onNegativeButtonDown(BeautyDialog dialog) {
                             dialog.dismiss();
                         }
                     });
@@ -177,12 +174,9 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
         }
         refreshLayout.setOnRefreshListener(this);
         listView.setNeedShowFootView(true);
-        listView.setScrollPositionListener(new PowerfulListView.OnScrollPositionListener() {
-            @Override public void onScrollEnd() {
+        listView.setScrollPositionListener(new PowerfulListView.ScrollPositionListener() {
+            @Override public void onScrollToEnd() {
                 loadMore();
-            }
-
-            @Override public void onScrollTop() {
             }
         });
         refreshLayout.setRefreshing(true);
@@ -195,7 +189,7 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
             noLocationLayout.setVisibility(View.GONE);
             reloadList();
             refreshLayout.setRefreshing(true);
-        } else if (!LocationHelper.getInstance().isGPSEnable(getActivity())) {
+        } else if (!LocationHelper.getInstance().isLocationEnabled(getActivity())) {
             noLocationLayout.setVisibility(View.VISIBLE);
             locationHint.setText(getString(R.string.location_hint));
             noLocationLayout.setVisibility(View.VISIBLE);
@@ -203,29 +197,24 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
             noLocationLayout.setVisibility(View.VISIBLE);
             locationHint.setText(getString(R.string.finding_location_text));
             actionButton.setVisibility(View.GONE);
-            LocationHelper.getInstance().addReceiveLocationListener(new LocationHelper.OnReceiveLocationListener() {
-                @Override public void onReceiveLocation(GeoCoordinate coord, String address, String description) {
+            LocationHelper.getInstance().addCallback(new LocationHelper.LocationCallback() {
+                @Override public boolean onLocationUpdate(boolean success) {
+                    actionButton.setVisibility(View.VISIBLE);
+                    if (!success) {
+                        locationHint.setText(getString(R.string.location_hint));
+                        // Returning true unregisters this after the first answer.
+                        return true;
+                    }
                     refreshLayout.setRefreshing(true);
-                    actionButton.setVisibility(View.VISIBLE);
-                    // Unregisters right after the first fix so later fixes do not re-run this.
-                    LocationHelper.getInstance().setReceiveLocationListener(null);
-                    SnowballAppSettings s = SnowballAppSettings.getInstance(getActivity());
-                    s.setLatitude((float) coord.getLatitude());
-                    s.setLongitude((float) coord.getLongitude());
-                    s.setAddress(address);
+                    // LocationHelper has stored the fix in the settings read here; the first page
+                    // is then loaded with it.
                     loadLocation();
-                    // The fix is stored but reloadList is not called here. The list is only marked
-                    // as refreshing.
                     noLocationLayout.setVisibility(View.GONE);
-                }
-
-                @Override public void onLocationFailure() {
-                    actionButton.setVisibility(View.VISIBLE);
-                    locationHint.setText(getString(R.string.location_hint));
-                    LocationHelper.getInstance().setReceiveLocationListener(null);
+                    reloadList();
+                    return true;
                 }
             });
-            LocationHelper.getInstance().requestLocation();
+            LocationHelper.getInstance().startLocation();
         }
     }
 
@@ -263,12 +252,13 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
         }
         loadLocation();
         userService.getGroupList("gis", latitude, longitude, page, PAGE_SIZE,
-                new LoadDataCallBack<BaseResponse>() {
-                    @Override public void success(BaseResponse object) {
+                new AbstractServiceImpl.ResultListener() {
+                    @SuppressWarnings("unchecked")
+                    @Override public void onSuccess(ResultSupport result) {
                         loading = false;
-                        // This covers a null response, a business error code, or a missing list.
-                        // Any of them shows the empty view when nothing has loaded yet.
-                        if (object == null || object.getBizStatusCode() != SnowballAppUtil.BIZERROR_CODE_NONE || ((GroupListDTO)object).getGroupList() == null) {
+                        List<GroupItemInfo> groupList = (List<GroupItemInfo>) result.getModel("list");
+                        // A missing list shows the empty view when nothing has loaded yet.
+                        if (groupList == null) {
                             if (adapter.getCount() == 0) {
                                 progressLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
@@ -280,15 +270,12 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
                             }
                             return;
                         }
-                        GroupListDTO groupListDTO = (GroupListDTO)object;
-                        int total = groupListDTO.getTotal();
-
-                        handleLoadResult(groupListDTO.getGroupList(), total, refresh);
+                        handleLoadResult(groupList, groupList.size(), refresh);
                     }
 
-                    @Override public void error(BaseResponse object) {
+                    @Override public void onError(ServiceException e) {
                         loading = false;
-                        Toast.makeText(getActivity(), SnowballAppUtil.getErrorText(object), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                         if (adapter.getCount() == 0) {
                             progressLayout.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
@@ -324,7 +311,9 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
                 progressLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
-            adapter.addAll(dataList, page);
+            // page was already moved on, so page - 1 is the page just loaded: the first page (mode
+            // 1) replaces the rows instead of adding to them.
+            adapter.addAll(dataList, page - 1);
             adapter.notifyDataSetChanged();
             if (refresh && loadSize == 0) {
                 progressLayout.setVisibility(View.VISIBLE);
@@ -344,14 +333,15 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
             BeautyDialog dialog = new BeautyDialog(getActivity(), 2);
             Resources res = getResources();
             dialog.setMessage(res.getString(R.string.group_location_hint));
-            dialog.setPositiveButton(res.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                @Override public void onClick(DialogInterface dialog, int position) {
+            dialog.setPositiveButton(res.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
+                @Override public void onPositiveButtonDown(BeautyDialog dialog) {
+                    dialog.dismiss();
                     Intent intent = new Intent(getActivity(), GroupCreateActivity.class);
                     getActivity().startActivity(intent);
                 }
             });
-            dialog.setNegativeButton(res.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                @Override public void onClick(DialogInterface dialog, int position) {
+            dialog.setNegativeButton(res.getString(R.string.cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
+                @Override public void onNegativeButtonDown(BeautyDialog dialog) {
                     dialog.dismiss();
                 }
             });

@@ -3,7 +3,6 @@ package com.ixvono.android.snowball.activity.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.Log;
@@ -33,6 +32,10 @@ import com.ixvono.android.snowball.activity.MainActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
 import com.ixvono.android.snowball.adapter.NewChatHistoryAdapter;
 import com.ixvono.android.snowball.bean.Session;
+import com.ixvono.android.snowball.bean.user.BaseUserBean;
+import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
+import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
+import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.utils.ConversationUtils;
 import com.ixvono.android.snowball.utils.SystemUtils;
 import com.ixvono.android.snowball.utils.ThreadPoolManager;
@@ -78,7 +81,7 @@ public class Message3Fragment extends TPBaseFragment {
 
     private void loadConversations() {
         Log.d("System.currentTimeMillis()1", System.currentTimeMillis() + "");
-        ThreadPoolManager.getInstance().addTask(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override public void run() {
                 List<EMConversation> tempConversations = new ArrayList<EMConversation>();
                 List<EMConversation> acceptConversations = new ArrayList<EMConversation>();
@@ -160,6 +163,29 @@ public class Message3Fragment extends TPBaseFragment {
             }
         }
     };
+
+    /**
+     * Shows the rebuilt list, then loads the names and avatars of the users with the given ids
+     * (comma separated) into the sessions of the conversation list and shows them.
+     */
+    final void getUserInfoByIds(String uids) {
+        adapter.notifyDataSetChanged();
+        new UserServiceImpl(getActivity()).getUserBeanInformation(uids, new AbstractServiceImpl.ResultListener() {
+            @SuppressWarnings("unchecked")
+            @Override public void onSuccess(ResultSupport result) {
+                List<BaseUserBean> users = (List<BaseUserBean>) result.getModel("list");
+                for (BaseUserBean user : users) {
+                    Session session = new Session();
+                    session.setUsername(user.getUid());
+                    session.setNick(user.getUsername());
+                    session.setHeader(user.getAvatar());
+                    session.setType(1);
+                    SnowballApplication.getInstance().getConversationMap().put(user.getUid(), session);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
 
     final void sortConversations(List<EMConversation> conversations) {
         Collections.sort(conversations, new Comparator<EMConversation>() {
@@ -285,16 +311,16 @@ public class Message3Fragment extends TPBaseFragment {
                 BeautyDialog dialog = new BeautyDialog(getActivity(), 2);
                 Resources res = getResources();
                 dialog.setMessage(getString(R.string.ok_to_delete_message));
-                dialog.setNegativeButton(res.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int position) {
+                dialog.setNegativeButton(res.getString(R.string.cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
+                    @Override public void onNegativeButtonDown(BeautyDialog dialog) {
 
                         dialog.dismiss();
                     }
                 });
-                dialog.setPositiveButton(res.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int position) {
+                dialog.setPositiveButton(res.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
+                    @Override public void onPositiveButtonDown(BeautyDialog dialog) {
                         SystemUtils.deleteConversation(emConversation);
-                        adapter.removeData(emConversation);
+                        adapter.remove(emConversation);
                         refresh();
                         dialog.dismiss();
                     }
@@ -320,13 +346,14 @@ public class Message3Fragment extends TPBaseFragment {
         BeautyDialog dialog = new BeautyDialog(getActivity(), 2);
         Resources res = getResources();
         dialog.setMessage(res.getString(R.string.ok_to_delete_conversation));
-        dialog.setNegativeButton(res.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-            @Override public void onClick(DialogInterface dialog, int position) {
+        dialog.setNegativeButton(res.getString(R.string.cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
+            @Override public void onNegativeButtonDown(BeautyDialog dialog) {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(res.getString(R.string.ok), new DialogInterface.OnClickListener() {
-            @Override public void onClick(DialogInterface dialog, int position) {
+        dialog.setPositiveButton(res.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
+            @Override public void onPositiveButtonDown(BeautyDialog dialog) {
+                dialog.dismiss();
                 for (Session user : SnowballApplication.getInstance().getConversationMap().values()) {
                     // Deletes only conversations listed in the application's conversation map, not
                     // every conversation the chat SDK holds.
@@ -342,8 +369,9 @@ public class Message3Fragment extends TPBaseFragment {
         BeautyDialog dialog = new BeautyDialog(getActivity(), 2);
         Resources res = getResources();
         dialog.setMessage(res.getString(R.string.ok_to_clear_history));
-        dialog.setPositiveButton(res.getString(R.string.ok), new DialogInterface.OnClickListener() {
-            @Override public void onClick(DialogInterface dialog, int position) {
+        dialog.setPositiveButton(res.getString(R.string.ok), new BeautyDialog.BeautyDialogPositiveButtonListener() {
+            @Override public void onPositiveButtonDown(BeautyDialog dialog) {
+                dialog.dismiss();
                 for (Session user : SnowballApplication.getInstance().getConversationMap().values()) {
                     // Clears message history but keeps the conversation entries.
                     SystemUtils.clearConversation(EMChatManager.getInstance().getConversation(user.getUserId()));
@@ -351,8 +379,8 @@ public class Message3Fragment extends TPBaseFragment {
                 refresh();
             }
         });
-        dialog.setNegativeButton(res.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-            @Override public void onClick(DialogInterface dialog, int position) {
+        dialog.setNegativeButton(res.getString(R.string.cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
+            @Override public void onNegativeButtonDown(BeautyDialog dialog) {
                 dialog.dismiss();
             }
         });

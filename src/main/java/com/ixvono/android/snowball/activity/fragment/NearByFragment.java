@@ -32,10 +32,8 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.activity.MainActivity;
-import com.ixvono.android.snowball.activity.MatchActivity;
-import com.ixvono.android.snowball.activity.PeopleFilterActivity;
+import com.ixvono.android.snowball.activity.MainTabActivity;
 import com.ixvono.android.snowball.activity.ProfileActivity;
-import com.ixvono.android.snowball.activity.UserSearchActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
 import com.ixvono.android.snowball.activity.i.GridItemClickListener;
 import com.ixvono.android.snowball.adapter.ListAsGridHomeAdapter;
@@ -51,12 +49,14 @@ import com.ixvono.android.snowball.http.AsyncHttpError;
 import com.ixvono.android.snowball.utils.CommonUtils;
 import com.ixvono.android.snowball.utils.GsonUtils;
 import com.ixvono.android.snowball.utils.LocationHelper;
-import com.ixvono.android.snowball.utils.LocationHelper.ReceiveLocationListener;
+import com.ixvono.android.snowball.utils.LocationHelper.LocationCallback;
 import com.ixvono.android.snowball.volley.AsyncImageView;
 import com.ixvono.android.snowball.widget.PowerfulListView;
 import com.ixvono.android.snowball.widget.PowerfulListView.ScrollPositionListener;
 import com.ixvono.android.snowball.widget.PullRefreshLayout;
 import com.ixvono.android.snowball.widget.PullRefreshLayout.OnRefreshListener;
+import com.ixvono.android.snowball.activity.user.PeopleFilterActivity;
+import com.ixvono.android.snowball.activity.user.UserSearchActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,10 +64,8 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Nearby-users screen. It loads a marketing banner, then the first page of users near the saved
@@ -75,7 +73,7 @@ import java.util.Map;
  * in as the list scrolls.
  */
 public class NearByFragment extends TPBaseFragment
-		implements GridItemClickListener, ReceiveLocationListener, OnRefreshListener {
+		implements GridItemClickListener, LocationCallback, OnRefreshListener {
 	public static final int GRID_PAGE_SIZE = 60;
 	public static final int LIST_VIEW = 0;
 	public static final int GRID_VIEW = 1;
@@ -179,17 +177,11 @@ public class NearByFragment extends TPBaseFragment
 		listView.setScrollPositionListener(new ScrollPositionListener() {
 
 			@Override
-			public void updateScrollPosition(int firstVisibleItem, int visibleItemCount, int totalItemCount,
-					boolean scrollToEnd) {
+			public void onScrollToEnd() {
 				// 滚动到底部且还有数据时加载下一页
-				if (scrollToEnd && hasMore) {
+				if (hasMore) {
 					loadMore();
 				}
-
-			}
-
-			@Override
-			public void animateToCurrent() {
 
 			}
 		});
@@ -290,16 +282,16 @@ public class NearByFragment extends TPBaseFragment
 		// A stored coordinate that equals the invalid marker means no location yet. The code then
 		// shows the empty view, and asks for a fix only if GPS is on.
 		if (latitude == SnowballAppSettings.INVALID_LATITUDE || longitude == SnowballAppSettings.INVALID_LONGTITUDE) {
-			if (!LocationHelper.getInstance().isGPSEnable(getMainActivity())) {
+			if (!LocationHelper.getInstance().isLocationEnabled(getMainActivity())) {
 				// 显示设置位置信息的按钮显示
 				handler.sendEmptyMessage(6);
 			} else {
 				// 去请求LocationServer
 				handler.sendEmptyMessage(8);
-				// The listener is removed in onReceiveLocation only on success. After a failure it
+				// The listener is removed after onLocationUpdate only on success. After a failure it
 				// stays registered.
-				LocationHelper.getInstance().addReceiveLocationListener(this);
-				LocationHelper.getInstance().requestLocation();
+				LocationHelper.getInstance().addCallback(this);
+				LocationHelper.getInstance().startLocation();
 			}
 		} else {
 			// 正常显示
@@ -336,13 +328,8 @@ public class NearByFragment extends TPBaseFragment
 
 				UserBean user = new UserBean();
 				if (resultSupport != null) {
-					@SuppressWarnings("unchecked")
-					List<LinkedHashMap<String, ?>> list = (List<LinkedHashMap<String, ?>>) resultSupport.getResult();
-					// Each returned map updates the same local UserBean, so later maps overwrite
-					// fields set by earlier ones.
-					for (Map<String, ?> map : list) {
-						user.updateFields(map);
-					}
+					// The reply's models update the local UserBean.
+					user.updateFields(resultSupport.getModels());
 
 				}
 			}
@@ -364,6 +351,7 @@ public class NearByFragment extends TPBaseFragment
 			// finishRefresh clears both the pull-to-refresh spinner and the loadingMore flag, so
 			// it serves both request listeners.
 			refreshLayout.setRefreshing(false);
+			listView.finishLoading();
 		}
 		loadingMore = false;
 	}
@@ -461,25 +449,26 @@ public class NearByFragment extends TPBaseFragment
 			BeautyDialog dialog = new BeautyDialog(getActivity(), 2);
 			Resources res = getResources();
 			dialog.setMessage(res.getString(R.string.avatar_is_null_alert));
-			dialog.setPositiveButton(res.getString(R.string.user_alert), new OnClickListener() {
+			dialog.setPositiveButton(res.getString(R.string.user_alert), new BeautyDialog.BeautyDialogPositiveButtonListener() {
 
 				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(getActivity(), MatchActivity.class));
+				public void onPositiveButtonDown(BeautyDialog dialog) {
+					dialog.dismiss();
+					startActivity(new Intent(getActivity(), MainTabActivity.class));
 				}
 			});
 
-			dialog.setNegativeButton(res.getString(R.string.user_cancel), new OnClickListener() {
+			dialog.setNegativeButton(res.getString(R.string.user_cancel), new BeautyDialog.BeautyDialogNegativeButtonListener() {
 
 				@Override
-				public void onClick(View v) {
-
+				public void onNegativeButtonDown(BeautyDialog dialog) {
+					dialog.dismiss();
 				}
 			});
 
 			dialog.show();
 		} else {
-			startActivity(new Intent(getActivity(), MatchActivity.class));
+			startActivity(new Intent(getActivity(), MainTabActivity.class));
 		}
 
 	}
@@ -498,7 +487,7 @@ public class NearByFragment extends TPBaseFragment
 		LayoutParams params = marketingImage.getLayoutParams();
 		// The banner height scales the screen width by the entry's rate. For example, w=1080 and
 		// rate 0.3 gives 324 px.
-		params.height = (int) (MainActivity.w * marketing.getRate());
+		params.height = (int) (MainActivity.screenWidth * marketing.getRate());
 		marketingImage.setLayoutParams(params);
 
 		ImageLoader.getInstance().displayImage(marketing.getPic(), marketingImage, SnowballApplication.getImageSmallOptionsInstance());
@@ -724,7 +713,7 @@ public class NearByFragment extends TPBaseFragment
 				List<UserBean> list = (List<UserBean>) resultSupport.getModel("list");
 				if (list == null) {
 					Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
-					fragment.listView.hideDefFootRefreshView();
+					fragment.listView.hideFootView();
 				} else {
 					// Both branches append, so a page adds to the list whether or not it was
 					// empty.
@@ -746,7 +735,7 @@ public class NearByFragment extends TPBaseFragment
 					// 显示foot View不为更多
 					if (list.size() >= GRID_PAGE_SIZE) { // updateFootView依赖
 						// fragment.hasMore判断值
-						fragment.listView.showDefFootRefreshView();
+						fragment.listView.showFootView();
 					}
 					// A page shorter than GRID_PAGE_SIZE ends paging. For example, 60 rows keeps
 					// hasMore true, and 59 rows sets it false.
@@ -884,14 +873,15 @@ public class NearByFragment extends TPBaseFragment
 	}
 
 	@Override
-	public boolean onReceiveLocation(boolean isSucceed) {
+	public boolean onLocationUpdate(boolean isSucceed) {
 		if (isSucceed) {
 			init();
-			LocationHelper.getInstance().removeReceiveLocationListener(this);
+			// true takes this fragment off the callback list; removing it here would break the
+			// list's iteration.
+			return true;
 		} else {
 			hintText.setText(getString(R.string.http_exception));
 		}
-		// Returns false on both success and failure.
 		return false;
 	}
 
@@ -903,9 +893,9 @@ public class NearByFragment extends TPBaseFragment
 
 	final void updateFootView() {
 		if (hasMore) {
-			listView.showDefFootRefreshView();
+			listView.showFootView();
 		} else {
-			listView.hideDefFootRefreshView();
+			listView.hideFootView();
 		}
 	}
 

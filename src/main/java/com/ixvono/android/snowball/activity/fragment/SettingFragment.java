@@ -22,12 +22,12 @@ import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.activity.AccountDetailsActivity;
 import com.ixvono.android.snowball.activity.GroupMineActivity;
 import com.ixvono.android.snowball.activity.MyDateActivity;
-import com.ixvono.android.snowball.activity.PhotoActivity;
+import com.ixvono.android.snowball.activity.PhotoShowActivity;
 import com.ixvono.android.snowball.activity.PostListActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
-import com.ixvono.android.snowball.activity.VipActivity;
-import com.ixvono.android.snowball.activity.VisitorsActivity;
-import com.ixvono.android.snowball.activity.VisitorsListActivity;
+import com.ixvono.android.snowball.activity.RecentVisitorsActivity;
+import com.ixvono.android.snowball.activity.settings.VipActivity;
+import com.ixvono.android.snowball.activity.user.VisitorActivity;
 import com.ixvono.android.snowball.activity.base.TPBaseFragment;
 import com.ixvono.android.snowball.bean.ProfileBean;
 import com.ixvono.android.snowball.biz.service.AccountService;
@@ -63,7 +63,7 @@ public class SettingFragment extends TPBaseFragment {
 	private TextView visitNumView; // 访问量
 	private TextView userIdView; // 用户ID
 	private TextView vipLabel; // VIP提示语文字
-	private RelativeLayout headerLayout;  // 头部布局
+	RelativeLayout headerLayout;  // 头部布局
 	private SnowballAppSettings settings;
 	private UserService userService;
 	private AccountService accountService; // 账户信息的服务
@@ -239,21 +239,21 @@ public class SettingFragment extends TPBaseFragment {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.visit_item: // 我去过
-			Intent visitsIntent = new Intent(getActivity(), VisitorsActivity.class);
+			Intent visitsIntent = new Intent(getActivity(), VisitorActivity.class);
 			visitsIntent.putExtra("uid", SnowballAppSettings.getInstance(getActivity()).getUserId());
-			// The type code tells VisitorsActivity which list to show: 4 here, 5 for the visitors
-			// button. Both receive the logged-in user id.
+			// Both buttons receive the logged-in user id; VisitorActivity shows its visitor lists as
+			// tabs and does not read the type code (4 here, 5 for the visitors button).
 			visitsIntent.putExtra("type", 4);
 			startActivity(visitsIntent);
 			break;
 		case R.id.btn_visitors: // 去过我
-			Intent visitorsIntent = new Intent(getActivity(), VisitorsActivity.class);
+			Intent visitorsIntent = new Intent(getActivity(), VisitorActivity.class);
 			visitorsIntent.putExtra("uid", SnowballAppSettings.getInstance(getActivity()).getUserId());
 			visitorsIntent.putExtra("type", 5);
 			startActivity(visitorsIntent);
 			break;
 		case R.id.btn_visitor_list: /* 访问过我人的统计页 */
-			Intent visitorListIntent = new Intent(getActivity(), VisitorsListActivity.class);
+			Intent visitorListIntent = new Intent(getActivity(), RecentVisitorsActivity.class);
 			visitorListIntent.putExtra("uid", SnowballAppSettings.getInstance(getActivity()).getUserId());
 			visitorListIntent.putExtra("type", 0);
 			startActivity(visitorListIntent);
@@ -273,7 +273,7 @@ public class SettingFragment extends TPBaseFragment {
 			startActivity(new Intent(getActivity(), GroupMineActivity.class));
 			break;
 		case R.id.photo_item:
-			startActivity(new Intent(getActivity(), PhotoActivity.class));
+			startActivity(new Intent(getActivity(), PhotoShowActivity.class));
 			break;
 		case R.id.vip_item:
 			startActivity(new Intent(getActivity(), VipActivity.class));
@@ -296,7 +296,7 @@ public class SettingFragment extends TPBaseFragment {
 	 * 套用个人资料数据
 	 * @param result
 	 */
-	private void applyProfile(ResultSupport result) {
+	void applyProfile(ResultSupport result) {
 		profile = (ProfileBean) result.getModel("profile");
 		FragmentActivity activity = getActivity();
 		if( activity != null && profile != null ) {

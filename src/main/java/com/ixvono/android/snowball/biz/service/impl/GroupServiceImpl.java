@@ -2,7 +2,11 @@ package com.ixvono.android.snowball.biz.service.impl;
 
 import android.content.Context;
 
+import com.baidu.android.benben.biz.result.ResultSupport;
+import com.ixvono.android.snowball.activity.BaseData;
+import com.ixvono.android.snowball.activity.DefaultLoadDataListener;
 import com.ixvono.android.snowball.biz.service.GroupService;
+import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.http.NetClient;
 import com.ixvono.android.snowball.utils.ApiUtils;
 import com.ixvono.android.snowball.utils.ApiUtils.RequestParams;
@@ -133,6 +137,22 @@ public class GroupServiceImpl extends AbstractServiceImpl implements GroupServic
                 return map;
             };
         }, listener);
+    }
+
+    @Override
+    public void pendingList(String gid, final DefaultLoadDataListener<List<NewGroupMemberInfo>> listener) {
+        pendingList(gid, new ResultListener() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void onSuccess(ResultSupport result) {
+                listener.onSuccess((List<NewGroupMemberInfo>) result.getModel("list"), "");
+            }
+
+            @Override
+            public void onError(ServiceException e) {
+                listener.onFail(new BaseData(0, e.getMessage()));
+            }
+        });
     }
 
     @Override

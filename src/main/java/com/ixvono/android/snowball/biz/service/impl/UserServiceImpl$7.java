@@ -28,6 +28,8 @@ class UserServiceImpl$7 extends ApiUtils.JsonObjectResultBuilder {
 		Gson gson = GsonUtils.getGson();
 		GroupDetail group = gson.fromJson(jsonObject.toString(), GroupDetail.class);
 		map.put("group",group);
+		// the reply as it came, for the older group screen that reads it in its own form
+		map.put("data", jsonObject);
 		return map;
 	}
 }
