@@ -134,7 +134,10 @@ final class Accounts {
                 f.put("fuid", r.get("fuid"));
                 s.insert("follow", f);
             }
-            return ApiServer.ok("");
+            // the follow buttons read the new state from the reply: 1 followed, 2 following each other
+            Map<String, Object> reply = ApiServer.ok("");
+            reply.put("followStatus", s.findOne("follow", "uid", r.get("fuid"), "fuid", r.uid()) != null ? "2" : "1");
+            return reply;
         });
         s.route("api.v1.user.unfollowUser", true, r -> {
             s.delete("follow", "uid", r.uid(), "fuid", r.get("fuid"));

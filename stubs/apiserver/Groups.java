@@ -101,10 +101,8 @@ final class Groups {
             s.insert("group", g);
             addMember(s, g, r.uid(), 2);
             ImServer.get().createGroup(imId, r.get("groupname"), String.valueOf(r.uid()));
-            Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("id", id);
-            data.put("group_id", imId);
-            return ApiServer.ok(data);
+            // the app shows the data as the message of the reply
+            return ApiServer.ok("小组创建成功");
         });
         s.route("api.v1.user.updateGroupByUser", true, r -> {
             Map<String, Object> g = group(s, r.get("gid"));
@@ -342,12 +340,16 @@ final class Groups {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         List<Map<String, Object>> members = s.find("group_member", "gid", g.get("id"));
         List<Map<String, Object>> avatars = new ArrayList<Map<String, Object>>();
+        List<String> users = new ArrayList<String>();
         for (Map<String, Object> m : members) {
             Map<String, Object> u = s.findOne("user", "uid", m.get("uid"));
             if (u != null && avatars.size() < 3) {
                 Map<String, Object> a = new LinkedHashMap<String, Object>();
                 a.put("avatar", u.get("avatar"));
                 avatars.add(a);
+            }
+            if (u != null) {
+                users.add(String.valueOf(u.get("avatar")));
             }
         }
         Map<String, Object> owner = new LinkedHashMap<String, Object>();
@@ -367,6 +369,9 @@ final class Groups {
         d.put("role", role(s, g, r.uid()));
         d.put("uid", g.get("uid"));
         d.put("small_pic", g.get("pic"));
+        d.put("pic", g.get("pic"));
+        d.put("public", String.valueOf(g.get("public")));
+        d.put("users", users);
         d.put("owner", owner);
         d.put("distance", distance(r, g));
         return d;

@@ -127,6 +127,7 @@ final class Home {
         item.put("uid", String.valueOf(p.get("uid")));
         item.put("username", p.get("username"));
         item.put("avatar", p.get("avatar"));
+        item.put("small_avatar", p.get("avatar"));
         item.put("sex_type", p.get("sex_type"));
         item.put("body_type", p.get("body_type"));
         item.put("is_single", p.get("relationship_status"));

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Shop {
+public final class Shop {
 
     /** Goods order states, as the app's GoodsStatus reads them. */
     static final String UNPAID = "1", PAID = "2", SEND_OUT = "3", RECEIPT = "4", REFUND = "5", CANCELED = "9";

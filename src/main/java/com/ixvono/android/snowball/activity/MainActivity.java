@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private UpdateChecker uploader;
     TextView messageCountText;
     private View messageCountLayout;
+    public View notificationLayout;
     AccountService accountService;
     MessageService messageService;
     NearbyFragment nearFragment;

@@ -305,6 +305,8 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
         // Request code 8 is the filter screen started from the options menu.
         if (resultCode == Activity.RESULT_OK && requestCode == 8) {
             setLoadingState(false);
+            // the changed filter applies to a fresh first page
+            getRefreshLayout().autoRefresh();
         }
     }
 
