@@ -7,7 +7,8 @@
  * author or the circle's admin deletes a post, the admin pins, marks as essence or hides it.
  * Lists run newest first and page either by "page" or, when given, after the "timestamp" of the
  * last item shown. "Same city" posts are those sent within 50 km of the caller's position. The
- * circle ads ("circle_ad", operator content served by Home) also head the user's circle list.
+ * circle ads ("circle_ad", operator content served by Home) also head the user's circle list. A
+ * profile carries the circles its user joined and the user's posts.
  */
 package apiserver;
 
@@ -392,6 +393,23 @@ final class Circles {
             newestFirst(items);
             return ApiServer.ok(slice(items, r));
         });
+    }
+
+    /** A profile's circles (those the user joined) and posts, newest first, as the viewer sees them. */
+    static void addProfileKeys(ApiServer s, Map<String, Object> profile, Object uid, long viewer) {
+        List<Map<String, Object>> circles = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : s.find("circle_member", "uid", uid)) {
+            circles.add(circleItem(s, s.findOne("circle", "circleId", m.get("circleId")), viewer));
+        }
+        List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : s.find("circle_post", "uid", uid)) {
+            if (visible(s, p, viewer)) {
+                posts.add(p);
+            }
+        }
+        newestFirst(posts);
+        profile.put("circle", circles);
+        profile.put("post", subjects(s, posts));
     }
 
     /** The operator's catalogue: five classes of ten circles. */

@@ -4,7 +4,7 @@
  * marketing or status request records the caller's position on its "user" row), nearest first,
  * with their distance from the given latitude/longitude. Marketing banners ("marketing" table) and
  * discovery ads ("circle_ad" table) are operator content: served as stored, none by default. The
- * message sync answers from the IM server stand-in's copy of the caller's conversations.
+ * message sync answers from the IM server stand-in's history of the caller's conversations.
  */
 package apiserver;
 
@@ -70,7 +70,7 @@ final class Home {
             String me = String.valueOf(r.uid());
             String chatId = r.get("chatId");
             List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
-            for (EMConversation conversation : new ArrayList<EMConversation>(ImServer.get().conversationsOf(me).values())) {
+            for (EMConversation conversation : new ArrayList<EMConversation>(ImServer.get().historyOf(me).values())) {
                 if (conversation.isGroup() || conversation.getLastMessage() == null) {
                     continue;
                 }

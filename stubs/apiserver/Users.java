@@ -252,5 +252,6 @@ final class Users {
         Object tags = user.get("personal_tag");
         p.put("personalTag", tags == null || String.valueOf(tags).isEmpty() ? new String[0] : String.valueOf(tags).split(","));
         p.put("baseInfo", fields(user));
+        Circles.addProfileKeys(s, p, uid, viewer);
     }
 }

@@ -18,10 +18,14 @@ public class EMChat {
         return INSTANCE;
     }
 
-    /** Called by the Application at start, before any other SDK call; the app is not ready yet. */
+    /**
+     * Called by the Application at start, before any other SDK call; the app is not ready yet,
+     * and no account is logged in (every run is a new install).
+     */
     public void init(Context context) {
         this.context = context.getApplicationContext();
         appInited = false;
+        ImServer.get().logout();
     }
 
     public boolean isLoggedIn() {

@@ -31,7 +31,8 @@ import java.util.concurrent.ThreadFactory;
  * {@link #createGroup}/{@link #joinGroup} and live chat rooms with {@link #createChatRoom}; a
  * test or the start command acts as another account with {@link #sendText}, {@link #send},
  * {@link #ackRead} and {@link #sendToRoom}, and reads any account's conversations with
- * {@link #conversationsOf}.
+ * {@link #conversationsOf}; the app's API server exports the history of them, which outlives
+ * the device's deletions, from {@link #historyOf}.
  */
 public class ImServer {
 
@@ -49,6 +50,8 @@ public class ImServer {
 
     private final Map<String, String> passwords = new HashMap<String, String>();
     private final Map<String, Hashtable<String, EMConversation>> conversations =
+            new HashMap<String, Hashtable<String, EMConversation>>();
+    private final Map<String, Hashtable<String, EMConversation>> history =
             new HashMap<String, Hashtable<String, EMConversation>>();
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     private final Map<String, Set<String>> blockedGroups = new HashMap<String, Set<String>>();
@@ -76,6 +79,12 @@ public class ImServer {
         return true;
     }
 
+    /** A new start of the app on this device (a new install): no account is logged in. */
+    synchronized void logout() {
+        currentUser = null;
+        accessToken = null;
+    }
+
     /** The account logged in on this device, or null. */
     public synchronized String getCurrentUser() {
         return currentUser;
@@ -93,6 +102,29 @@ public class ImServer {
             conversations.put(account, table);
         }
         return table;
+    }
+
+    /**
+     * The server's history of an account's conversations, by peer: every message the account
+     * sent or received, kept when the account's device deletes or clears its conversations.
+     */
+    public synchronized Hashtable<String, EMConversation> historyOf(String account) {
+        Hashtable<String, EMConversation> table = history.get(account);
+        if (table == null) {
+            table = new Hashtable<String, EMConversation>();
+            history.put(account, table);
+        }
+        return table;
+    }
+
+    /** Keeps a message in the history of the account's conversation with the peer. */
+    private synchronized void keep(String account, String peer, EMMessage message) {
+        EMConversation kept = historyOf(account).get(peer);
+        if (kept == null) {
+            kept = new EMConversation(peer, getGroup(peer) != null);
+            historyOf(account).put(peer, kept);
+        }
+        kept.addMessage(message);
     }
 
     /** An account's conversation with a peer, made empty if there is none yet. */
@@ -226,6 +258,7 @@ public class ImServer {
         boolean group = message.chatType == EMMessage.ChatType.GroupChat;
         String user = getCurrentUser();
         conversation(message.from, message.to).addMessage(message);
+        keep(message.from, message.to, message);
         List<EMMessage> received = new ArrayList<EMMessage>();
         for (String receiver : receiversOf(message)) {
             EMMessage copy = message.copyForReceiver(receiver);
@@ -237,6 +270,7 @@ public class ImServer {
                 download(receiver, copy);
             }
             conversation(receiver, group ? message.to : message.from).addMessage(copy);
+            keep(receiver, group ? message.to : message.from, copy);
             if (receiver.equals(user)) {
                 received.add(copy);
             }

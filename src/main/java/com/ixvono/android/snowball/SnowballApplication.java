@@ -18,7 +18,6 @@ import com.ixvono.android.snowball.adapter.NewChatHistoryAdapter;
 import com.ixvono.android.snowball.bean.AccountDO;
 import com.ixvono.android.snowball.bean.MsgUser;
 import com.ixvono.android.snowball.bean.Session;
-import com.ixvono.android.snowball.biz.dto.AccountDTO;
 import com.ixvono.android.snowball.biz.service.AccountService;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.AccountServiceImpl;
@@ -191,35 +190,12 @@ public class SnowballApplication extends DroidApplication {
     }
 
     /**
-     * Registers the account, then logs in with it, so the new user has a session.
+     * Ends the registration: the form has already made the account on the server, so this logs
+     * in with it and the new user has a session.
      */
     public void register(final String account, final String password, final String captcha, final String areaCode,
             final AppCallback callback) {
-        callback.onStart();
-        AccountDTO accountDTO = new AccountDTO();
-        accountDTO.setNickname(account);
-        accountDTO.setPassword(password);
-        accountDTO.setMycaptcha(captcha);
-        accountDTO.setAreaCode(areaCode);
-        final AccountService accountService = new AccountServiceImpl(this);
-        accountService.register(accountDTO, new AbstractServiceImpl.ResultListener() {
-            @Override
-            public void onSuccess(ResultSupport result) {
-                accountService.login(account, password, captcha, areaCode, new LoginListener(areaCode, callback));
-            }
-
-            @Override
-            public void onError(ServiceException exception) {
-                callback.onError(exception);
-            }
-
-            @Override
-            public void onResultEnd(boolean success) {
-                if (!success) {
-                    callback.onFinish();
-                }
-            }
-        });
+        login(account, password, captcha, areaCode, callback);
     }
 
     private class LoginListener extends AbstractServiceImpl.ResultListener {

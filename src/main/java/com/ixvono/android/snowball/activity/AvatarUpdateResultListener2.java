@@ -46,15 +46,19 @@ class AvatarUpdateResultListener2 extends AbstractServiceImpl.ResultListener {
         // succeeded.
         this.activity.saveButton.setTextColor(-65536);
         this.activity.changedValues.put("avatar", avatar);
-        this.activity.profile.setAvatar(avatar);
-        this.activity.profile.setSmallAvatar(smallAvatar);
+        // The upload starts before the profile loads; a profile still loading comes with the new
+        // avatar from the server.
+        if (this.activity.profile != null) {
+            this.activity.profile.setAvatar(avatar);
+            this.activity.profile.setSmallAvatar(smallAvatar);
+        }
         // The stored user avatar takes the small image, not the full-size one.
         UserSettings.getInstance().setUserAvatar(smallAvatar);
         UserSettings.getInstance().setMsgAvatar(messageAvatar);
         // notify other screens of the new avatar: uid, avatar, small avatar
         StringTriple event = new StringTriple();
         // The uid is sent as text so all three event fields share one type.
-        event.setFirst(String.valueOf(this.activity.profile.getUid()));
+        event.setFirst(String.valueOf(UserSettings.getInstance().getUserId()));
         event.setSecond(avatar);
         event.setThird(smallAvatar);
         EventBus.getDefault().post(event);

@@ -392,6 +392,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onResume();
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         nm.cancelAll();
+        // messages read in a chat opened from here no longer count on the tab
+        refresh(false);
     }
 
     @Override

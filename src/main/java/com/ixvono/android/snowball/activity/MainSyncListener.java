@@ -4,6 +4,7 @@ import com.baidu.android.benben.biz.result.ResultSupport;
 import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.event.PairHolder;
 import com.ixvono.android.snowball.utils.LogUtils;
+import com.ixvono.android.snowball.utils.UserSettings;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.easemob.chat.EMMessage;
 
@@ -53,6 +54,14 @@ class MainSyncListener  extends AbstractServiceImpl.ResultListener {
 			} else {
 				syncTask.syncUserMessages(lastMessage.getFrom(), lastMessage.getTo());
 			}
+		}
+		// Without conversations no progress comes to end the sync: it is done, and receiving
+		// starts as after the last conversation.
+		if (list.isEmpty()) {
+			UserSettings.getInstance().setMsgSynced(true);
+			syncTask.activity.syncing = false;
+			syncTask.activity.messageHandler.sendEmptyMessageDelayed(1, 500);
+			syncTask.activity.messageHandler.sendEmptyMessageDelayed(2, 800);
 		}
 	}
 }

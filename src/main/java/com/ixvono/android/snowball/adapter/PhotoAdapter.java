@@ -105,8 +105,8 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     public Photo getPhoto(int position) {
-        // A position outside the list throws; the null return only covers an unset list.
-        return photos == null ? null : photos.get(position);
+        // Null for an unset list and for a position past its end (the list's footer row).
+        return photos == null || position >= photos.size() ? null : photos.get(position);
     }
 
     public void clear() {

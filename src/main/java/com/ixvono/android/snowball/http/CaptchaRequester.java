@@ -17,7 +17,7 @@ public class CaptchaRequester {
     public static void requestCaptcha(Context context, LoadCallback callback) {
         // The captcha image is loaded asynchronously and delivered through the callback.
         String sRequestUrl = ApiUtils.buildUrl("api.v1.account.getCaptcha");
-        BitmapLoadTask bitmapLoadTask=new BitmapLoadTask<>(context,callback);
+        BitmapLoadTask<?> bitmapLoadTask=new BitmapLoadTask<>(context,callback);
         bitmapLoadTask.execute(sRequestUrl);
     }
 }

@@ -1,0 +1,357 @@
+package com.ixvono.android.snowball.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.Start;
+import com.ixvono.android.snowball.TestAccounts;
+import com.ixvono.android.snowball.activity.user.PeopleFilterActivity;
+import com.ixvono.android.snowball.activity.user.UserListActivity;
+import com.ixvono.android.snowball.utils.UserSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/**
+ * The people jobs: nearby people and their filter, another user's profile (follow, unfollow,
+ * block), editing one's own profile, and the "mine" tab with its fans and follows lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleJobsTest {
+
+    private final ApiServer server = ApiServer.start();
+    /** Where the phone is: a spot of its own for each test, away from the users of other tests. */
+    private final double lat = 22 + Math.random() * 8;
+    private final double lng = 100 + Math.random() * 10;
+
+    @After
+    public void leaveThePosition() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // a phone tall enough to show both rows
+    public void nearbyTabListsTheUsersAroundNearestFirstWithTheirDistance() throws Exception {
+        String far = name(userNorthBy(0.02, ""));
+        String near = name(userNorthBy(0.005, ""));
+
+        MainActivity main = launchAsNewUser();
+        showAsList(main);
+
+        assertEquals(near, rowTexts(nearby(main), R.id.username).get(0));
+        assertEquals(far, rowTexts(nearby(main), R.id.username).get(1));
+        assertEquals("0.56km", rowTexts(nearby(main), R.id.distance).get(0));
+        assertEquals("2.22km", rowTexts(nearby(main), R.id.distance).get(1));
+    }
+
+    @Test
+    public void filterScreenNarrowsTheNearbyListAndSwitchedOffShowsEveryoneAgain() throws Exception {
+        String tall = name(userNorthBy(0.01, "height=180"));
+        String small = name(userNorthBy(0.005, "height=160"));
+        MainActivity main = launchAsNewUser();
+        showAsList(main);
+
+        PeopleFilterActivity filter = openFilter(main);
+        Start.step("tap:filter_height");
+        pickRange(170, 190);
+        closeFilter(main, filter);
+        Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(small));
+        assertEquals(tall, rowTexts(nearby(main), R.id.username).get(0));
+
+        filter = openFilter(main);
+        Start.step("tap:filter_on");
+        closeFilter(main, filter);
+        Start.settle(() -> rowTexts(nearby(main), R.id.username).contains(small));
+        assertEquals(small, rowTexts(nearby(main), R.id.username).get(0));
+    }
+
+    @Test
+    public void filterRangeWithTheLowerBoundAboveTheUpperIsRefused() throws Exception {
+        PeopleFilterActivity filter = Robolectric.setupActivity(PeopleFilterActivity.class);
+        filter.findViewById(R.id.filter_age).performClick();
+        pickRange(40, 30);
+
+        assertEquals(filter.getString(R.string.filter_minage_need_smaller_than_bigage), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, UserSettings.getInstance().getFilterMinAge());
+        assertEquals(0, UserSettings.getInstance().getFilterMaxAge());
+    }
+
+    @Test
+    public void followOnAProfileIsStoredAndCountedAndUnfollowAsksFirst() throws Exception {
+        JsonObject other = userNorthBy(0.005, "");
+        MainActivity main = launchAsNewUser();
+        ProfileActivity profile = openFirstNearbyProfile(main);
+        assertEquals(main.getString(R.string.fan_s, "0"), text(profile, R.id.fansnum));
+
+        Start.step("tap:profile_tools_follow");
+        Start.settle(() -> profile.getString(R.string.follow_y).equals(text(profile, R.id.profile_follow_text)));
+        assertEquals(1, server.find("follow", "uid", me(), "fuid", uid(other)).size());
+        Start.step("back");
+        ProfileActivity again = openFirstNearbyProfile(main);
+        // the profile shows the last copy it kept first, then the server's
+        Start.settle(() -> main.getString(R.string.fan_s, "1").equals(text(again, R.id.fansnum)));
+        assertEquals(main.getString(R.string.fan_s, "1"), text(again, R.id.fansnum));
+
+        Start.step("tap:profile_tools_follow");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle(() -> main.getString(R.string.follow).equals(text(again, R.id.profile_follow_text)));
+        assertTrue(server.find("follow", "uid", me(), "fuid", uid(other)).isEmpty());
+    }
+
+    @Test
+    public void blockingFromTheProfileMenuPutsTheUserOnTheBlockList() throws Exception {
+        JsonObject other = userNorthBy(0.005, "");
+        MainActivity main = launchAsNewUser();
+        ProfileActivity profile = openFirstNearbyProfile(main);
+
+        shadowOf(profile).clickMenuItem(R.id.menu_block);
+        Start.step("tap:dialog_positive_button");
+        Start.settle(() -> profile.findViewById(R.id.blocked_tip).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.find("black", "uid", me(), "buid", uid(other)).size());
+
+        Start.step("back");
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+        Start.step("tap:settings_block_li");
+        assertTrue(Start.current() instanceof BlockPeopleActivity);
+        assertTrue(texts(Start.current().findViewById(R.id.block_list)).contains(name(other)));
+    }
+
+    @Test
+    public void changedNameIsSavedOnTheServerAndShownOnTheMineTab() throws Exception {
+        MainActivity main = launchAsNewUser();
+        AccountDetailsActivity details = openAccountDetails(main);
+
+        Start.step("type:nickname_li_value=雪球新名字");
+        Start.step("tap:save_button");
+        assertTrue(details.isFinishing());
+        assertEquals("雪球新名字", server.findOne("user", "uid", me()).get("username"));
+
+        Start.step("back");
+        assertEquals("雪球新名字", mine(main, R.id.username));
+    }
+
+    @Test
+    public void accountDetailsSendNothingUnchangedNorANameShorterThanFour() throws Exception {
+        MainActivity main = launchAsNewUser();
+        String name = UserSettings.getInstance().getUsername();
+        AccountDetailsActivity details = openAccountDetails(main);
+
+        Start.step("tap:save_button");
+        assertEquals(details.getString(R.string.has_not_modify), ShadowToast.getTextOfLatestToast());
+
+        Start.step("type:nickname_li_value=雪");
+        Start.step("tap:save_button");
+        assertEquals(details.getString(R.string.restrictions_nickname_less), ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+        assertEquals(name, server.findOne("user", "uid", me()).get("username"));
+    }
+
+    @Test
+    public void mineTabCountsLeadToTheFansAndFollowsListsAndAFanFollowedBackIsMutual() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret");
+        JsonObject fan = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "secret");
+        JsonObject idol = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "secret");
+        TestAccounts.call("api/v1/user/followUser", "token=" + token(fan) + "&fuid=" + uid(login));
+        TestAccounts.call("api/v1/user/followUser", "token=" + token(login) + "&fuid=" + uid(idol));
+        login = TestAccounts.call("api/v1/account/login", "username=" + phone + "&authorization=" + ApiServer.md5("secret"));
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret");
+        MainActivity main = (MainActivity) Start.launch();
+
+        Start.step("tap:rb_my");
+        assertEquals("1", mine(main, R.id.fansnum));
+        assertEquals("1", mine(main, R.id.follownum));
+
+        Start.step("tap:fansnum_layout");
+        Activity fans = Start.current();
+        assertEquals(5, fans.getIntent().getIntExtra(UserListActivity.KEY_TYPE, 0));
+        assertEquals(name(fan), rowTexts(fans.findViewById(R.id.list_layout), R.id.username).get(0));
+        assertEquals(fans.getString(R.string.follow), rowTexts(fans.findViewById(R.id.list_layout), R.id.follow).get(0));
+        Start.step("tap:follow");
+        assertEquals(fans.getString(R.string.follow_xh), rowTexts(fans.findViewById(R.id.list_layout), R.id.follow).get(0));
+        assertEquals(1, server.find("follow", "uid", uid(login), "fuid", uid(fan)).size());
+
+        Start.step("back");
+        Start.step("tap:follownum_layout");
+        Activity follows = Start.current();
+        assertEquals(6, follows.getIntent().getIntExtra(UserListActivity.KEY_TYPE, 0));
+        assertEquals(name(idol), rowTexts(follows.findViewById(R.id.list_layout), R.id.username).get(0));
+        assertEquals(follows.getString(R.string.follow_y), rowTexts(follows.findViewById(R.id.list_layout), R.id.follow).get(0));
+    }
+
+    // ---- the people around and the account on the phone ----
+
+    /** Another user, with the given profile fields, who last sent a position this far north of the phone. */
+    private JsonObject userNorthBy(double degrees, String profile) throws Exception {
+        JsonObject login = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "secret");
+        TestAccounts.call("api/v1/user/updateProfile", "token=" + token(login) + "&" + profile);
+        TestAccounts.call("api/v1/user/updateUserStatus", "token=" + token(login) + "&latitude=" + (lat + degrees)
+                + "&longitude=" + lng);
+        return login;
+    }
+
+    /** A new account logged in on the phone at this test's position, and the main screen. */
+    private MainActivity launchAsNewUser() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret");
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret");
+        System.setProperty("baidu.location.lat", String.valueOf(lat));
+        System.setProperty("baidu.location.lng", String.valueOf(lng));
+        return (MainActivity) Start.launch();
+    }
+
+    private static long me() {
+        return UserSettings.getInstance().getUserId();
+    }
+
+    private static String token(JsonObject login) {
+        return login.get("auth_token").getAsString();
+    }
+
+    private static long uid(JsonObject login) {
+        return login.getAsJsonObject("data").get("uid").getAsLong();
+    }
+
+    private static String name(JsonObject login) {
+        return login.getAsJsonObject("data").get("username").getAsString();
+    }
+
+    // ---- steps through the screens ----
+
+    private static void showAsList(MainActivity main) throws Exception {
+        Start.step("tap:rb_near_people");
+        shadowOf(main).clickMenuItem(R.id.view);
+        Start.settle(() -> !rowTexts(nearby(main), R.id.username).isEmpty());
+    }
+
+    private static ProfileActivity openFirstNearbyProfile(MainActivity main) throws Exception {
+        Start.step("tap:rb_near_people");
+        Start.settle(() -> !rowTexts(nearby(main), R.id.distance).isEmpty());
+        ((ViewGroup) nearby(main).findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Start.settle(() -> Start.current() instanceof ProfileActivity
+                && !text(Start.current(), R.id.profile_follow_text).isEmpty());
+        return (ProfileActivity) Start.current();
+    }
+
+    private static PeopleFilterActivity openFilter(MainActivity main) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.filter);
+        Start.settle(null);
+        return (PeopleFilterActivity) Start.current();
+    }
+
+    /** Back from the filter screen, with its result handed to the main screen as Android does. */
+    private static void closeFilter(MainActivity main, PeopleFilterActivity filter) throws Exception {
+        Start.step("back");
+        shadowOf(main).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+
+    /** Sets the two wheels of the range dialog on screen and confirms. */
+    private static void pickRange(int min, int max) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numberPicker_min)).setValue(min);
+        ((NumberPicker) dialog.findViewById(R.id.numberPicker_max)).setValue(max);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Mine tab, one's own profile, then a tap on its basic data card. */
+    private static AccountDetailsActivity openAccountDetails(MainActivity main) throws Exception {
+        Start.step("tap:rb_my");
+        Start.step("tap:content_con");
+        ProfileActivity profile = (ProfileActivity) Start.current();
+        Start.settle(() -> withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data)) != null);
+        View card = withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data));
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Start.settle(() -> Start.current() instanceof AccountDetailsActivity
+                && !text(Start.current(), R.id.nickname_li_value).isEmpty());
+        return (AccountDetailsActivity) Start.current();
+    }
+
+    // ---- what the screen shows ----
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view of the mine tab. */
+    private static String mine(MainActivity main, int id) {
+        View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_my)).getView();
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static View nearby(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_near_people)).getView();
+    }
+
+    /** The texts of the views with this id in the rows of the list under root, top first. */
+    private static List<String> rowTexts(View root, int id) {
+        List<String> found = new ArrayList<String>();
+        collect(root, id, found);
+        return found;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> found = new ArrayList<String>();
+        collect(root, 0, found);
+        return found;
+    }
+
+    /** Texts of the shown TextViews under root with this id (any id when 0), in order. */
+    private static void collect(View root, int id, List<String> into) {
+        if (root == null || !root.isShown()) {
+            return;
+        }
+        if (root instanceof TextView && (id == 0 || root.getId() == id)) {
+            into.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,313 @@
+package com.ixvono.android.snowball.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.google.gson.JsonObject;
+import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.Start;
+import com.ixvono.android.snowball.TestAccounts;
+import com.ixvono.android.snowball.activity.AccountDetailsActivity;
+import com.ixvono.android.snowball.activity.HomeUnLoginActivity;
+import com.ixvono.android.snowball.activity.ImageEditActivity;
+import com.ixvono.android.snowball.activity.MainActivity;
+import com.ixvono.android.snowball.activity.ModifyPassActivity;
+import com.ixvono.android.snowball.activity.SettingsActivity;
+import com.ixvono.android.snowball.utils.UserSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import apiserver.ApiServer;
+
+/**
+ * The account jobs: log in, register by phone, reset a forgotten password, change the password
+ * and log out, against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Test
+    public void logInWithPhoneAndPasswordOpensTheMainScreen() throws Exception {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.registerAndLogIn(phone, "secret1");
+
+        logIn(phone, "secret1");
+
+        assertTrue(Start.current() instanceof MainActivity);
+        assertTrue(UserSettings.getInstance().isAutoLoginEnabled());
+        assertEquals(phone, UserSettings.getInstance().getAutoLoginName());
+        assertFalse(UserSettings.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorThenAsksForThePictureCode() throws Exception {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.registerAndLogIn(phone, "secret1");
+
+        logIn(phone, "secret2");
+
+        LoginActivity login = (LoginActivity) Start.current();
+        assertTrue(ShadowToast.showedToast("用户名或密码错误"));
+        assertEquals("", login.passwordInput.getText().toString());
+        assertFalse(UserSettings.getInstance().isAutoLoginEnabled());
+        // the picture code is shown and its loading has ended
+        assertEquals(View.VISIBLE, login.authCodeLayout.getVisibility());
+        assertTrue(login.authCodeButton.isClickable());
+        Start.step("type:login_password=secret1");
+        Start.step("tap:login_btn");
+        assertSame(login, Start.current());
+        assertEquals(login.getString(R.string.validate_number_can_not_be_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registerByPhoneCreatesTheAccountAndOpensItsDetails() throws Exception {
+        String phone = TestAccounts.newPhone();
+        openLoggedOutHome();
+        Start.step("tap:btn_register");
+        Start.step("type:phone=" + phone);
+        Start.step("tap:get_verify");
+        Start.step("sms:code=" + phone);
+        Start.step("type:password=secret1");
+        Start.step("tap:regist_btn_2");
+        RegisterActivity register = (RegisterActivity) Start.current();
+
+        pickAvatar(register);
+        Start.step("type:nick_value=小雪球");
+        Start.step("tap:age_reg_li");
+        pickDate((DatePickerDialog) ShadowDialog.getLatestDialog(), 1990, 4, 6);
+        Start.step("tap:height_weight_li");
+        pickSizes(ShadowAlertDialog.getLatestAlertDialog(), 178, 65);
+        Start.step("tap:area_register_li");
+        String[] place = pickFirstPlace();
+        Start.step("tap:sex_type_li");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Start.step("tap:regist_btn");
+
+        assertTrue(Start.current() instanceof AccountDetailsActivity);
+        Map<String, Object> user = ApiServer.start().findOne("user", "phoneNumber", phone);
+        assertEquals("小雪球", user.get("username"));
+        assertEquals(ApiServer.md5("secret1"), user.get("password"));
+        assertEquals("1990", user.get("birthyear"));
+        assertEquals("5", user.get("birthmonth"));
+        assertEquals("178", user.get("height"));
+        assertEquals("65", user.get("weight"));
+        assertEquals(place[0], user.get("province"));
+        assertEquals(place[1], user.get("city"));
+        assertEquals(register.getResources().getStringArray(R.array.sex_type_item)[0], user.get("sex_type"));
+        assertFalse(user.get("avatar").toString().isEmpty());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheServersErrorAndStays() throws Exception {
+        String phone = TestAccounts.newPhone();
+        openLoggedOutHome();
+        Start.step("tap:btn_register");
+        Start.step("type:phone=" + phone);
+        Start.step("tap:get_verify");
+        Start.step("type:code=0000");
+        Start.step("type:password=secret1");
+        Start.step("tap:regist_btn_2");
+
+        assertTrue(Start.current() instanceof PhoneRegisterActivity);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ApiServer.start().lastVerifyCode("86", phone));
+        assertNull(ApiServer.start().findOne("user", "phoneNumber", phone));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.registerAndLogIn(phone, "secret1");
+        openLoggedOutHome();
+        Start.step("tap:btn_login");
+        Start.step("tap:login_forget");
+        Start.step("type:password_1_text=" + phone);
+        Start.step("tap:save_btn");
+        Activity findPass = Start.current();
+        Start.step("sms:password_1_text=" + phone);
+        Start.step("tap:regist_btn_2");
+        Activity resetting = Start.current();
+        assertTrue(resetting instanceof ResettingActivity);
+        Start.step("type:password_1_text=secret9");
+        Start.step("type:password_2_text=secret9");
+        Start.step("tap:save_btn");
+        returnResult(resetting);
+        returnResult(findPass);
+
+        assertTrue(Start.current() instanceof LoginActivity);
+        assertEquals(ApiServer.md5("secret9"), ApiServer.start().findOne("user", "phoneNumber", phone).get("password"));
+        Start.step("type:login_email=" + phone);
+        Start.step("type:login_password=secret9");
+        Start.step("tap:login_btn");
+        assertTrue(Start.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void changePasswordKeepsTheNewOneOnTheServerAndForAutoLogin() throws Exception {
+        String phone = TestAccounts.newPhone();
+
+        ModifyPassActivity modify = changePassword(phone, "secret1", "secret1", "secret7");
+
+        assertTrue(modify.isDestroyed());
+        assertEquals(ApiServer.md5("secret7"), ApiServer.start().findOne("user", "phoneNumber", phone).get("password"));
+        assertEquals("secret7", UserSettings.getInstance().getAutoLoginPwd());
+    }
+
+    @Test
+    public void wrongOldPasswordShowsTheServersErrorAndKeepsThePassword() throws Exception {
+        String phone = TestAccounts.newPhone();
+
+        ModifyPassActivity modify = changePassword(phone, "secret1", "secret0", "secret7");
+
+        assertSame(modify, Start.current());
+        assertTrue(ShadowToast.showedToast("原密码错误"));
+        assertEquals(ApiServer.md5("secret1"), ApiServer.start().findOne("user", "phoneNumber", phone).get("password"));
+        assertEquals("secret1", UserSettings.getInstance().getAutoLoginPwd());
+    }
+
+    @Test
+    public void logoutRevokesTheTokenAndShowsTheLogin() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        Start.launch();
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+        assertTrue(Start.current() instanceof SettingsActivity);
+        Start.step("tap:logout_btn");
+        Start.step("tap:dialog_positive_button");
+
+        assertTrue(Start.current() instanceof LoginActivity);
+        assertFalse(UserSettings.getInstance().isAutoLoginEnabled());
+        String token = login.get("auth_token").getAsString();
+        Start.settle(() -> refused(token));
+        assertTrue(refused(token));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** A phone that ran the app before and logged out: the next start shows the logged-out home. */
+    private static void openLoggedOutHome() throws Exception {
+        UserSettings.getInstance().setAppVersionCode(1);
+        assertTrue(Start.launch() instanceof HomeUnLoginActivity);
+    }
+
+    private static void logIn(String phone, String password) throws Exception {
+        openLoggedOutHome();
+        Start.step("tap:btn_login");
+        Start.step("type:login_email=" + phone);
+        Start.step("type:login_password=" + password);
+        Start.step("tap:login_btn");
+    }
+
+    /** Logged in with password, changes it from old to changed on the account screen of the settings. */
+    private static ModifyPassActivity changePassword(String phone, String password, String old, String changed)
+            throws Exception {
+        JsonObject login = TestAccounts.registerAndLogIn(phone, password);
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, password);
+        Start.launch();
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+        Start.step("tap:accountactivity_li");
+        Start.step("tap:modipass_li");
+        ModifyPassActivity modify = (ModifyPassActivity) Start.current();
+        Start.step("type:oldPassInput=" + old);
+        Start.step("type:newPassInput=" + changed);
+        Start.step("type:newPassRepeatInput=" + changed);
+        shadowOf(modify).clickMenuItem(R.id.menu_ok);
+        Start.settle(null);
+        return modify;
+    }
+
+    /** Picks a photo from the gallery and confirms the editor. */
+    private static void pickAvatar(RegisterActivity register) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "gallery";
+        app.activityInfo.name = "gallery.Pick";
+        shadowOf(register.getPackageManager()).addResolveInfoForIntent(gallery, app);
+
+        Start.step("tap:avatar");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent asked = shadowOf(register).getNextStartedActivity();
+        shadowOf(register).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Start.settle(null);
+        ImageEditActivity edit = (ImageEditActivity) Start.current();
+        shadowOf(edit).clickMenuItem(R.id.menu_ok);
+        returnResult(edit);
+    }
+
+    private static void pickDate(DatePickerDialog dialog, int year, int month, int day) {
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void pickSizes(AlertDialog dialog, int height, int weight) {
+        ((NumberPicker) dialog.findViewById(R.id.height)).setValue(height);
+        ((NumberPicker) dialog.findViewById(R.id.weight)).setValue(weight);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** On the place picker: the first province, then its first city. */
+    private static String[] pickFirstPlace() throws Exception {
+        Activity picker = Start.current();
+        ListView places = (ListView) picker.findViewById(R.id.form_list);
+        String province = (String) places.getItemAtPosition(0);
+        places.performItemClick(null, 0, 0);
+        String city = (String) places.getItemAtPosition(0);
+        places.performItemClick(null, 0, 0);
+        returnResult(picker);
+        return new String[] {province, city};
+    }
+
+    /** Hands the result of a closed screen to the one below it, as Android does. */
+    private static void returnResult(Activity closed) throws Exception {
+        Start.settle(null);
+        shadowOf(Start.current()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+                shadowOf(closed).getResultIntent());
+        Start.settle(null);
+    }
+
+    /** The server refuses the token as expired. */
+    private static boolean refused(String token) {
+        try {
+            TestAccounts.call("api/user/user/getHomeInfo", "token=" + token);
+            return false;
+        } catch (Exception | AssertionError e) {
+            return e.getMessage().contains("\"auth_status\":0");
+        }
+    }
+}
