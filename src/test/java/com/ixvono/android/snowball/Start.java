@@ -1,19 +1,38 @@
 package com.ixvono.android.snowball;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.DrawableInflater;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,27 +41,68 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Node;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 import apiserver.ApiServer;
+import pl.droidsonroids.gif.GifIOException;
 
 /**
- * The start command: runs the app as Android would, on Robolectric, against the API server
- * stand-in. Robolectric makes SnowballApplication from the manifest; this starts the manifest's
- * launcher activity, lets the main looper and the app's background work run, follows the
- * activities it starts, and prints the screen (the activity and the texts it shows, with their id
- * names) after the start and after each step of the System property start.steps, separated by ";":
- * tap:ID, type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), swipe:ID (next page of
- * a pager), back, wait.
+ * The start command, and the phone for every test: runs the app as Android would, on Robolectric,
+ * against the API server stand-in. Robolectric makes SnowballApplication from the manifest; this
+ * starts the manifest's launcher activity, lets the main looper and the app's background work run,
+ * follows the activities it starts (through the manifest where an intent names no class), hands
+ * each result back to the activity that asked for it, runs the services it starts, and prints the
+ * screen (the activity, its dialog and popup, with their texts and id names) after the start and
+ * after each step of the System property start.steps, separated by ";":
+ * <ul>
+ * <li>tap:ID, long:ID (a long press), hold:ID=SECONDS (a finger held down, e.g. to record a voice
+ * message): ID is an id name, {@code android:id/NAME} for the framework's (a dialog's buttons and
+ * list rows), and ID#N the Nth of the shown views with that id (list and grid rows);</li>
+ * <li>type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), ime:ID (the keyboard's
+ * action key: search, done... as the field asks), swipe:ID (next page of a pager);</li>
+ * <li>menu:ID (an item of the options menu or action bar), back, wait;</li>
+ * <li>pick:FILE (the phone's gallery or camera answers the app's pick with that image);</li>
+ * <li>open:CLASS?KEY=VALUE&amp;... opens a screen from outside the app (a link, a notification):
+ * CLASS may start with "." for the app's package; a VALUE (int)1, (long)1 or (boolean)true is
+ * typed, others are strings.</li>
+ * </ul>
  *
  * <pre>mvn test -Dtest=Start -Dstart.steps="tap:btn_login;type:login_email=13800000000"</pre>
  */
@@ -53,7 +113,30 @@ public class Start {
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     /** Those of the stack that another activity covers (paused and stopped). */
     private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    /** The request each activity of the stack started for a result was asked with. */
+    private static final Map<ActivityController<? extends Activity>, Request> requests = new HashMap<ActivityController<? extends Activity>, Request>();
+    /** Services started and not stopped, by class name. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+    /** The gallery's or camera's pick that the app waits for. */
+    private static Request pick;
+    /** What the app opened outside itself since the last print. */
+    private static final StringBuilder outside = new StringBuilder();
     private static int toastsShown;
+    private static int serviceStarts;
+    /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
+    private static final ComponentName GALLERY = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
+    private static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Capture");
+
+    /** An activity's request for a result. */
+    private static final class Request {
+        final Activity caller;
+        final Intent intent;
+
+        Request(Activity caller, Intent intent) {
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -72,19 +155,35 @@ public class Start {
     public static Activity launch() throws Exception {
         stack.clear();
         stopped.clear();
+        requests.clear();
+        services.clear();
+        pick = null;
+        outside.setLength(0);
         toastsShown = 0;
         ApiServer.start();
-        // a phone with its location on, which the app may use
+        // a phone: the manifest's permissions granted at install, its storage mounted, its location on
         Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        String pkg = application.getPackageName();
+        shadowOf(application).grantPermissions(application.getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowPackageManager apps = shadowOf(application.getPackageManager());
+        IntentFilter gallery = IntentFilter.create(Intent.ACTION_GET_CONTENT, "image/*");
+        gallery.addAction(Intent.ACTION_PICK);
+        gallery.addAction("com.android.camera.action.CROP");
+        gallery.addCategory(Intent.CATEGORY_DEFAULT);
+        gallery.addCategory(Intent.CATEGORY_OPENABLE);
+        apps.addActivityIfNotPresent(GALLERY);
+        apps.addIntentFilterForActivity(GALLERY, gallery);
+        IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addActivityIfNotPresent(CAMERA);
+        apps.addIntentFilterForActivity(CAMERA, camera);
         ShadowLocationManager location = shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE));
         location.setLocationEnabled(true);
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        open(intent);
+        open(application.getPackageManager().getLaunchIntentForPackage(pkg), null, -1);
         settle(null);
         return current();
     }
@@ -100,8 +199,9 @@ public class Start {
 
     /**
      * Lets the main looper run (advancing its clock to the next delayed task, at most 3 s of it)
-     * and waits for the app's background work, following started activities, until the condition
-     * holds or, with no condition, until nothing has happened for a second; at most 20 s.
+     * and waits for the app's background work, following started activities and services, until
+     * the condition holds or, with no condition, until nothing has happened for a second; at most
+     * 20 s.
      */
     public static void settle(Condition until) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -115,7 +215,7 @@ public class Start {
                 return;
             }
             Duration next = looper.getNextScheduledTaskTime();
-            long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
+            long wait = next.toMillis() - SystemClock.uptimeMillis();
             if (!busy && next.toMillis() > 0 && wait > 0 && advanced + wait <= 3000) {
                 looper.idleFor(Duration.ofMillis(wait));
                 advanced += wait;
@@ -131,21 +231,24 @@ public class Start {
         }
     }
 
-    /** Starts what the activities on screen (or the application) asked to start; true if any. */
+    /**
+     * Starts what the app asked to start, finishes what it finished, hands results back and runs
+     * its services, as Android would; true if anything happened.
+     */
     private static boolean follow() {
         boolean moved = false;
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Intent next = shadowOf(stack.get(i).get()).getNextStartedActivity();
-            if (next != null) {
-                open(next);
-                moved = true;
-            }
+        // every start is logged twice, as a plain start and with its request code; both newest first
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        List<IntentForResult> started = new ArrayList<IntentForResult>();
+        for (IntentForResult next; (next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null; ) {
+            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+            started.add(0, next);
         }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
-            open(next);
+        for (IntentForResult next : started) {
+            open(next.intent, current(), next.requestCode);
             moved = true;
         }
+        List<Object[]> results = new ArrayList<Object[]>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
@@ -154,16 +257,71 @@ public class Start {
                     c.pause().stop();
                 }
                 c.destroy();
+                Request request = requests.remove(c);
+                if (request != null) {
+                    results.add(new Object[]{request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()});
+                }
                 moved = true;
             }
         }
-        if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
-            stack.get(stack.size() - 1).restart().resume();
+        // the activity that comes back starts, gets the results it asked for, then resumes
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        boolean back = top != null && stopped.remove(top);
+        if (back) {
+            top.restart();
         }
+        for (Object[] result : results) {
+            Request request = (Request) result[0];
+            if (!request.caller.isDestroyed()) {
+                shadowOf(request.caller).receiveResult(request.intent, (Integer) result[1], (Intent) result[2]);
+            }
+        }
+        if (back) {
+            top.resume();
+        }
+        Application application = RuntimeEnvironment.getApplication();
+        for (Intent service; (service = shadowOf(application).getNextStartedService()) != null; ) {
+            startService(service);
+            moved = true;
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                it.remove();
+                service.destroy();
+                moved = true;
+            }
+        }
+        // the phone's task list: the app's task, or the home screen's when the app shows nothing
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top != null ? top.get().getComponentName() : new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        task.baseActivity = top != null ? stack.get(0).get().getComponentName() : task.topActivity;
+        task.numActivities = Math.max(1, stack.size());
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return moved;
     }
 
-    private static void open(Intent intent) {
+    /**
+     * Opens the app's screen that the intent names, or that answers it in the manifest; the
+     * gallery and camera wait for a pick step; another app's screen is only printed.
+     */
+    private static void open(Intent intent, Activity caller, int requestCode) {
+        Application application = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        ResolveInfo answers = component == null ? application.getPackageManager().resolveActivity(intent, 0) : null;
+        if (answers != null && application.getPackageName().equals(answers.activityInfo.packageName)) {
+            component = new ComponentName(answers.activityInfo.packageName, answers.activityInfo.name);
+        }
+        if (component == null) {
+            String app = answers == null ? null : answers.activityInfo.name;
+            if (GALLERY.getClassName().equals(app) || CAMERA.getClassName().equals(app)) {
+                pick = new Request(caller, intent);
+                outside.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(intent).append('\n');
+            } else {
+                outside.append("  -- another app opened: ").append(intent).append('\n');
+            }
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) {
                 c.get().finish();
@@ -174,28 +332,91 @@ public class Start {
             stopped.add(stack.get(stack.size() - 1));
         }
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(opened);
+            if (requestCode >= 0 && caller != null) {
+                requests.put(opened, new Request(caller, intent));
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** Runs the started service as Android would: made once, then each start handed to it. */
+    private static void startService(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        ResolveInfo answers = intent.getComponent() == null ? application.getPackageManager().resolveService(intent, 0) : null;
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : answers != null ? answers.serviceInfo.name : null;
+        if (name == null) {
+            outside.append("  -- another app's service started: ").append(intent).append('\n');
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
+    /** Opens the app's screen as Android would from outside the app: open:CLASS?KEY=VALUE&... */
+    public static void open(String screen) {
+        String name = screen.contains("?") ? screen.substring(0, screen.indexOf('?')) : screen;
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(application, name.startsWith(".") ? application.getPackageName() + name : name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String extra : screen.contains("?") ? screen.substring(screen.indexOf('?') + 1).split("&") : new String[0]) {
+            String key = extra.substring(0, extra.indexOf('='));
+            String value = extra.substring(extra.indexOf('=') + 1);
+            if (value.startsWith("(int)")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(5)));
+            } else if (value.startsWith("(long)")) {
+                intent.putExtra(key, Long.parseLong(value.substring(6)));
+            } else if (value.startsWith("(boolean)")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(9)));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        application.startActivity(intent);
+    }
+
     /** Takes one step of start.steps, then lets the app run. */
-    public static void step(String step) throws InterruptedException {
+    public static void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
-        if ("tap".equals(verb)) {
-            find(id).performClick();
+        if ("tap".equals(verb) || "long".equals(verb)) {
+            tap(find(id), "long".equals(verb));
+        } else if ("hold".equals(verb)) {
+            View view = find(id);
+            long down = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(value)));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         } else if ("type".equals(verb)) {
             ((EditText) find(id)).setText(value);
         } else if ("sms".equals(verb)) {
             ((EditText) find(id)).setText(ApiServer.start().lastVerifyCode("86", value));
+        } else if ("ime".equals(verb)) {
+            TextView field = (TextView) find(id);
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         } else if ("swipe".equals(verb)) {
             ViewPager pager = (ViewPager) find(id);
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if ("menu".equals(verb)) {
+            shadowOf(current()).clickMenuItem(id(id));
+        } else if ("pick".equals(verb)) {
+            pick(new File(arg));
+        } else if ("open".equals(verb)) {
+            open(arg);
         } else if ("back".equals(verb)) {
             current().onBackPressed();
         } else if (!"wait".equals(verb)) {
@@ -204,19 +425,83 @@ public class Start {
         settle(null);
     }
 
-    /** The shown view with this id name, in a dialog on screen first, then in the activity. */
+    /** The gallery or camera answers the app's pick with this image, as the phone's would. */
+    private static void pick(File image) throws IOException {
+        if (pick == null) {
+            throw new IllegalStateException("no gallery or camera waits for a pick");
+        }
+        Request asked = pick;
+        pick = null;
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            // the camera writes its photo where it was asked to and answers with no data
+            Files.copy(image.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(asked.caller).receiveResult(asked.intent, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(image)));
+    }
+
+    /**
+     * Taps or long-presses the view as a finger would: the view itself if it takes it, else its
+     * list row, else the nearest view around it that takes it.
+     */
+    private static void tap(View view, boolean longPress) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (longPress ? v.isLongClickable() : v.hasOnClickListeners() || v.isClickable()) {
+                if (longPress) {
+                    v.performLongClick();
+                } else {
+                    v.performClick();
+                }
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                if (!longPress) {
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                }
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** An id name's value: the app's, or the framework's as android:id/NAME. */
+    private static int id(String name) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        return name.startsWith("android:id/") ? res.getIdentifier(name.substring(11), "id", "android")
+                : res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The shown view with this id name (ID#N: the Nth), in the window on top that shows it. */
     private static View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
+        int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 1;
+        int id = id(idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName);
+        // the windows on screen, top first: a popup, a dialog, the activity
+        for (View window : new View[]{popup(), dialog(), current().getWindow().getDecorView()}) {
+            List<View> found = new ArrayList<View>();
+            if (window != null) {
+                shown(window, id, found);
+            }
+            if (found.size() >= nth) {
+                return found.get(nth - 1);
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " on screen");
+    }
+
+    /** The content of the popup window on screen, if one shows. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** The dialog on screen, if one shows. */
+    private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? shown(dialog.getWindow().getDecorView(), id) : null;
-        if (found == null) {
-            found = shown(current().getWindow().getDecorView(), id);
-        }
-        if (found == null) {
-            throw new IllegalArgumentException("no view " + idName + " on screen");
-        }
-        return found;
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Shown, and not laid out beside the window (as the other pages of a pager are). */
@@ -227,25 +512,21 @@ public class Start {
         return view.isShown() && (width == 0 || at[0] + view.getWidth() > 0 && at[0] < width);
     }
 
-    private static View shown(View view, int id) {
+    private static void shown(View view, int id, List<View> found) {
         if (!onScreen(view)) {
-            return null;
+            return;
         }
         if (view.getId() == id) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                shown(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
-    /** Prints the activity on screen, its texts, the dialog on screen and the last toast. */
+    /** Prints the activity on screen, its texts, its dialog and popup, the last toast, other apps. */
     public static void print(String after) {
         StringBuilder out = new StringBuilder();
         out.append("==== after ").append(after).append(": ").append(current() == null ? "(no activity)"
@@ -253,15 +534,20 @@ public class Start {
         if (current() != null) {
             texts(current().getWindow().getDecorView(), out);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog() != null) {
             out.append("  -- dialog\n");
-            texts(dialog.getWindow().getDecorView(), out);
+            texts(dialog(), out);
+        }
+        if (popup() != null) {
+            out.append("  -- popup\n");
+            texts(popup(), out);
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
             out.append("  -- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        out.append(outside);
+        outside.setLength(0);
         System.out.print(out);
     }
 
@@ -285,9 +571,194 @@ public class Start {
 
     private static String idName(int id) {
         try {
-            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+            return RuntimeEnvironment.getApplication().getResources().getResourceName(id).replace(
+                    RuntimeEnvironment.getApplication().getPackageName() + ":id/", "");
         } catch (RuntimeException e) {
             return String.valueOf(id);
+        }
+    }
+
+    /**
+     * On Android the framework's drawables load from the boot class path whatever loader their
+     * Resources has; AppCompat's TintResources is made without one, which on Robolectric means the
+     * JVM's class loader and its uninstrumented android-all, so a framework ProgressDialog or
+     * progress bar fails ("AnimationScaleListDrawable is not a Drawable"). This gives every
+     * DrawableInflater the loader of the framework.
+     */
+    @Implements(DrawableInflater.class)
+    public static class ShadowDrawableInflater {
+        @RealObject
+        DrawableInflater real;
+
+        @Implementation
+        protected void __constructor__(Resources res, ClassLoader classLoader) {
+            Shadow.invokeConstructor(DrawableInflater.class, real, from(Resources.class, res),
+                    from(ClassLoader.class, DrawableInflater.class.getClassLoader()));
+        }
+    }
+
+    /**
+     * The phone's microphone: a recording is silence, written on stop to the recorder's file as
+     * AMR-NB (its magic, then a "no data" frame for each 20 ms recorded).
+     */
+    @Implements(MediaRecorder.class)
+    public static class ShadowMicrophone extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            byte[] amr = new byte[6 + (int) ((SystemClock.uptimeMillis() - started) / 20)];
+            System.arraycopy("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, amr, 0, 6);
+            Arrays.fill(amr, 6, amr.length, (byte) 0x7C);
+            try {
+                Files.write(new File(getOutputPath()).toPath(), amr);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+    /**
+     * The GIF decoder's native library, which the JVM can't load: the JVM's own GIF reader decodes
+     * the file, each frame drawn over the one before at its place, and the frames render in turn.
+     */
+    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
+    public static class ShadowGifDecoder {
+        private static final Map<Long, List<int[]>> frames = new ConcurrentHashMap<Long, List<int[]>>();
+        private static final Map<Long, int[]> sizes = new ConcurrentHashMap<Long, int[]>();
+        private static final AtomicLong handles = new AtomicLong();
+
+        @Implementation
+        protected static long openFile(String path, boolean justDecodeMetaData) throws IOException {
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            try (ImageInputStream in = ImageIO.createImageInputStream(new File(path))) {
+                reader.setInput(in);
+                Node screen = reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0");
+                BufferedImage canvas = new BufferedImage(attribute(screen, "LogicalScreenDescriptor", "logicalScreenWidth"),
+                        attribute(screen, "LogicalScreenDescriptor", "logicalScreenHeight"), BufferedImage.TYPE_INT_ARGB);
+                List<int[]> decoded = new ArrayList<int[]>();
+                for (int i = 0; i < reader.getNumImages(true); i++) {
+                    Node frame = reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
+                    canvas.getGraphics().drawImage(reader.read(i), attribute(frame, "ImageDescriptor", "imageLeftPosition"),
+                            attribute(frame, "ImageDescriptor", "imageTopPosition"), null);
+                    decoded.add(canvas.getRGB(0, 0, canvas.getWidth(), canvas.getHeight(), null, 0, canvas.getWidth()));
+                }
+                long handle = handles.incrementAndGet();
+                frames.put(handle, decoded);
+                sizes.put(handle, new int[]{canvas.getWidth(), canvas.getHeight(), 0});
+                return handle;
+            } catch (IOException | RuntimeException e) {
+                // the library's errors: OPEN_FAILED, NOT_GIF_FILE
+                throw ReflectionHelpers.callConstructor(GifIOException.class, from(int.class, new File(path).isFile() ? 103 : 101));
+            } finally {
+                reader.dispose();
+            }
+        }
+
+        private static int attribute(Node tree, String element, String name) {
+            for (Node node = tree.getFirstChild(); node != null; node = node.getNextSibling()) {
+                if (element.equals(node.getNodeName())) {
+                    return Integer.parseInt(node.getAttributes().getNamedItem(name).getNodeValue());
+                }
+            }
+            return 0;
+        }
+
+        /** Draws the next frame into the bitmap; the time to the one after, or -1 if it stands still. */
+        @Implementation
+        protected static long renderFrame(long handle, Bitmap bitmap) {
+            int[] size = sizes.get(handle);
+            List<int[]> decoded = frames.get(handle);
+            bitmap.setPixels(decoded.get(size[2]), 0, size[0], 0, 0, size[0], size[1]);
+            size[2] = (size[2] + 1) % decoded.size();
+            return decoded.size() > 1 ? 100 : -1;
+        }
+
+        @Implementation
+        protected static int getWidth(long handle) {
+            return sizes.get(handle)[0];
+        }
+
+        @Implementation
+        protected static int getHeight(long handle) {
+            return sizes.get(handle)[1];
+        }
+
+        @Implementation
+        protected static int getNumberOfFrames(long handle) {
+            return frames.get(handle).size();
+        }
+
+        @Implementation
+        protected static void free(long handle) {
+            frames.remove(handle);
+            sizes.remove(handle);
+        }
+    }
+
+    /** What loads the GIF decoder's native library: the decoder above needs none. */
+    @Implements(className = "pl.droidsonroids.gif.LibraryLoader")
+    public static class ShadowGifLibraryLoader {
+        @Implementation
+        protected static void loadLibrary(Context context, String library) {
+        }
+    }
+
+    /**
+     * Fresco's native memory (its "memchunk" library), which the JVM can't load: each chunk is a
+     * byte array; its address keeps the chunk in the high 32 bits and the offset in the low ones.
+     */
+    @Implements(className = "com.facebook.imagepipeline.memory.NativeMemoryChunk")
+    public static class ShadowNativeMemoryChunk {
+        private static final Map<Long, byte[]> chunks = new ConcurrentHashMap<Long, byte[]>();
+        private static final AtomicLong allocated = new AtomicLong();
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static long nativeAllocate(int size) {
+            long address = allocated.incrementAndGet() << 32;
+            chunks.put(address, new byte[size]);
+            return address;
+        }
+
+        @Implementation
+        protected static void nativeFree(long address) {
+            chunks.remove(address);
+        }
+
+        @Implementation
+        protected static void nativeCopyToByteArray(long address, byte[] array, int offset, int count) {
+            System.arraycopy(chunk(address), (int) address, array, offset, count);
+        }
+
+        @Implementation
+        protected static void nativeCopyFromByteArray(long address, byte[] array, int offset, int count) {
+            System.arraycopy(array, offset, chunk(address), (int) address, count);
+        }
+
+        @Implementation
+        protected static void nativeMemcpy(long toPtr, long fromPtr, int count) {
+            System.arraycopy(chunk(fromPtr), (int) fromPtr, chunk(toPtr), (int) toPtr, count);
+        }
+
+        @Implementation
+        protected static byte nativeReadByte(long fromPtr) {
+            return chunk(fromPtr)[(int) fromPtr];
+        }
+
+        private static byte[] chunk(long address) {
+            return chunks.get(address & 0xFFFFFFFF00000000L);
         }
     }
 }

@@ -3,13 +3,13 @@ package com.ixvono.android.snowball.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,6 +18,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImServer;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
@@ -29,9 +30,7 @@ import com.ixvono.android.snowball.utils.UserSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +38,8 @@ import java.io.File;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 
 /**
  * The chat jobs: one-to-one chat with the messages tab, the emoticon store, and the chat history
@@ -126,7 +127,7 @@ public class ChatJobsTest {
 
     @Test
     public void emoticonStoreListsTheServersPacksAndADownloadedPackShowsInTheChat() throws Exception {
-        logIn(false);
+        String me = logIn(false);
         String peer = newAccount();
         MainActivity main = startMain();
         main.startActivity(new Intent(main, ChatActivity.class).putExtra("chatUid", peer).putExtra("isGroup", false));
@@ -141,15 +142,44 @@ public class ChatJobsTest {
         }
         Map<String, Object> pack = ApiServer.start().findOne("emoji_pack", "vipOnly", 0);
         tapDownload(store, (String) pack.get("name"));
-        Intent download = startedDownload();
-        Robolectric.buildService(EmoticonDownloadService.class, download).create().startCommand(0, 1);
         Start.settle(() -> EmoticonManager.getInstance().getStatus((String) pack.get("packId"))
                 == EmoticonManager.DownloadState.DOWNLOADED);
 
         assertEquals(pack.get("packId"), EmoticonManager.getInstance().getPackages().get(0).getId());
         assertTrue(new File(StorageUtils.getEmoticonFilePath((String) pack.get("normalId"))).isFile());
         Start.step("back");
-        assertEquals(2, ((RadioGroup) chat.findViewById(R.id.emoticon_group)).getChildCount());
+        RadioGroup tabs = (RadioGroup) chat.findViewById(R.id.emoticon_group);
+        assertEquals(2, tabs.getChildCount());
+
+        // an emoticon of the pack is sent, and shown from its downloaded GIF
+        tabs.getChildAt(1).performClick();
+        Start.settle(null);
+        GridView emoticons = (GridView) chat.findViewById(R.id.emoticon_view).findViewById(R.id.gridview);
+        emoticons.performItemClick(emoticons.getChildAt(0), 0, 0);
+        Start.settle(null);
+        assertEquals("emoticon", ImServer.get().conversationsOf(peer).get(me).getLastMessage().getStringAttribute("extType", ""));
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        View row = messages.getChildAt(messages.getChildCount() - 1);
+        assertTrue(((GifImageView) row.findViewById(R.id.content)).getDrawable() instanceof GifDrawable);
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedWhileTheButtonIsHeldAndATooShortOneIsNotSent() throws Exception {
+        String me = logIn(false);
+        String peer = newAccount();
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, ChatActivity.class).putExtra("chatUid", peer).putExtra("isGroup", false));
+        Start.settle(null);
+        Start.step("tap:btn_voice");
+        Start.step("hold:btn_record=0");
+        assertEquals(Start.current().getString(R.string.chat_record_time_too_small), ShadowToast.getTextOfLatestToast());
+        assertNull(ImServer.get().conversationsOf(peer).get(me));
+
+        Start.step("hold:btn_record=3");
+        Start.settle(() -> ImServer.get().conversationsOf(peer).get(me) != null);
+        EMMessage voice = ImServer.get().conversationsOf(peer).get(me).getLastMessage();
+        assertEquals(EMMessage.Type.VOICE, voice.getType());
+        assertEquals(3, ((VoiceMessageBody) voice.getBody()).getLength());
     }
 
     @Test
@@ -160,13 +190,13 @@ public class ChatJobsTest {
         Start.settle(null);
         EmoticonStoreActivity store = (EmoticonStoreActivity) Start.current();
 
-        tapDownload(store, (String) ApiServer.start().findOne("emoji_pack", "vipOnly", 1).get("name"));
+        Map<String, Object> vipPack = ApiServer.start().findOne("emoji_pack", "vipOnly", 1);
+        tapDownload(store, (String) vipPack.get("name"));
         assertEquals(store.getString(R.string.only_vip_can_download), ShadowToast.getTextOfLatestToast());
-        assertNull(startedDownload());
+        assertEquals(EmoticonManager.DownloadState.NORMAL, EmoticonManager.getInstance().getStatus((String) vipPack.get("packId")));
 
         // a pack the server no longer has
-        Robolectric.buildService(EmoticonDownloadService.class, new Intent().putExtra("packId", "withdrawn"))
-                .create().startCommand(0, 1);
+        store.startService(new Intent(store, EmoticonDownloadService.class).putExtra("packId", "withdrawn"));
         String failed = store.getString(R.string.emoticon_download_failed);
         Start.settle(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
@@ -243,17 +273,6 @@ public class ChatJobsTest {
             }
         }
         Start.settle(null);
-    }
-
-    /** The last start of the emoticon download service asked for, or null. */
-    private static Intent startedDownload() {
-        Intent download = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (EmoticonDownloadService.class.getName().equals(started.getComponent().getClassName())) {
-                download = started;
-            }
-        }
-        return download;
     }
 
     private static String lastText(EMConversation conversation) {

@@ -50,11 +50,9 @@ public class CircleJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_join).getVisibility());
 
         Screens.menu(R.id.menu_compose);
-        Activity compose = Start.current();
         Start.step("type:et_subject_title=周末去爬山");
         Start.step("type:et_subject_description=有人一起去香山吗？早上八点出发");
         Start.step("tap:btn_publish");
-        Screens.returnResult(compose, detail);
 
         Map<String, Object> post = server.findOne("circle_post", "circleId", circleId, "uid", uid);
         assertEquals("周末去爬山", post.get("title"));

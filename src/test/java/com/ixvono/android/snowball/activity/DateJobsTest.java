@@ -2,7 +2,6 @@ package com.ixvono.android.snowball.activity;
 
 import static com.ixvono.android.snowball.activity.GroupJobsTest.logIn;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.menu;
-import static com.ixvono.android.snowball.activity.GroupJobsTest.returnResult;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.shown;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.storeLogin;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.tapText;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -45,7 +43,6 @@ import apiserver.ApiServer;
  * asks to join, the owner accepts or refuses, then finishes or deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupJobsTest.ShadowDrawableInflater.class)
 public class DateJobsTest {
 
     @Test
@@ -65,7 +62,6 @@ public class DateJobsTest {
         ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR),
                 day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         menu(R.id.menu_ok);
-        returnResult(picker, form);
         menu(R.id.menu_ok);
         Start.step("tap:dialog_positive_button");
 

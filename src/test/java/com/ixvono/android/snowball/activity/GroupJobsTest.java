@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
-import android.content.res.Resources;
-import android.graphics.drawable.DrawableInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,11 +24,6 @@ import com.ixvono.android.snowball.TestAccounts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -44,36 +36,17 @@ import apiserver.ApiServer;
  * owner's consent, see it in my groups, and quit it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupJobsTest.ShadowDrawableInflater.class)
 public class GroupJobsTest {
-
-    /**
-     * On Android the framework's drawables load from the boot class path whatever loader their
-     * Resources has; AppCompat's TintResources is made without one, which on Robolectric means the
-     * JVM's class loader and its uninstrumented android-all, so a framework ProgressDialog fails.
-     * This gives every DrawableInflater the loader of the framework.
-     */
-    @Implements(DrawableInflater.class)
-    public static class ShadowDrawableInflater {
-        @RealObject
-        DrawableInflater real;
-
-        @Implementation
-        protected void __constructor__(Resources res, ClassLoader classLoader) {
-            Shadow.invokeConstructor(DrawableInflater.class, real, from(Resources.class, res),
-                    from(ClassLoader.class, DrawableInflater.class.getClassLoader()));
-        }
-    }
 
     @Test
     public void createdGroupIsListedNearbyAndFoundBySearch() throws Exception {
         long owner = uid(logIn("group1", true));
         Start.launch();
         openGroups();
-        Activity create = startCreating();
+        startCreating();
         Start.step("type:et_group_name=周末羽毛球");
         Start.step("type:et_group_description=每周六下午一起打羽毛球");
-        Activity tags = menu(R.id.menu_next);
+        menu(R.id.menu_next);
         tapText("运动");
         Start.step("type:et_tag=羽毛球");
         Start.step("tap:btn_add_tag");
@@ -90,8 +63,6 @@ public class GroupJobsTest {
         assertEquals("运动,羽毛球", group.get("tags"));
         assertEquals("Badminton", group.get("preset"));
         assertEquals(39.9087, Double.parseDouble(String.valueOf(group.get("latitude"))), 0.001);
-        returnResult(avatar, tags);
-        returnResult(tags, create);
         assertTrue(Start.current() instanceof GroupActivity);
 
         Start.step("back");
@@ -190,7 +161,6 @@ public class GroupJobsTest {
         assertNotNull(ApiServer.start().findOne("group_member", "gid", gid, "uid", member, "role", 1));
         assertNull(ApiServer.start().findOne("group_apply", "gid", gid, "uid", member));
         Start.step("back");
-        returnResult(requests, setting);
         Start.settle(() -> "2".equals(((TextView) setting.findViewById(R.id.member_count)).getText().toString()));
         assertEquals(setting.getString(R.string.group_no_pending),
                 ((TextView) setting.findViewById(R.id.pending_text)).getText().toString());
@@ -290,14 +260,6 @@ public class GroupJobsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         return ((TextView) dialog.findViewById(R.id.beauty_dialog_holo_message_text)).getText().toString();
-    }
-
-    /** Hands the result a finished activity set to the activity that started it, as Android does. */
-    static void returnResult(Activity finished, Activity caller) throws InterruptedException {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        Start.settle(null);
     }
 
     static void tapView(int id) throws InterruptedException {

@@ -76,16 +76,16 @@ public class PeopleJobsTest {
         MainActivity main = launchAsNewUser();
         showAsList(main);
 
-        PeopleFilterActivity filter = openFilter(main);
+        openFilter(main);
         Start.step("tap:filter_height");
         pickRange(170, 190);
-        closeFilter(main, filter);
+        Start.step("back");
         Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(small));
         assertEquals(tall, rowTexts(nearby(main), R.id.username).get(0));
 
-        filter = openFilter(main);
+        openFilter(main);
         Start.step("tap:filter_on");
-        closeFilter(main, filter);
+        Start.step("back");
         Start.settle(() -> rowTexts(nearby(main), R.id.username).contains(small));
         assertEquals(small, rowTexts(nearby(main), R.id.username).get(0));
     }
@@ -263,12 +263,6 @@ public class PeopleJobsTest {
         shadowOf(main).clickMenuItem(R.id.filter);
         Start.settle(null);
         return (PeopleFilterActivity) Start.current();
-    }
-
-    /** Back from the filter screen, with its result handed to the main screen as Android does. */
-    private static void closeFilter(MainActivity main, PeopleFilterActivity filter) throws Exception {
-        Start.step("back");
-        shadowOf(main).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     /** Sets the two wheels of the range dialog on screen and confirms. */

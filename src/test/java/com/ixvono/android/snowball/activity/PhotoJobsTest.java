@@ -124,16 +124,12 @@ public class PhotoJobsTest {
     private static void publish(String text) throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
         ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        Activity feed = Start.current();
         Screens.menu(R.id.menu_publish);
-        Screens.pickImage(feed.getResources().getStringArray(R.array.select_photo)[1], image);
-        Activity editor = Start.current();
+        Screens.tap(Start.current().getResources().getStringArray(R.array.select_photo)[1]);
+        Start.step("pick:" + image);
         Screens.menu(R.id.menu_ok);
-        Screens.returnResult(editor, feed);
-        Activity publisher = Start.current();
         Start.step("type:et_publish_content=" + text);
         Start.step("tap:btn_publish");
-        Screens.returnResult(publisher, feed);
     }
 
     /** The like count the feed shows under the photo with this text. */

@@ -1,13 +1,6 @@
 package com.ixvono.android.snowball.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,13 +16,12 @@ import com.ixvono.android.snowball.widget.PullRefreshLayout;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * What a person does on the screen by what it shows: tap a text, pick a menu entry, pull a list,
- * pick an image in the gallery; and the results Android hands back to the screen that asked.
+ * as Start has no step for.
  */
 final class Screens {
 
@@ -85,24 +77,6 @@ final class Screens {
         }
     }
 
-    /**
-     * Taps the option that opens the phone's gallery and picks the image there, as the gallery
-     * app would answer (Start follows only the app's own screens).
-     */
-    static void pickImage(String option, File image) throws Exception {
-        Activity screen = Start.current();
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.android.gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
-                .setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), gallery);
-        press(option);
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        Start.settle(null);
-    }
-
     /** Pulls the screen's list down to refresh it. */
     static void pull() throws Exception {
         pullable(Start.current().getWindow().getDecorView()).autoRefresh();
@@ -139,15 +113,6 @@ final class Screens {
             throw new AssertionError("no menu entry " + id + " on " + Start.current());
         }
         Start.current().onOptionsItemSelected(item);
-        Start.settle(null);
-    }
-
-    /**
-     * Hands the result a finished screen set to the screen that started it for a result, as
-     * Android does when it returns there (Start follows the activities, not their results).
-     */
-    static void returnResult(Activity finished, Activity caller) throws Exception {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Start.settle(null);
     }
 

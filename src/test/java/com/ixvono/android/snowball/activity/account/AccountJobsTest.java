@@ -99,7 +99,7 @@ public class AccountJobsTest {
         Start.step("tap:regist_btn_2");
         RegisterActivity register = (RegisterActivity) Start.current();
 
-        pickAvatar(register);
+        pickAvatar();
         Start.step("type:nick_value=小雪球");
         Start.step("tap:age_reg_li");
         pickDate((DatePickerDialog) ShadowDialog.getLatestDialog(), 1990, 4, 6);
@@ -151,16 +151,12 @@ public class AccountJobsTest {
         Start.step("tap:login_forget");
         Start.step("type:password_1_text=" + phone);
         Start.step("tap:save_btn");
-        Activity findPass = Start.current();
         Start.step("sms:password_1_text=" + phone);
         Start.step("tap:regist_btn_2");
-        Activity resetting = Start.current();
-        assertTrue(resetting instanceof ResettingActivity);
+        assertTrue(Start.current() instanceof ResettingActivity);
         Start.step("type:password_1_text=secret9");
         Start.step("type:password_2_text=secret9");
         Start.step("tap:save_btn");
-        returnResult(resetting);
-        returnResult(findPass);
 
         assertTrue(Start.current() instanceof LoginActivity);
         assertEquals(ApiServer.md5("secret9"), ApiServer.start().findOne("user", "phoneNumber", phone).get("password"));
@@ -242,32 +238,21 @@ public class AccountJobsTest {
         Start.step("type:oldPassInput=" + old);
         Start.step("type:newPassInput=" + changed);
         Start.step("type:newPassRepeatInput=" + changed);
-        shadowOf(modify).clickMenuItem(R.id.menu_ok);
-        Start.settle(null);
+        Start.step("menu:menu_ok");
         return modify;
     }
 
     /** Picks a photo from the gallery and confirms the editor. */
-    private static void pickAvatar(RegisterActivity register) throws Exception {
+    private static void pickAvatar() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "gallery";
-        app.activityInfo.name = "gallery.Pick";
-        shadowOf(register.getPackageManager()).addResolveInfoForIntent(gallery, app);
-
         Start.step("tap:avatar");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent asked = shadowOf(register).getNextStartedActivity();
-        shadowOf(register).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Start.settle(null);
-        ImageEditActivity edit = (ImageEditActivity) Start.current();
-        shadowOf(edit).clickMenuItem(R.id.menu_ok);
-        returnResult(edit);
+        Start.step("tap:android:id/text1#2");
+        Start.step("pick:" + photo);
+        assertTrue(Start.current() instanceof ImageEditActivity);
+        Start.step("menu:menu_ok");
     }
 
     private static void pickDate(DatePickerDialog dialog, int year, int month, int day) {
@@ -289,16 +274,8 @@ public class AccountJobsTest {
         places.performItemClick(null, 0, 0);
         String city = (String) places.getItemAtPosition(0);
         places.performItemClick(null, 0, 0);
-        returnResult(picker);
+        Start.settle(null);
         return new String[] {province, city};
-    }
-
-    /** Hands the result of a closed screen to the one below it, as Android does. */
-    private static void returnResult(Activity closed) throws Exception {
-        Start.settle(null);
-        shadowOf(Start.current()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
-                shadowOf(closed).getResultIntent());
-        Start.settle(null);
     }
 
     /** The server refuses the token as expired. */
