@@ -2,15 +2,25 @@
  * Part of the stand-in for the app's API server (see ApiServer): accounts, SMS codes, tokens and
  * profiles, kept in the "user" table as the app sends them. Passwords are kept as the md5 the app
  * sends on login; the IM account of each user is made on the IM server stand-in when it registers.
+ * Each picture code is kept in the "captcha" table under the cookie "sid" sent with its picture,
+ * which the app sends back on login; after a failed login ("login_failure" table, by the name
+ * sent) the next login of that name needs the code, each code serving once.
  */
 package apiserver;
 
 import com.easemob.chat.ImServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class Accounts {
 
@@ -18,6 +28,11 @@ final class Accounts {
     private static final String[] PROFILE_FIELDS = {"username", "email", "birthyear", "birthmonth", "birthday", "height",
             "weight", "province", "city", "sex_type", "relationship_status", "body_type", "description", "tags",
             "summary", "personal_tag", "hometown", "is_single", "job", "smoke"};
+
+    /** The lit segments (a to g as bits 0 to 6) of the digits 0 to 9, and each segment's x, y, width, height. */
+    private static final int[] DIGITS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+    private static final int[][] SEGMENTS = {{2, 0, 10, 2}, {12, 2, 2, 10}, {12, 12, 2, 10}, {2, 22, 10, 2},
+            {0, 12, 2, 10}, {0, 2, 2, 10}, {2, 11, 10, 2}};
 
     private Accounts() {
     }
@@ -34,7 +49,16 @@ final class Accounts {
             return ApiServer.ok("");
         });
         s.route("api/account/account/checkVerifyCode", false, r -> checkCode(s, r) ? ApiServer.ok("") : ApiServer.fail("验证码错误"));
-        s.route("api.v1.account.getCaptcha", false, r -> ApiServer.ok(""));
+        s.route("api.v1.account.getCaptcha", false, r -> {
+            Map<String, Object> captcha = new LinkedHashMap<String, Object>();
+            captcha.put("sid", String.valueOf(s.newId()));
+            captcha.put("code", String.valueOf(1000 + (int) (Math.random() * 9000)));
+            s.insert("captcha", captcha);
+            Map<String, Object> reply = new LinkedHashMap<String, Object>();
+            reply.put("image", picture((String) captcha.get("code")));
+            reply.put("cookie", "sid=" + captcha.get("sid") + "; Path=/");
+            return reply;
+        });
         s.route("api.v1.account.regist", false, r -> {
             if (!checkCode(s, r)) {
                 return ApiServer.fail("验证码错误");
@@ -62,13 +86,29 @@ final class Accounts {
         });
         s.route("api.v1.account.login", false, r -> {
             String name = r.get("username");
-            Map<String, Object> user = s.findOne("user", "phoneNumber", name);
+            // a phone number is looked up under the area code the app sends, when it sends one
+            Map<String, Object> user = r.get("areaCode").isEmpty() ? s.findOne("user", "phoneNumber", name)
+                    : s.findOne("user", "phoneNumber", name, "areaCode", r.get("areaCode"));
             if (user == null) {
                 user = s.findOne("user", "email", name);
             }
+            if (s.findOne("login_failure", "username", name) != null) {
+                Map<String, Object> captcha = s.findOne("captcha", "sid", r.get("sid"));
+                s.delete("captcha", "sid", r.get("sid"));
+                if (captcha == null || !captcha.get("code").equals(r.get("captcha"))) {
+                    // status -1: the app clears the code and loads a new picture
+                    Map<String, Object> reply = ApiServer.fail("验证码错误");
+                    reply.put("status", -1);
+                    return reply;
+                }
+            }
             if (user == null || !r.get("authorization").equals(user.get("password"))) {
+                Map<String, Object> failure = new LinkedHashMap<String, Object>();
+                failure.put("username", name);
+                s.insert("login_failure", failure);
                 return ApiServer.fail("用户名或密码错误");
             }
+            s.delete("login_failure", "username", name);
             return loggedIn(s, user);
         });
         s.route("api.v1.account.logout", true, r -> {
@@ -82,7 +122,7 @@ final class Accounts {
             }
             user.put("password", ApiServer.md5(r.get("npwd")));
             s.revokeTokens(user);
-            return ApiServer.ok("");
+            return ApiServer.ok("密码重置成功");
         });
         s.route("api/user/user/resetPwdNew", true, r -> {
             if (!ApiServer.md5(r.get("opwd")).equals(r.user.get("password"))) {
@@ -155,6 +195,27 @@ final class Accounts {
     private static boolean checkCode(ApiServer s, ApiServer.Request r) {
         String code = s.lastVerifyCode(r.get("areaCode"), r.get("phoneNumber"));
         return code != null && code.equals(r.get("verifyCode"));
+    }
+
+    /** The code drawn as seven-segment digits on white, as a PNG (drawn without fonts). */
+    private static byte[] picture(String code) throws IOException {
+        BufferedImage image = new BufferedImage(20 * code.length() + 6, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        for (int i = 0; i < code.length(); i++) {
+            for (int segment = 0; segment < SEGMENTS.length; segment++) {
+                if ((DIGITS[code.charAt(i) - '0'] >> segment & 1) != 0) {
+                    int[] at = SEGMENTS[segment];
+                    g.fillRect(6 + 20 * i + at[0], 4 + at[1], at[2], at[3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static Map<String, Object> loggedIn(ApiServer s, Map<String, Object> user) {

@@ -4,7 +4,8 @@
  * start() points the app at it through the System property "api.v1.url.release" (ConfigManager
  * reads System properties first). Replies follow the app's conventions: {status:1, data:...} on
  * success, {status:0, msg:...} on a refused request, {auth_status:0, ...} when the token is missing
- * or expired, and {list, page, more} for pages.
+ * or expired, and {list, page, more} for pages. A reply holding an "image" (the picture code) is
+ * sent as that PNG, with its "cookie".
  */
 package apiserver;
 
@@ -306,6 +307,11 @@ public final class ApiServer {
             } catch (Exception e) {
                 reply = fail(String.valueOf(e.getMessage()));
             }
+        }
+        if (reply.get("image") instanceof byte[]) {
+            ex.getResponseHeaders().set("Set-Cookie", String.valueOf(reply.get("cookie")));
+            send(ex, 200, (byte[]) reply.get("image"), "image/png");
+            return;
         }
         send(ex, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }

@@ -11,6 +11,7 @@ package apiserver;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImServer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,12 +97,28 @@ final class Home {
         r.user.put("activeTime", System.currentTimeMillis() / 1000);
     }
 
-    /** The filter the app sends when its people filter is on: ranges (0 = any) and online only. */
+    /**
+     * The filter the app sends when its people filter is on: ranges (0 = any), online only, and in
+     * "filter" the values allowed for user fields ({"body_type":[...], "sex_type":[...], ...}).
+     */
     private static boolean matches(Map<String, Object> user, ApiServer.Request r) {
         return inRange(age(user), r.get("age_min"), r.get("age_max"))
                 && inRange(ApiServer.parseInt(String.valueOf(user.get("height")), 0), r.get("height_min"), r.get("height_max"))
                 && inRange(ApiServer.parseInt(String.valueOf(user.get("weight")), 0), r.get("weight_min"), r.get("weight_max"))
-                && (!"1".equals(r.get("is_online")) || online(user));
+                && (!"1".equals(r.get("is_online")) || online(user))
+                && inLists(user, r.get("filter"));
+    }
+
+    private static boolean inLists(Map<String, Object> user, String filter) {
+        Map<String, List<?>> lists = new Gson().fromJson(filter, Map.class);
+        if (lists != null) {
+            for (Map.Entry<String, List<?>> list : lists.entrySet()) {
+                if (!list.getValue().contains(user.get(list.getKey()))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static boolean inRange(int value, String min, String max) {

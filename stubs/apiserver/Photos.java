@@ -3,6 +3,7 @@
  * in the "photo" table with the uploaded image (kept by keepUpload), likes in "photo_like",
  * comments in "photo_comment" and reports of photos and profiles in "report". Lists go on from
  * the id of the last item the app already shows (its cursor), or from the page when it sends none.
+ * A profile carries its user's photos as its photo wall.
  */
 package apiserver;
 
@@ -326,6 +327,17 @@ final class Photos {
         c.put("buid", String.valueOf(comment.get("buid")));
         c.put("busername", buser == null ? "" : buser.get("username"));
         return c;
+    }
+
+    /** A user's photos, newest first, as a profile's photo wall (ProfileBean.ProfilePhoto) reads them. */
+    static List<Map<String, Object>> wall(ApiServer s, Object uid) {
+        List<Map<String, Object>> wall = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> photo : newestFirst(s.find("photo", "uid", uid))) {
+            Map<String, Object> p = new LinkedHashMap<String, Object>();
+            p.put("smallFilename", photo.get("url"));
+            wall.add(p);
+        }
+        return wall;
     }
 
     /** Photos as the app's AlbumPhoto bean reads them. */

@@ -132,7 +132,7 @@ final class Users {
             user.put("phoneNumber", r.get("phoneNumber"));
             user.put("phone", r.get("phoneNumber"));
             user.put("areaCode", r.get("areaCode"));
-            return ApiServer.ok("");
+            return ApiServer.ok("绑定成功");
         });
         s.route("api.v1.account.resetPassword", false, r -> {
             Map<String, Object> user = s.findOne("user", "email", r.get("email"));
@@ -252,6 +252,7 @@ final class Users {
         Object tags = user.get("personal_tag");
         p.put("personalTag", tags == null || String.valueOf(tags).isEmpty() ? new String[0] : String.valueOf(tags).split(","));
         p.put("baseInfo", fields(user));
+        p.put("photos", Photos.wall(s, uid));
         Circles.addProfileKeys(s, p, uid, viewer);
     }
 }

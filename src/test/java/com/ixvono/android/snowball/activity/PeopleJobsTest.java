@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 
@@ -91,6 +94,20 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void filterBodyTypesNarrowTheNearbyList() throws Exception {
+        String slim = name(userNorthBy(0.01, "body_type=偏瘦"));
+        String muscular = name(userNorthBy(0.005, "body_type=肌肉"));
+        MainActivity main = launchAsNewUser();
+        showAsList(main);
+
+        PeopleFilterActivity filter = openFilter(main);
+        Start.step("tap:bodytype_4");
+        closeFilter(main, filter);
+        Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(muscular));
+        assertEquals(slim, rowTexts(nearby(main), R.id.username).get(0));
+    }
+
+    @Test
     public void filterRangeWithTheLowerBoundAboveTheUpperIsRefused() throws Exception {
         PeopleFilterActivity filter = Robolectric.setupActivity(PeopleFilterActivity.class);
         filter.findViewById(R.id.filter_age).performClick();
@@ -121,6 +138,21 @@ public class PeopleJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(() -> main.getString(R.string.follow).equals(text(again, R.id.profile_follow_text)));
         assertTrue(server.find("follow", "uid", me(), "fuid", uid(other)).isEmpty());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirPhotoWall() throws Exception {
+        JsonObject other = userNorthBy(0.005, "");
+        Map<String, Object> photo = new HashMap<String, Object>();
+        photo.put("uid", uid(other));
+        photo.put("url", server.keepUpload(new byte[0]));
+        photo.put("timestamp", System.currentTimeMillis());
+        server.insert("photo", photo);
+        MainActivity main = launchAsNewUser();
+        ProfileActivity profile = openFirstNearbyProfile(main);
+
+        assertEquals(View.GONE, profile.photoCard.emptyText.getVisibility());
+        assertEquals(1, ((RecyclerView) profile.photoCard.contentLayout.getChildAt(0)).getAdapter().getItemCount());
     }
 
     @Test

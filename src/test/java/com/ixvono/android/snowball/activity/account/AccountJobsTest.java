@@ -23,6 +23,7 @@ import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.AccountDetailsActivity;
@@ -68,7 +69,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersErrorThenAsksForThePictureCode() throws Exception {
+    public void wrongPasswordShowsTheServersErrorThenTheNextLoginNeedsThePictureCode() throws Exception {
         String phone = TestAccounts.newPhone();
         TestAccounts.registerAndLogIn(phone, "secret1");
 
@@ -78,13 +79,25 @@ public class AccountJobsTest {
         assertTrue(ShadowToast.showedToast("用户名或密码错误"));
         assertEquals("", login.passwordInput.getText().toString());
         assertFalse(UserSettings.getInstance().isAutoLoginEnabled());
-        // the picture code is shown and its loading has ended
+        // the picture code is shown (the button's text gives way to the picture) and its loading has ended
         assertEquals(View.VISIBLE, login.authCodeLayout.getVisibility());
+        assertEquals("", login.authCodeButton.getText().toString());
         assertTrue(login.authCodeButton.isClickable());
         Start.step("type:login_password=secret1");
         Start.step("tap:login_btn");
         assertSame(login, Start.current());
         assertEquals(login.getString(R.string.validate_number_can_not_be_null), ShadowToast.getTextOfLatestToast());
+
+        Start.step("type:auth_code_text=0000");
+        Start.step("tap:login_btn");
+        assertSame(login, Start.current());
+        assertTrue(ShadowToast.showedToast("验证码错误"));
+        assertEquals("", login.authCodeInput.getText().toString());
+        // the code kept for the phone: the one of the picture whose cookie the app holds
+        String sid = SnowballApplication.getInstance().getCookieStore().getCookies().get(0).getValue();
+        Start.step("type:auth_code_text=" + ApiServer.start().findOne("captcha", "sid", sid).get("code"));
+        Start.step("tap:login_btn");
+        assertTrue(Start.current() instanceof MainActivity);
     }
 
     @Test
@@ -159,6 +172,7 @@ public class AccountJobsTest {
         Start.step("type:password_1_text=secret9");
         Start.step("type:password_2_text=secret9");
         Start.step("tap:save_btn");
+        assertTrue(ShadowToast.showedToast("密码重置成功"));
         returnResult(resetting);
         returnResult(findPass);
 
