@@ -124,6 +124,17 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void ownProfileOffersNeitherFollowNorMessage() throws Exception {
+        launchAsNewUser();
+        Start.step("tap:rb_my");
+        Start.step("tap:content_con");
+        ProfileActivity profile = (ProfileActivity) Start.current();
+        Start.settle(() -> withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data)) != null);
+        assertFalse(profile.findViewById(R.id.profile_tools_follow).isShown());
+        assertFalse(profile.findViewById(R.id.profile_tools_message).isShown());
+    }
+
+    @Test
     public void blockingFromTheProfileMenuPutsTheUserOnTheBlockList() throws Exception {
         JsonObject other = userNorthBy(0.005, "");
         MainActivity main = launchAsNewUser();
