@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -90,6 +91,21 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void talkSwapsTheButtonsForTheInputAndBackSwapsThemBackBeforeAskingToLeave() throws Exception {
+        enterRoom();
+        Start.step("tap:talk");
+        assertTrue(shown(R.id.input));
+        assertFalse(shown(R.id.present));
+
+        Start.step("back");
+        assertFalse(shown(R.id.input));
+        assertTrue(shown(R.id.present));
+
+        Start.step("back");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void walletShowsTheBalanceAndATopUpStaysUnpaid() throws Exception {
         // 30 topped up and paid before
         TestAccounts.call("api/v1/redPacket/topup", "token=" + viewer.get("auth_token").getAsString()
@@ -132,6 +148,10 @@ public class LiveJobsTest {
         message.setAttribute("type", type);
         message.setAttribute("dict", new JSONObject().put("uid", anchorUid).put("username", "主播"));
         assertTrue(ImServer.get().sendToRoom(message));
+    }
+
+    private static boolean shown(int id) {
+        return Start.current().findViewById(id).isShown();
     }
 
     private static String text(int id) {
