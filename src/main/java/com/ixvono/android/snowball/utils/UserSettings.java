@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixvono.android.snowball.R;
+import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.bean.AccountDO;
 import com.ixvono.android.snowball.bean.SplashBean;
 import com.ixvono.android.snowball.bean.SubjectComposeBean;
@@ -438,6 +439,12 @@ public class UserSettings {
         editor.putString("areaCode", areaCode);
         editor.putString("phone", accountDO.getPhone());
         editor.apply();
+        // the old generation's screens read the user from SnowballAppSettings
+        SnowballAppSettings old = SnowballAppSettings.getInstance(context);
+        old.setUserId(accountDO.getUid());
+        old.setToken(accountDO.getAuthToken());
+        old.setUserName(accountDO.getUsername());
+        old.setUserAvatar(accountDO.getAvatar());
     }
 
     public void saveAccountInfo(AccountDO accountDO) {

@@ -20,12 +20,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.AccountDetailsActivity;
+import com.ixvono.android.snowball.activity.HomeActivity;
 import com.ixvono.android.snowball.activity.HomeUnLoginActivity;
 import com.ixvono.android.snowball.activity.ImageEditActivity;
 import com.ixvono.android.snowball.activity.MainActivity;
@@ -212,6 +214,20 @@ public class AccountJobsTest {
         assertTrue(refused(token));
     }
 
+    @Test
+    public void theOldGenerationsScreensSeeTheUserOfTheLogin() throws Exception {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.registerAndLogIn(phone, "secret1");
+        logIn(phone, "secret1");
+
+        Activity main = Start.current();
+        main.startActivity(new Intent(main, HomeActivity.class).putExtra("which", 3));
+        Start.settle(null);
+        View settings = (View) Start.current().findViewById(R.id.user_id).getParent();
+        assertEquals("ZANK号：" + UserSettings.getInstance().getUserId(), text(settings, R.id.user_id));
+        assertEquals(UserSettings.getInstance().getUsername(), text(settings, R.id.username));
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** A phone that ran the app before and logged out: the next start shows the logged-out home. */
@@ -299,6 +315,10 @@ public class AccountJobsTest {
         shadowOf(Start.current()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
                 shadowOf(closed).getResultIntent());
         Start.settle(null);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The server refuses the token as expired. */
