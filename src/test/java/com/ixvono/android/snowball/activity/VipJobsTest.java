@@ -16,7 +16,9 @@ import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.settings.VipActivity;
 import com.ixvono.android.snowball.activity.settings.VipZhActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,23 @@ public class VipJobsTest {
         payFirstPlanWith(R.id.second_option, R.string.is_not_install_wechat_1);
 
         assertTrue(server.find("payment", "uid", uid).isEmpty());
+    }
+
+    @Test
+    public void wechatAnswersThroughTheAppsCallbackAndTheStoreTellsTheFailure() throws Exception {
+        WXAPIFactory.setWXAppInstalled(true);
+        openStore();
+
+        payFirstPlanWith(R.id.second_option, R.string.pay_failed);
+
+        assertTrue(Start.current() instanceof VipZhActivity);
+        assertEquals(false, server.findOne("payment", "uid", uid, "kind", "vip").get("paid"));
+        assertEquals(string(R.string.not_vip_member), text(R.id.vip_info_text));
+    }
+
+    @After
+    public void uninstallWechat() {
+        WXAPIFactory.setWXAppInstalled(false);
     }
 
     private void openStore() throws Exception {

@@ -38,6 +38,8 @@ import com.ixvono.android.snowball.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * VIP store screen: lists purchase options, two fixed perk tiles and rank progress, and turns pay
  * results from the event bus into handler messages so the UI is updated on the main thread.
@@ -106,6 +108,7 @@ public class VipZhActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vip_main);
+        EventBus.getDefault().register(this);
         // Sent before the lists are created, but handled only after onCreate returns, so tipBeans
         // and the views are ready by then.
         handler.sendEmptyMessage(MSG_LOAD);
@@ -224,6 +227,7 @@ public class VipZhActivity extends BaseActivity implements View.OnClickListener 
         // Only MSG_LOAD and MSG_PAY_FAILED are removed; a pending MSG_PAY_SUCCESS can still be
         // delivered after destroy.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeMessages(MSG_LOAD);
             handler.removeMessages(MSG_PAY_FAILED);
