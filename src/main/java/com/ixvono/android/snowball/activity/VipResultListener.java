@@ -53,8 +53,7 @@ public class VipResultListener extends AbstractServiceImpl.ResultListener {
         }
 
         this.activity.license = (String) support.getModel("license");
-        // The model key is read as "wokerAnt" exactly as it stands.
-        this.activity.workerAnt = (String) support.getModel("wokerAnt");
+        this.activity.workerAnt = (String) support.getModel("workerAnt");
         this.activity.overDay = (String) support.getModel("overday");
         this.activity.vipStatus = (String) support.getModel("vip");
         // Message 2 reads the fields set just above, so they must be assigned before it is sent.

@@ -63,12 +63,14 @@ public class VipJobsTest {
         TestAccounts.call("api/user/user/buyVIP", "token=" + login.get("auth_token").getAsString()
                 + "&subject=1&total_fee=30&trade_platform=alipay");
         Shop.markPaid(server, Shop.lastTradeNo(server, "vip", "1"));
+        server.findOne("user", "uid", uid).put("workerAnt", 1500);
         Start.step("back");
         Start.step("tap:vip_li");
 
         assertTrue(Start.current() instanceof VipActivity);
         assertEquals(string(R.string.say_hello_vip_member), text(R.id.vip_greeting));
         assertEquals("会员还剩 30 天", text(R.id.vip_member_info));
+        assertEquals("1500", ((VipActivity) Start.current()).workerAnt);
     }
 
     @Test
