@@ -84,6 +84,23 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void deletingAConversationTakesItsUnreadMessagesOffTheBadge() throws Exception {
+        String me = logIn(false);
+        String peer = newAccount();
+        MainActivity main = startMain();
+        Start.step("tap:rb_msg");
+        ImServer.get().sendText(peer, me, "晚上见");
+        Start.settle(() -> "1".equals(text(main, R.id.msgCount)));
+
+        ListView list = (ListView) main.findViewById(R.id.message_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        Start.step("tap:dialog_positive_button");
+
+        assertEquals(0, list.getCount());
+        assertNull(text(main, R.id.msgCount));
+    }
+
+    @Test
     public void withoutAnAvatarOfOnesOwnTheProfileOpensNoChat() throws Exception {
         logIn(false);
         String peer = newAccount();

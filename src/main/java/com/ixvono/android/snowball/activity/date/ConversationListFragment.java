@@ -134,6 +134,7 @@ public class ConversationListFragment extends BaseFragment {
     public void refreshList() {
         if (adapter != null) {
             ThreadPoolManager.getInstance().execute(new RefreshListTask());
+            unreadBadge.refresh(false);
         }
     }
 
