@@ -219,6 +219,7 @@ public class SnowballApplication extends DroidApplication {
 
         @Override
         public void onError(ServiceException exception) {
+            UserSettings.getInstance().setAutoLoginEnabled(false);
             callback.onResult(exception);
             callback.onLoginResult(exception);
         }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
+import com.ixvono.android.snowball.activity.account.LoginActivity;
 import com.ixvono.android.snowball.activity.date.ConversationListFragment;
 import com.ixvono.android.snowball.activity.date.DiscoveryFragment;
 import com.ixvono.android.snowball.activity.date.MineFragment;
@@ -20,6 +21,7 @@ import com.ixvono.android.snowball.utils.UserSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start job: from SplashActivity to the guide, the logged-out home or the main screen, with
@@ -69,12 +71,15 @@ public class StartJobTest {
     }
 
     @Test
-    public void wrongStoredPasswordOpensTheLoggedOutHome() throws Exception {
+    public void wrongStoredPasswordOpensTheLoggedOutHomeAndIsNotTriedAgain() throws Exception {
         String phone = TestAccounts.newPhone();
         JsonObject login = TestAccounts.registerAndLogIn(phone, "secret3");
         TestAccounts.store(login, -60, phone, "not-the-password");
 
         assertTrue(Start.launch() instanceof HomeUnLoginActivity);
+        Start.step("tap:btn_login");
+        assertTrue(Start.current() instanceof LoginActivity);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static void assertTab(MainActivity main, int tabId, Class<? extends Fragment> type) throws Exception {
