@@ -1,18 +1,29 @@
 /*
- * Stand-in for Umeng feedback (com.umeng.fb.FeedbackAgent), which no registry serves: the user info is
- * kept for the life of the process, and there is no feedback service or screen to open.
+ * Stand-in for Umeng feedback (com.umeng.fb.FeedbackAgent), which no registry serves: the user info
+ * and the feedback the user sends are kept for the life of the process; startFeedbackActivity()
+ * opens the stand-in's feedback screen (ConversationActivity, declared in the app's manifest as the
+ * real SDK's screen is).
  */
 package com.umeng.fb;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.fb.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FeedbackAgent {
 
     private static UserInfo userInfo;
+    /** The texts the user sent, oldest first. */
+    static final List<String> sent = new ArrayList<String>();
+
+    private final Context context;
 
     public FeedbackAgent(Context context) {
+        this.context = context;
     }
 
     public UserInfo getUserInfo() {
@@ -24,5 +35,6 @@ public class FeedbackAgent {
     }
 
     public void startFeedbackActivity() {
+        context.startActivity(new Intent(context, ConversationActivity.class));
     }
 }

@@ -228,6 +228,25 @@ public class AccountJobsTest {
         assertEquals(UserSettings.getInstance().getUsername(), text(settings, R.id.username));
     }
 
+    @Test
+    public void feedbackTypedOnUmengsScreenIsSentAndKept() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        Start.launch();
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+        Start.step("tap:settings_feedback_li");
+        Start.step("type:android:id/edit=附近的人刷新太慢");
+        Start.step("tap:android:id/button1");
+        Start.step("back");
+        Start.step("tap:settings_feedback_li");
+
+        View feedback = Start.current().getWindow().getDecorView();
+        assertEquals("附近的人刷新太慢", text(feedback, android.R.id.text1));
+        assertEquals("", text(feedback, android.R.id.edit));
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** A phone that ran the app before and logged out: the next start shows the logged-out home. */
