@@ -205,6 +205,20 @@ public class PeopleJobsTest {
         assertEquals(follows.getString(R.string.follow_y), rowTexts(follows.findViewById(R.id.list_layout), R.id.follow).get(0));
     }
 
+    @Test
+    public void mineTabAsksTheServerForItsCountsWhenShownAndWhenBackOnIt() throws Exception {
+        MainActivity main = launchAsNewUser();
+        JsonObject other = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "secret");
+        TestAccounts.call("api/v1/user/followUser", "token=" + token(other) + "&fuid=" + me());
+        Start.step("tap:rb_my");
+        assertEquals("1", mine(main, R.id.fansnum));
+
+        TestAccounts.call("api/v1/user/getProfile", "token=" + token(other) + "&uid=" + me());
+        Start.step("tap:setting_li");
+        Start.step("back");
+        assertEquals("1", mine(main, R.id.visitnum));
+    }
+
     // ---- the people around and the account on the phone ----
 
     /** Another user, with the given profile fields, who last sent a position this far north of the phone. */

@@ -232,7 +232,8 @@ public class MineFragment extends BaseFragment implements PullRefreshLayout.OnRe
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Redraws from cached settings each time the tab becomes visible.
+		// Redraws from cached settings, then asks the server for them again (onRefresh).
 		refreshUserInfo();
+		onRefresh();
 	}
 }
