@@ -16,7 +16,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 public class WXAPIFactory {
 
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String ERR_STR = "_wxapi_baseresp_errstr";
     private static boolean wxAppInstalled;
 
     /**
@@ -63,12 +62,11 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(ERR_CODE)) {
+            if (!intent.hasExtra(ERR_CODE)) {
                 return false;
             }
             BaseResp resp = new BaseResp();
             resp.errCode = intent.getIntExtra(ERR_CODE, 0);
-            resp.errStr = intent.getStringExtra(ERR_STR);
             handler.onResp(resp);
             return true;
         }
