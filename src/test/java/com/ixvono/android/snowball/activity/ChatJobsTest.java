@@ -85,6 +85,22 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void deletingAConversationTakesItsUnreadMessagesOffTheBadge() throws Exception {
+        String me = logIn(false);
+        String peer = newAccount();
+        MainActivity main = startMain();
+        Start.step("tap:rb_msg");
+        ImServer.get().sendText(peer, me, "晚上见");
+        Start.settle(() -> "1".equals(text(main, R.id.msgCount)));
+
+        Start.step("long:msg_talker#1");
+        Start.step("tap:dialog_positive_button");
+
+        assertEquals(0, ((ListView) main.findViewById(R.id.message_list)).getCount());
+        assertNull(text(main, R.id.msgCount));
+    }
+
+    @Test
     public void withoutAnAvatarOfOnesOwnTheProfileOpensNoChat() throws Exception {
         logIn(false);
         String peer = newAccount();

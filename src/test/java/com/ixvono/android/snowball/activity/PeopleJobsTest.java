@@ -100,9 +100,9 @@ public class PeopleJobsTest {
         MainActivity main = launchAsNewUser();
         showAsList(main);
 
-        PeopleFilterActivity filter = openFilter(main);
+        openFilter(main);
         Start.step("tap:bodytype_4");
-        closeFilter(main, filter);
+        Start.step("back");
         Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(muscular));
         assertEquals(slim, rowTexts(nearby(main), R.id.username).get(0));
     }
@@ -246,6 +246,20 @@ public class PeopleJobsTest {
         assertEquals(6, follows.getIntent().getIntExtra(UserListActivity.KEY_TYPE, 0));
         assertEquals(name(idol), rowTexts(follows.findViewById(R.id.list_layout), R.id.username).get(0));
         assertEquals(follows.getString(R.string.follow_y), rowTexts(follows.findViewById(R.id.list_layout), R.id.follow).get(0));
+    }
+
+    @Test
+    public void mineTabAsksTheServerForItsCountsWhenShownAndWhenBackOnIt() throws Exception {
+        MainActivity main = launchAsNewUser();
+        JsonObject other = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "secret");
+        TestAccounts.call("api/v1/user/followUser", "token=" + token(other) + "&fuid=" + me());
+        Start.step("tap:rb_my");
+        assertEquals("1", mine(main, R.id.fansnum));
+
+        TestAccounts.call("api/v1/user/getProfile", "token=" + token(other) + "&uid=" + me());
+        Start.step("tap:setting_li");
+        Start.step("back");
+        assertEquals("1", mine(main, R.id.visitnum));
     }
 
     // ---- the people around and the account on the phone ----

@@ -12,14 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
@@ -27,6 +24,7 @@ import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.AccountDetailsActivity;
+import com.ixvono.android.snowball.activity.HomeActivity;
 import com.ixvono.android.snowball.activity.HomeUnLoginActivity;
 import com.ixvono.android.snowball.activity.ImageEditActivity;
 import com.ixvono.android.snowball.activity.MainActivity;
@@ -222,6 +220,38 @@ public class AccountJobsTest {
         assertTrue(refused(token));
     }
 
+    @Test
+    public void theOldGenerationsScreensSeeTheUserOfTheLogin() throws Exception {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.registerAndLogIn(phone, "secret1");
+        logIn(phone, "secret1");
+
+        Start.step("open:.activity.HomeActivity?which=(int)3");
+        assertTrue(Start.current() instanceof HomeActivity);
+        View settings = (View) Start.current().findViewById(R.id.user_id).getParent();
+        assertEquals("ZANK号：" + UserSettings.getInstance().getUserId(), text(settings, R.id.user_id));
+        assertEquals(UserSettings.getInstance().getUsername(), text(settings, R.id.username));
+    }
+
+    @Test
+    public void feedbackTypedOnUmengsScreenIsSentAndKept() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        Start.launch();
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+        Start.step("tap:settings_feedback_li");
+        Start.step("type:android:id/edit=附近的人刷新太慢");
+        Start.step("tap:android:id/button1");
+        Start.step("back");
+        Start.step("tap:settings_feedback_li");
+
+        View feedback = Start.current().getWindow().getDecorView();
+        assertEquals("附近的人刷新太慢", text(feedback, android.R.id.text1));
+        assertEquals("", text(feedback, android.R.id.edit));
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** A phone that ran the app before and logged out: the next start shows the logged-out home. */
@@ -290,6 +320,10 @@ public class AccountJobsTest {
         places.performItemClick(null, 0, 0);
         Start.settle(null);
         return new String[] {province, city};
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The server refuses the token as expired. */
