@@ -8,7 +8,9 @@ import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.LocalActivityManager;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,10 +31,12 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,6 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -54,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Node;
 
@@ -119,8 +125,8 @@ public class Start {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
     /** The gallery's or camera's pick that the app waits for. */
     private static Request pick;
-    /** What the app opened outside itself since the last print. */
-    private static final StringBuilder outside = new StringBuilder();
+    /** What the app started beyond its screens (services, other apps) since the last print. */
+    private static final StringBuilder offScreen = new StringBuilder();
     private static int toastsShown;
     private static int serviceStarts;
     /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
@@ -158,7 +164,7 @@ public class Start {
         requests.clear();
         services.clear();
         pick = null;
-        outside.setLength(0);
+        offScreen.setLength(0);
         toastsShown = 0;
         ApiServer.start();
         // a phone: the manifest's permissions granted at install, its storage mounted, its location on
@@ -316,9 +322,9 @@ public class Start {
             String app = answers == null ? null : answers.activityInfo.name;
             if (GALLERY.getClassName().equals(app) || CAMERA.getClassName().equals(app)) {
                 pick = new Request(caller, intent);
-                outside.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(intent).append('\n');
+                offScreen.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(intent).append('\n');
             } else {
-                outside.append("  -- another app opened: ").append(intent).append('\n');
+                offScreen.append("  -- another app opened: ").append(intent).append('\n');
             }
             return;
         }
@@ -349,7 +355,7 @@ public class Start {
         ResolveInfo answers = intent.getComponent() == null ? application.getPackageManager().resolveService(intent, 0) : null;
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : answers != null ? answers.serviceInfo.name : null;
         if (name == null) {
-            outside.append("  -- another app's service started: ").append(intent).append('\n');
+            offScreen.append("  -- another app's service started: ").append(intent).append('\n');
             return;
         }
         ServiceController<? extends Service> service = services.get(name);
@@ -361,6 +367,7 @@ public class Start {
             }
             services.put(name, service);
         }
+        offScreen.append("  -- service started: ").append(intent).append('\n');
         service.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
@@ -526,8 +533,11 @@ public class Start {
         }
     }
 
-    /** Prints the activity on screen, its texts, its dialog and popup, the last toast, other apps. */
-    public static void print(String after) {
+    /**
+     * Prints the activity on screen, its texts, its dialog and popup, the last toast, and what the
+     * app started beyond its screens; returns what it printed.
+     */
+    public static String print(String after) {
         StringBuilder out = new StringBuilder();
         out.append("==== after ").append(after).append(": ").append(current() == null ? "(no activity)"
                 : current().getClass().getSimpleName()).append('\n');
@@ -546,9 +556,10 @@ public class Start {
             toastsShown = ShadowToast.shownToastCount();
             out.append("  -- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        out.append(outside);
-        outside.setLength(0);
+        out.append(offScreen);
+        offScreen.setLength(0);
         System.out.print(out);
+        return out.toString();
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -759,6 +770,44 @@ public class Start {
 
         private static byte[] chunk(long address) {
             return chunks.get(address & 0xFFFFFFFF00000000L);
+        }
+    }
+
+    /**
+     * The framework's own tabs (TabActivity, TabHost, TabSpec) in place of Robolectric's, which
+     * only record them and show nothing; the tabs' activities are launched below.
+     */
+    @Implements(TabActivity.class)
+    public static class ShadowTabActivity extends ShadowActivityGroup {
+    }
+
+    @Implements(TabHost.class)
+    public static class ShadowTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class ShadowTabSpec {
+    }
+
+    /**
+     * The activities a TabActivity shows in its tabs, which Robolectric's ActivityThread can't
+     * launch: each tab's activity is made once, with the TabActivity as its parent.
+     */
+    @Implements(LocalActivityManager.class)
+    public static class ShadowLocalActivityManager {
+        @RealObject
+        LocalActivityManager real;
+        private final Map<String, Window> tabs = new HashMap<String, Window>();
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+            if (!tabs.containsKey(id)) {
+                ActivityController<? extends Activity> tab = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                ReflectionHelpers.setField(tab.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+                tabs.put(id, tab.create().start().postCreate(null).resume().get().getWindow());
+            }
+            return tabs.get(id);
         }
     }
 }
