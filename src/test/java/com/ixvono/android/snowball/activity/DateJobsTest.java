@@ -120,6 +120,9 @@ public class DateJobsTest {
 
         Start.launch();
         openDate("周末爬香山");
+        // a guest's toolbar: join and message, not the owner's finish and cancel
+        assertTrue(Start.current().findViewById(R.id.date_tools_message).isShown());
+        assertFalse(Start.current().findViewById(R.id.date_tools_finishdate).isShown());
         tapView(R.id.date_zan_btn);
         assertNotNull(ApiServer.start().findOne("date_zan", "did", did, "uid", guest));
         assertEquals("1", ((TextView) Start.current().findViewById(R.id.date_zan_num)).getText().toString());
@@ -132,6 +135,7 @@ public class DateJobsTest {
         storeLogin(ownerLogin, "date4");
         Start.launch();
         openDate("周末爬香山");
+        assertFalse(Start.current().findViewById(R.id.date_tools_follow).isShown());
         assertEquals("1", ((TextView) Start.current().findViewById(R.id.date_details_apply_num)).getText().toString());
         tapView(R.id.date_details_invite_li);
         assertTrue(Start.current() instanceof DateRequestActivity);
