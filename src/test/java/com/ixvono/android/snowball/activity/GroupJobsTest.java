@@ -1,6 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -175,6 +176,9 @@ public class GroupJobsTest {
         openGroups();
         tapText("夜跑小组");
         Start.settle(() -> Start.current().findViewById(R.id.non_member_layout).isShown());
+        // a non-member sees neither the owner's requests nor the member's quit
+        assertFalse(Start.current().findViewById(R.id.pending_text).isShown());
+        assertFalse(Start.current().findViewById(R.id.member_layout_text).isShown());
         tapView(R.id.non_member_layout);
         assertNotNull(ApiServer.start().findOne("group_apply", "gid", gid, "uid", member));
 
