@@ -1,6 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +69,7 @@ public class ChatJobsTest {
         ImServer.get().sendText(peer, me, "在吗");
         Start.settle(() -> shows(chat, "在吗"));
         assertTrue(shows(chat, "在吗"));
+        assertFalse("a received message offers no resend", shows(chat, "重发"));
 
         Start.step("back");
         Start.step("back");
@@ -81,6 +86,22 @@ public class ChatJobsTest {
         Start.step("back");
         assertNull(text(main, R.id.msg_unread_num));
         assertNull(text(main, R.id.msgCount));
+    }
+
+    @Test
+    public void theRecordingHintShowsOnlyWhileTheVoiceButtonIsHeld() throws Exception {
+        logIn(false);
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, ChatActivity.class).putExtra("chatUid", newAccount()).putExtra("isGroup", false));
+        Start.settle(null);
+        Start.step("tap:btn_voice");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View record = Start.current().findViewById(R.id.btn_record);
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(main.getString(R.string.move_up_to_cancel), text(Start.current(), R.id.recording_hint));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(text(Start.current(), R.id.recording_hint));
     }
 
     @Test
@@ -132,6 +153,7 @@ public class ChatJobsTest {
         main.startActivity(new Intent(main, ChatActivity.class).putExtra("chatUid", peer).putExtra("isGroup", false));
         Start.settle(null);
         ChatActivity chat = (ChatActivity) Start.current();
+        assertFalse(chat.findViewById(R.id.emoticon_container).isShown());
         Start.step("tap:btn_emotion");
         Start.step("tap:add_emoticon");
 
