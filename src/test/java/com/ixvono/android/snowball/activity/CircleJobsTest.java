@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 
@@ -53,16 +60,37 @@ public class CircleJobsTest {
         Activity compose = Start.current();
         Start.step("type:et_subject_title=周末去爬山");
         Start.step("type:et_subject_description=有人一起去香山吗？早上八点出发");
+        // a picture from the app's gallery, which answers the composer as Android would hand it back
+        File picture = new File(compose.getCacheDir(), "hill.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        compose.findViewById(R.id.btn_add_image).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), 8,
+                new Intent().putExtra("all_path", new String[]{picture.getPath()}));
         Start.step("tap:btn_publish");
         Screens.returnResult(compose, detail);
 
         Map<String, Object> post = server.findOne("circle_post", "circleId", circleId, "uid", uid);
         assertEquals("周末去爬山", post.get("title"));
         assertEquals("有人一起去香山吗？早上八点出发", post.get("content"));
+        assertEquals(1, ((List<?>) post.get("img")).size());
         assertTrue(Start.current() == detail);
         Screens.tap("周末去爬山");
         assertTrue(Start.current() instanceof PostActivity);
         assertTrue(Screens.shows("有人一起去香山吗？早上八点出发"));
+    }
+
+    @Test
+    public void moreUnderTheCirclesListsTheCirclesOfAClass() throws Exception {
+        logIn(TestAccounts.newPhone());
+        Start.launch();
+        Start.step("tap:rb_discovery");
+        Screens.tap("圈子");
+        Screens.tap("更多");
+
+        assertTrue(Start.current() instanceof CircleSearchDefaultActivity);
+        assertFalse(Screens.shows("旅行圈1"));
+        Screens.tap("旅行");
+        assertTrue(Screens.shows("旅行圈1"));
     }
 
     @Test
