@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -112,6 +113,21 @@ public class LiveJobsTest {
         assertTrue(ShadowToast.showedToast(Start.current().getString(R.string.pay_canceled)));
         assertEquals("30", server.findOne("user", "uid", viewerUid).get("balance"));
         assertEquals("余额：30", text(R.id.balance));
+    }
+
+    @Test
+    public void viewerGivesTheRedPacketHeChose() throws Exception {
+        TestAccounts.call("api/v1/redPacket/topup", "token=" + viewer.get("auth_token").getAsString()
+                + "&total_fee=30&subject=topup30&trade_platform=alipay");
+        Shop.markPaid(server, Shop.lastTradeNo(server, "topup", "topup30"));
+        enterRoom();
+        Start.step("tap:present");
+
+        RecyclerView amounts = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.red_packet_list);
+        amounts.getChildAt(2).performClick();
+        Start.step("tap:give");
+        assertEquals("6.6", server.findOne("red_packet", "uid", viewerUid).get("amount"));
+        assertEquals("23.4", server.findOne("user", "uid", viewerUid).get("balance"));
     }
 
     private void enterRoom() throws Exception {
