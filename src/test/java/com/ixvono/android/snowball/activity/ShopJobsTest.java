@@ -1,9 +1,11 @@
 package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.goods.GoodsDetailActivity;
+import com.ixvono.android.snowball.activity.goods.OrderDetailsActivity;
+import com.ixvono.android.snowball.activity.goods.ReFundActivity;
 import com.ixvono.android.snowball.activity.goods.cart.ConfirmOrderActivity;
 import com.ixvono.android.snowball.activity.goods.cart.ShoppingCartActivity;
 
@@ -83,6 +87,18 @@ public class ShopJobsTest {
         Map<String, Object> payment = server.findOne("payment", "uid", uid, "kind", "goods");
         assertEquals("69", payment.get("amount"));
         assertEquals(false, payment.get("paid"));
+
+        // the unpaid order's details, then, paid, its refund
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle(null);
+        assertTrue(Start.current() instanceof OrderDetailsActivity);
+        assertTrue(Screens.shows("保温杯"));
+        assertFalse(Screens.shows("申请退款"));
+        Shop.markPaid(server, (String) payment.get("tradeNo"));
+        OrderDetailsActivity.start(Start.current(), (String) order.get("orderId"));
+        Start.settle(null);
+        Screens.tap("申请退款");
+        assertTrue(Start.current() instanceof ReFundActivity);
     }
 
     @Test
