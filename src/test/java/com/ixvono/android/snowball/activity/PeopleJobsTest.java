@@ -143,14 +143,20 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void changedNameIsSavedOnTheServerAndShownOnTheMineTab() throws Exception {
+    public void changedNameAndHeightAreSavedAndTheNameShowsOnTheMineTab() throws Exception {
         MainActivity main = launchAsNewUser();
         AccountDetailsActivity details = openAccountDetails(main);
 
         Start.step("type:nickname_li_value=雪球新名字");
+        Start.step("tap:height_li_filed");
+        AlertDialog height = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) height.findViewById(R.id.numberPicker)).setValue(180);
+        height.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle(null);
         Start.step("tap:save_button");
         assertTrue(details.isFinishing());
         assertEquals("雪球新名字", server.findOne("user", "uid", me()).get("username"));
+        assertEquals("180", server.findOne("user", "uid", me()).get("height"));
 
         Start.step("back");
         assertEquals("雪球新名字", mine(main, R.id.username));
