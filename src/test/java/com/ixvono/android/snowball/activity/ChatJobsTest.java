@@ -45,8 +45,9 @@ import java.util.Map;
 import apiserver.ApiServer;
 
 /**
- * The chat jobs: one-to-one chat with the messages tab, the emoticon store, and the chat history
- * sync of the first start, against the IM server stand-in and the API server stand-in.
+ * The chat jobs: one-to-one chat with the messages tab, recording a voice message, the emoticon
+ * store, and the chat history sync of the first start, against the IM server stand-in and the API
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {

@@ -33,8 +33,9 @@ import javax.imageio.ImageIO;
 import apiserver.ApiServer;
 
 /**
- * Circles and posts: joining a circle, writing a post that shows in the circle and opens, another
- * account's comment, collecting, and the user's own posts and comments.
+ * Circles and posts: joining a circle, finding circles by class, writing a post with a picture that
+ * shows in the circle and opens, another account's comment, collecting, and the user's own posts
+ * and comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {

@@ -34,7 +34,8 @@ import apiserver.Shop;
 
 /**
  * The shop job: goods go into the cart, an order of the cart is confirmed to the chosen address,
- * and the order stays unpaid while no payment is made.
+ * the order stays unpaid while no payment is made, and its details open, offering a refund once
+ * paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -56,7 +57,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void cartOrderIsConfirmedAndStaysUnpaid() throws Exception {
+    public void cartOrderIsConfirmedStaysUnpaidAndItsDetailsOpen() throws Exception {
         TestAccounts.call("api/rainbow/goods/addAddress", "token=" + login.get("auth_token").getAsString() + "&name="
                 + URLEncoder.encode("张三", "UTF-8") + "&phone=13800000000&province=" + URLEncoder.encode("北京", "UTF-8")
                 + "&city=" + URLEncoder.encode("北京", "UTF-8") + "&area=" + URLEncoder.encode("朝阳", "UTF-8")
