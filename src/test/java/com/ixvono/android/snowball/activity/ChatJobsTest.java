@@ -1,12 +1,14 @@
 package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -42,8 +44,9 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * The chat jobs: one-to-one chat with the messages tab, the emoticon store, and the chat history
- * sync of the first start, against the IM server stand-in and the API server stand-in.
+ * The chat jobs: one-to-one chat with the messages tab, recording a voice message, the emoticon
+ * store, and the chat history sync of the first start, against the IM server stand-in and the API
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -66,6 +69,7 @@ public class ChatJobsTest {
         ImServer.get().sendText(peer, me, "在吗");
         Start.settle(() -> shows(chat, "在吗"));
         assertTrue(shows(chat, "在吗"));
+        assertFalse("a received message offers no resend", shows(chat, "重发"));
 
         Start.step("back");
         Start.step("back");
@@ -98,6 +102,21 @@ public class ChatJobsTest {
 
         assertEquals(0, ((ListView) main.findViewById(R.id.message_list)).getCount());
         assertNull(text(main, R.id.msgCount));
+    }
+
+    @Test
+    public void theRecordingHintShowsOnlyWhileTheVoiceButtonIsHeld() throws Exception {
+        logIn(false);
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, ChatActivity.class).putExtra("chatUid", newAccount()).putExtra("isGroup", false));
+        Start.settle(null);
+        Start.step("tap:btn_voice");
+        View record = Start.current().findViewById(R.id.btn_record);
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(main.getString(R.string.move_up_to_cancel), text(Start.current(), R.id.recording_hint));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(text(Start.current(), R.id.recording_hint));
     }
 
     @Test
@@ -149,6 +168,7 @@ public class ChatJobsTest {
         main.startActivity(new Intent(main, ChatActivity.class).putExtra("chatUid", peer).putExtra("isGroup", false));
         Start.settle(null);
         ChatActivity chat = (ChatActivity) Start.current();
+        assertFalse(chat.findViewById(R.id.emoticon_container).isShown());
         Start.step("tap:btn_emotion");
         Start.step("tap:add_emoticon");
 

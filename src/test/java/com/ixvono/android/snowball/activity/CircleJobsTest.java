@@ -20,14 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 
 /**
- * Circles and posts: joining a circle, writing a post that shows in the circle and opens, another
- * account's comment, collecting, and the user's own posts and comments.
+ * Circles and posts: joining a circle, finding circles by class, writing a post with a picture that
+ * shows in the circle and opens, another account's comment, collecting, and the user's own posts
+ * and comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -52,15 +58,36 @@ public class CircleJobsTest {
         Screens.menu(R.id.menu_compose);
         Start.step("type:et_subject_title=周末去爬山");
         Start.step("type:et_subject_description=有人一起去香山吗？早上八点出发");
+        // a picture taken with the phone's camera from the app's gallery
+        File picture = new File(detail.getCacheDir(), "hill.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Start.step("tap:btn_add_image");
+        Start.step("tap:gallery_camera");
+        Start.step("pick:" + picture);
         Start.step("tap:btn_publish");
 
         Map<String, Object> post = server.findOne("circle_post", "circleId", circleId, "uid", uid);
         assertEquals("周末去爬山", post.get("title"));
         assertEquals("有人一起去香山吗？早上八点出发", post.get("content"));
+        assertEquals(1, ((List<?>) post.get("img")).size());
         assertTrue(Start.current() == detail);
         Screens.tap("周末去爬山");
         assertTrue(Start.current() instanceof PostActivity);
         assertTrue(Screens.shows("有人一起去香山吗？早上八点出发"));
+    }
+
+    @Test
+    public void moreUnderTheCirclesListsTheCirclesOfAClass() throws Exception {
+        logIn(TestAccounts.newPhone());
+        Start.launch();
+        Start.step("tap:rb_discovery");
+        Screens.tap("圈子");
+        Screens.tap("更多");
+
+        assertTrue(Start.current() instanceof CircleSearchDefaultActivity);
+        assertFalse(Screens.shows("旅行圈1"));
+        Screens.tap("旅行");
+        assertTrue(Screens.shows("旅行圈1"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.goods.GoodsDetailActivity;
+import com.ixvono.android.snowball.activity.goods.OrderDetailsActivity;
+import com.ixvono.android.snowball.activity.goods.ReFundActivity;
 import com.ixvono.android.snowball.activity.goods.cart.ConfirmOrderActivity;
 import com.ixvono.android.snowball.activity.goods.cart.ShoppingCartActivity;
 
@@ -30,7 +34,8 @@ import apiserver.Shop;
 
 /**
  * The shop job: goods go into the cart, an order of the cart is confirmed to the chosen address,
- * and the order stays unpaid while no payment is made.
+ * the order stays unpaid while no payment is made, and its details open, offering a refund once
+ * paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -52,7 +57,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void cartOrderIsConfirmedAndStaysUnpaid() throws Exception {
+    public void cartOrderIsConfirmedStaysUnpaidAndItsDetailsOpen() throws Exception {
         TestAccounts.call("api/rainbow/goods/addAddress", "token=" + login.get("auth_token").getAsString() + "&name="
                 + URLEncoder.encode("张三", "UTF-8") + "&phone=13800000000&province=" + URLEncoder.encode("北京", "UTF-8")
                 + "&city=" + URLEncoder.encode("北京", "UTF-8") + "&area=" + URLEncoder.encode("朝阳", "UTF-8")
@@ -83,6 +88,18 @@ public class ShopJobsTest {
         Map<String, Object> payment = server.findOne("payment", "uid", uid, "kind", "goods");
         assertEquals("69", payment.get("amount"));
         assertEquals(false, payment.get("paid"));
+
+        // the unpaid order's details, then, paid, its refund
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle(null);
+        assertTrue(Start.current() instanceof OrderDetailsActivity);
+        assertTrue(Screens.shows("保温杯"));
+        assertFalse(Screens.shows("申请退款"));
+        Shop.markPaid(server, (String) payment.get("tradeNo"));
+        OrderDetailsActivity.start(Start.current(), (String) order.get("orderId"));
+        Start.settle(null);
+        Screens.tap("申请退款");
+        assertTrue(Start.current() instanceof ReFundActivity);
     }
 
     @Test
