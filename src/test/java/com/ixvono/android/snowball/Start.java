@@ -12,6 +12,7 @@ import android.app.LocalActivityManager;
 import android.app.Service;
 import android.app.TabActivity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -339,7 +341,8 @@ public class Start {
         }
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, intent).setup();
+            // a copy: Robolectric names the class in the intent it is given, and a result goes back by the intent asked with
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, new Intent(intent)).setup();
             stack.add(opened);
             if (requestCode >= 0 && caller != null) {
                 requests.put(opened, new Request(caller, intent));
@@ -637,6 +640,18 @@ public class Start {
             }
         }
     }
+    /**
+     * The phone's media store, which Robolectric lacks: a file scanned before the camera is asked
+     * to write it (as Android does for an app of the app's target) keeps its own address.
+     */
+    @Implements(MediaStore.class)
+    public static class ShadowMediaScanner extends ShadowMediaStore {
+        @Implementation
+        protected static Uri scanFile(ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
+        }
+    }
+
     /**
      * The GIF decoder's native library, which the JVM can't load: the JVM's own GIF reader decodes
      * the file, each frame drawn over the one before at its place, and the frames render in turn.

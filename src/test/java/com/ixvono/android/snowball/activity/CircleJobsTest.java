@@ -62,7 +62,7 @@ public class CircleJobsTest {
         File picture = new File(detail.getCacheDir(), "hill.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         Start.step("tap:btn_add_image");
-        Start.step("tap:gallery_camera");
+        Start.step("tap:take_photo");
         Start.step("pick:" + picture);
         Start.step("tap:btn_publish");
 
