@@ -2,6 +2,7 @@ package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 
@@ -67,6 +71,26 @@ public class PeopleJobsTest {
         assertEquals(far, rowTexts(nearby(main), R.id.username).get(1));
         assertEquals("0.56km", rowTexts(nearby(main), R.id.distance).get(0));
         assertEquals("2.22km", rowTexts(nearby(main), R.id.distance).get(1));
+    }
+
+    @Test
+    public void nearbyBannerIsAskedForOnceALoadAndShown() throws Exception {
+        userNorthBy(0.005, "");
+        MainActivity main = launchAsNewUser();
+        Start.step("tap:rb_near_people");
+        assertEquals(1, marketingRequests());
+
+        Map<String, Object> banner = new HashMap<String, Object>();
+        banner.put("pic", server.keepUpload(new byte[]{1}));
+        banner.put("rate", 0.3);
+        server.insert("marketing", banner);
+        try {
+            Screens.pull();
+            assertNotNull(nearby(main).findViewById(R.id.mar_url));
+            assertEquals(2, marketingRequests());
+        } finally {
+            server.table("marketing").remove(banner);
+        }
     }
 
     @Test
@@ -224,6 +248,15 @@ public class PeopleJobsTest {
         System.setProperty("baidu.location.lat", String.valueOf(lat));
         System.setProperty("baidu.location.lng", String.valueOf(lng));
         return (MainActivity) Start.launch();
+    }
+
+    /** The banner requests the app sent, as its HTTP client logs them. */
+    private static int marketingRequests() {
+        int asked = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            asked += item.msg.startsWith("HTTP[GET] REQUEST RequestURI:") && item.msg.contains("getMarketingInfo") ? 1 : 0;
+        }
+        return asked;
     }
 
     private static long me() {

@@ -168,7 +168,7 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
         return headerView;
     }
 
-    public void updateEmptyState() {
+    public void getMarketingInfo() {
         // Marketing data uses the coordinates that ensureLocation just resolved.
         userService.getMarketingInfo(latitude, longitude, new NearbyListResultListener(this), false);
     }
@@ -182,7 +182,7 @@ public class NearbyFragment extends RecyclerListFragment implements LocationHelp
             filter.resetUserFilterDTO(SnowballApplication.getInstance());
             if (ensureLocation()) {
                 if (!mapMode) {
-                    updateEmptyState();
+                    getMarketingInfo();
                 }
             } else {
                 // Without a usable location no user request is sent; a later location update calls
