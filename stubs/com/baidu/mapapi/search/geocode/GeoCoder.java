@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu Map SDK's geocoder (com.baidu.mapapi.search.geocode.GeoCoder), which no
- * registry serves. There is no search service here: a point is answered with the address of the
- * nearest of a few places kept below, on the main looper, as the real SDK answers.
+ * registry serves. There is no search service here: it answers from a few places kept below, on the
+ * main looper, as the real SDK answers: a point with the address of the nearest place, an address
+ * with the first place of the city whose name or address holds it.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -11,6 +12,9 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GeoCoder {
 
@@ -40,6 +44,31 @@ public class GeoCoder {
 
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
         this.listener = listener;
+    }
+
+    /** The kept places whose address holds the city and whose name or address holds the words. */
+    public static List<PoiInfo> find(String city, String words) {
+        List<PoiInfo> found = new ArrayList<PoiInfo>();
+        for (PoiInfo place : PLACES) {
+            if (place.address.contains(city) && (place.name.contains(words) || place.address.contains(words))) {
+                found.add(place);
+            }
+        }
+        return found;
+    }
+
+    public void geocode(GeoCodeOption option) {
+        List<PoiInfo> found = find(option.city, option.address);
+        final GeoCodeResult result = found.isEmpty() ? new GeoCodeResult(null, null)
+                : new GeoCodeResult(found.get(0).address, found.get(0).location);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGetGeoCodeResult(result);
+                }
+            }
+        });
     }
 
     public void reverseGeoCode(ReverseGeoCodeOption option) {

@@ -12,7 +12,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -91,6 +95,27 @@ public class PeopleJobsTest {
         } finally {
             server.table("marketing").remove(banner);
         }
+    }
+
+    @Test
+    public void lookAroundSearchSuggestsPlacesOfTheCityAndMovesTheMapToTheAddressSearched() throws Exception {
+        launchAsNewUser();
+        UserSettings.getInstance().setUserCity("北京市");
+        Start.step("tap:rb_near_people");
+        Start.step("tap:rdb_nearby_map");
+        Start.step("tap:rl_search");
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = (EditText) search.getContentView().findViewById(R.id.et_search);
+
+        input.setText("三里屯");
+        Start.settle(null);
+        assertEquals("三里屯", rowTexts(search.getContentView().findViewById(R.id.lv_suggestion), R.id.tv_title).get(0));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.settle(null);
+        assertFalse(search.isShowing());
+        assertEquals("北京市朝阳区三里屯路", text(Start.current(), R.id.tv_location_tips));
+        Start.step("tap:tv_location_tips");
+        assertEquals(39.937, Start.current().getIntent().getDoubleExtra("lat", 0), 0.01);
     }
 
     @Test

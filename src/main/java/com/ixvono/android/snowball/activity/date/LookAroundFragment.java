@@ -42,6 +42,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -319,6 +320,11 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
 
     void reverseGeocode(LatLng latLng) {
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+    }
+
+    void geocode(String address) {
+        loadingLayout.setVisibility(View.VISIBLE);
+        geoCoder.geocode(new GeoCodeOption().city(UserSettings.getInstance().getUserCity()).address(address));
     }
 
     private void saveSearchHistory(PoiInfo poi) {
@@ -653,6 +659,8 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
         // 初始化搜索模块，注册事件监听
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(this);
     }
 
     @Override

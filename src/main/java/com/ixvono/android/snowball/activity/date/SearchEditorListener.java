@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Watches the editor actions for search, done, go and none on non-empty input. It always returns
- * false, so the system's default action handling still runs.
+ * Geocodes the input on the editor actions search, done, go and none when it is not empty. It
+ * always returns false, so the system's default action handling still runs.
  */
 class SearchEditorListener implements android.widget.TextView.OnEditorActionListener {
 
@@ -21,6 +21,7 @@ class SearchEditorListener implements android.widget.TextView.OnEditorActionList
                 || actionId == EditorInfo.IME_ACTION_GO
                 || actionId == EditorInfo.IME_ACTION_NONE
         ) && fragment.searchInput.getText().length() != 0) {
+            fragment.geocode(fragment.searchInput.getText().toString());
         }
         return false;
     }

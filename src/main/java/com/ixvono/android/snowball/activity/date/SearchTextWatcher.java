@@ -8,9 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.poi.PoiCitySearchOption;
+import com.ixvono.android.snowball.utils.UserSettings;
+
 /**
  * An empty search box shows the history (with its tip) and hides the clear button; typed text
- * shows the clear button and hides the history tip.
+ * shows the clear button, hides the history tip and asks the place search for suggestions.
  */
 class SearchTextWatcher implements TextWatcher {
 
@@ -43,6 +46,7 @@ class SearchTextWatcher implements TextWatcher {
         } else {
             clearButton.setVisibility(View.VISIBLE);
             historyTips.setVisibility(View.GONE);
+            fragment.poiSearch.searchInCity(new PoiCitySearchOption().city(UserSettings.getInstance().getUserCity()).keyword(s.toString()));
         }
         suggestionList.setSelection(0);
     }
