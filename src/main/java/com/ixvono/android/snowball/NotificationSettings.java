@@ -2,8 +2,11 @@ package com.ixvono.android.snowball;
 
 import android.content.Context;
 
+import com.ixvono.android.snowball.utils.UserSettings;
+
 /**
- * What push notifications may show, read from the user's NotificationSetting.
+ * What push notifications may show, read from the user's NotificationSetting; sound and vibration
+ * from the switches of NotificationSettingActivity (UserSettings).
  */
 public class NotificationSettings {
 
@@ -38,10 +41,10 @@ public class NotificationSettings {
     }
 
     public boolean isSoundEnabled() {
-        return setting.isExistSound();
+        return UserSettings.getInstance().isKeyMsgSound();
     }
 
     public boolean isVibrateEnabled() {
-        return setting.isExistVibrate();
+        return UserSettings.getInstance().isKeyMsgVibrate();
     }
 }

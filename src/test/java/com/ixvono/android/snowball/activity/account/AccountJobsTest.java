@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -31,6 +36,7 @@ import com.ixvono.android.snowball.activity.ImageEditActivity;
 import com.ixvono.android.snowball.activity.MainActivity;
 import com.ixvono.android.snowball.activity.ModifyPassActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
+import com.ixvono.android.snowball.receiver.PushMessageReceiver;
 import com.ixvono.android.snowball.utils.UserSettings;
 
 import org.junit.Test;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -212,7 +219,43 @@ public class AccountJobsTest {
         assertTrue(refused(token));
     }
 
+    @Test
+    public void soundSwitchedOffInTheNotificationSettingsSilencesThePush() throws Exception {
+        openSettings();
+        Start.step("tap:settings_notification_li");
+        Start.step("tap:notify_sound");
+        inForeground();
+
+        new PushMessageReceiver().onReceive(app(), new Intent().putExtra("action", 10001).putExtra("payload",
+                "{\"mid\":1,\"fromid\":7,\"username\":\"小雪\",\"content\":\"你好\",\"type\":0}".getBytes("UTF-8")));
+
+        Notification shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("你好", shown.tickerText);
+        assertNull(shown.sound);
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** Logged in on the settings screen of the mine tab. */
+    private static void openSettings() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        Start.launch();
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+    }
+
+    /** The app's screen is the top of the phone's front task, as Android tells the app. */
+    private static void inForeground() {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = Start.current().getComponentName();
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     /** A phone that ran the app before and logged out: the next start shows the logged-out home. */
     private static void openLoggedOutHome() throws Exception {
