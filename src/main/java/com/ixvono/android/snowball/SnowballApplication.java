@@ -4,6 +4,7 @@ import android.app.Activity;
 import com.baidu.android.benben.DroidApplication;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Process;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -26,6 +27,7 @@ import com.ixvono.android.snowball.http.AsyncHttpError;
 import com.ixvono.android.snowball.http.AuthFailureError;
 import com.ixvono.android.snowball.http.CodedServiceException;
 import com.ixvono.android.snowball.http.ServiceException;
+import com.ixvono.android.snowball.receiver.ScreenBroadcastReceiver;
 import com.ixvono.android.snowball.utils.ApiUtils;
 import com.ixvono.android.snowball.utils.AppUtils;
 import com.ixvono.android.snowball.utils.ConfigManager;
@@ -94,6 +96,8 @@ public class SnowballApplication extends DroidApplication {
         EMChat.getInstance().init(this);
         LocationHelper.getInstance().init(this, null);
         UserCache.getInstance().init(this);
+        // Android hands SCREEN_OFF only to receivers registered at run time.
+        registerReceiver(new ScreenBroadcastReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     // ------------------------------------------------------------------ image options

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ixvono.android.snowball.SnowballAppSettings;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.activity.LockActivity;
 import com.ixvono.android.snowball.utils.SysUtils;
+import com.ixvono.android.snowball.utils.UserSettings;
 
 public class ScreenBroadcastReceiver extends BroadcastReceiver
 {
@@ -30,9 +30,9 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver
       	
       	Log.e("tag", "锁屏===========" + instance.isLock() + "====" + SysUtils.isRunningForeground(instance));
       	
-      	SnowballAppSettings appSetting = SnowballAppSettings.getInstance(instance);
-      	boolean LOCK_CHECKED = appSetting.getLock_checked();
-      	boolean INPUT_LOCK = appSetting.getInput_lock();
+      	UserSettings appSetting = UserSettings.getInstance();
+      	boolean LOCK_CHECKED = appSetting.isLockChecked();
+      	boolean INPUT_LOCK = appSetting.isInputLock();
       	
       	// The lock screen opens only when the app is in the foreground, not already locked,
       	// locking is enabled, and no lock input is pending.
@@ -41,13 +41,14 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver
     	    Intent intent = new Intent(paramContext, LockActivity.class); 
     	    // Required because a receiver's context is not an activity.
     	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+    	    intent.putExtra("lock", 1);
     	    paramContext.startActivity(intent); 
     	    
     	    Log.e("tag", "锁屏====startActivity=======" + instance.isLock() + "====" + SysUtils.isRunningForeground(instance));
     	    
     	    // Marks lock input as pending so later screen-off events do not start a second
     	    // LockActivity until it is cleared.
-    	    appSetting.setInput_lock(true);
+    	    appSetting.setInputLock(true);
     	}
       }
     else if("android.intent.action.USER_PRESENT".equals(this.action))

@@ -33,6 +33,7 @@ import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.AccountDetailsActivity;
 import com.ixvono.android.snowball.activity.HomeUnLoginActivity;
 import com.ixvono.android.snowball.activity.ImageEditActivity;
+import com.ixvono.android.snowball.activity.LockActivity;
 import com.ixvono.android.snowball.activity.MainActivity;
 import com.ixvono.android.snowball.activity.ModifyPassActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
@@ -232,6 +233,26 @@ public class AccountJobsTest {
         Notification shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("你好", shown.tickerText);
         assertNull(shown.sound);
+    }
+
+    @Test
+    public void screenOffShowsTheLockOnceTheLockIsSet() throws Exception {
+        openSettings();
+        Start.step("tap:settings_pass_li");
+        Activity lock = Start.current();
+        for (int i = 0; i < 2; i++) {
+            Start.step("type:lock_password=1234");
+            Start.step("tap:tvImageSave");
+        }
+        returnResult(lock);
+        inForeground();
+
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Start.settle(() -> Start.current() instanceof LockActivity);
+
+        assertTrue(Start.current() instanceof LockActivity);
+        assertEquals(1, Start.current().getIntent().getIntExtra("lock", -1));
+        assertTrue(UserSettings.getInstance().isInputLock());
     }
 
     // ------------------------------------------------------------------ steps
