@@ -54,6 +54,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
         com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageDiskStorageCache().clearAll();
         com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(SnowballApplication.getInstance());
         SnowballApplication.getInstance().clearCache();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
         return null;

@@ -36,6 +36,7 @@ import com.ixvono.android.snowball.activity.ImageEditActivity;
 import com.ixvono.android.snowball.activity.LockActivity;
 import com.ixvono.android.snowball.activity.MainActivity;
 import com.ixvono.android.snowball.activity.ModifyPassActivity;
+import com.ixvono.android.snowball.activity.ProfileActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
 import com.ixvono.android.snowball.receiver.PushMessageReceiver;
 import com.ixvono.android.snowball.utils.UserSettings;
@@ -253,6 +254,17 @@ public class AccountJobsTest {
         assertTrue(Start.current() instanceof LockActivity);
         assertEquals(1, Start.current().getIntent().getIntExtra("lock", -1));
         assertTrue(UserSettings.getInstance().isInputLock());
+    }
+
+    @Test
+    public void imagesShowAfterClearingTheCache() throws Exception {
+        openSettings();
+        Start.step("tap:settings_clear_li");
+        Start.settle(() -> ShadowToast.showedToast(app().getString(R.string.tip_cache_cleared)));
+        Start.step("back");
+        Start.step("tap:content_con");
+
+        assertTrue(Start.current() instanceof ProfileActivity);
     }
 
     // ------------------------------------------------------------------ steps
