@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.baidu.xf.android.widget.upgrade.service.UpdateApkService;
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
@@ -43,6 +44,7 @@ import com.ixvono.android.snowball.utils.UserSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -265,6 +268,36 @@ public class AccountJobsTest {
         Start.step("tap:content_con");
 
         assertTrue(Start.current() instanceof ProfileActivity);
+    }
+
+    @Test
+    public void upgradeDownloadsTheNewVersionAndOpensItsInstaller() throws Exception {
+        Map<String, Object> release = new HashMap<String, Object>();
+        release.put("version", 2);
+        release.put("versionName", "2.0");
+        release.put("updateType", 1);
+        release.put("url", ApiServer.start().keepUpload(new byte[]{1, 2, 3}));
+        ApiServer.start().insert("apk_version", release);
+        try {
+            openSettings();
+            Start.step("tap:update_li");
+            Start.step("tap:dialog_positive_button");
+            Intent download;
+            do {
+                download = shadowOf(app()).getNextStartedService();
+            } while (!UpdateApkService.class.getName().equals(download.getComponent().getClassName()));
+            Robolectric.buildService(UpdateApkService.class, download).create().startCommand(0, 1);
+
+            // the installer is no screen of the app: Start can't follow it
+            Intent install = null;
+            for (long end = System.currentTimeMillis() + 20000; install == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                install = shadowOf(app()).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        } finally {
+            ApiServer.start().table("apk_version").remove(release);
+        }
     }
 
     // ------------------------------------------------------------------ steps

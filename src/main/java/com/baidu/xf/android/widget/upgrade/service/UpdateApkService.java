@@ -66,7 +66,7 @@ public class UpdateApkService extends Service {
                 if (installFile != null && installFile.exists()) {
                     Intent intentInstall = new Intent(Intent.ACTION_VIEW);
                     intentInstall.setDataAndType(Uri.fromFile(installFile), "application/vnd.android.package-archive");
-                    intentInstall.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intentInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if (updateType == ForceUpdateActivity.FORCE_UPDATE_APK_TYPE) {
                         intentInstall.putExtra("closeOnFinished", true);
                     } else {
