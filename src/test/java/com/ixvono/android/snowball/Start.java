@@ -536,11 +536,13 @@ public class Start {
         }
     }
 
-    /**
-     * Prints the activity on screen, its texts, its dialog and popup, the last toast, and what the
-     * app started beyond its screens; returns what it printed.
-     */
-    public static String print(String after) {
+    /** What the app started beyond its screens (services, other apps) since the last print. */
+    public static String offScreen() {
+        return offScreen.toString();
+    }
+
+    /** Prints the activity on screen, its texts, its dialog and popup, the last toast, and what the app started beyond its screens. */
+    public static void print(String after) {
         StringBuilder out = new StringBuilder();
         out.append("==== after ").append(after).append(": ").append(current() == null ? "(no activity)"
                 : current().getClass().getSimpleName()).append('\n');
@@ -562,7 +564,6 @@ public class Start {
         out.append(offScreen);
         offScreen.setLength(0);
         System.out.print(out);
-        return out.toString();
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -2,6 +2,7 @@ package com.ixvono.android.snowball.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -70,6 +74,44 @@ public class PeopleJobsTest {
         assertEquals(far, rowTexts(nearby(main), R.id.username).get(1));
         assertEquals("0.56km", rowTexts(nearby(main), R.id.distance).get(0));
         assertEquals("2.22km", rowTexts(nearby(main), R.id.distance).get(1));
+    }
+
+    @Test
+    public void nearbyBannerIsAskedForOnceALoadAndShown() throws Exception {
+        userNorthBy(0.005, "");
+        MainActivity main = launchAsNewUser();
+        Start.step("tap:rb_near_people");
+        assertEquals(1, marketingRequests());
+
+        Map<String, Object> banner = new HashMap<String, Object>();
+        banner.put("pic", server.keepUpload(new byte[]{1}));
+        banner.put("rate", 0.3);
+        server.insert("marketing", banner);
+        try {
+            Screens.pull();
+            assertNotNull(nearby(main).findViewById(R.id.mar_url));
+            assertEquals(2, marketingRequests());
+        } finally {
+            server.table("marketing").remove(banner);
+        }
+    }
+
+    @Test
+    public void lookAroundSearchSuggestsPlacesOfTheCityAndMovesTheMapToTheAddressSearched() throws Exception {
+        launchAsNewUser();
+        UserSettings.getInstance().setUserCity("北京市");
+        Start.step("tap:rb_near_people");
+        Start.step("tap:rdb_nearby_map");
+        Start.step("tap:rl_search");
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        Start.step("type:et_search=三里屯");
+        assertEquals("三里屯", rowTexts(search.getContentView().findViewById(R.id.lv_suggestion), R.id.tv_title).get(0));
+        Start.step("ime:et_search");
+        assertFalse(search.isShowing());
+        assertEquals("北京市朝阳区三里屯路", text(Start.current(), R.id.tv_location_tips));
+        Start.step("tap:tv_location_tips");
+        assertEquals(39.937, Start.current().getIntent().getDoubleExtra("lat", 0), 0.01);
     }
 
     @Test
@@ -287,6 +329,15 @@ public class PeopleJobsTest {
         System.setProperty("baidu.location.lat", String.valueOf(lat));
         System.setProperty("baidu.location.lng", String.valueOf(lng));
         return (MainActivity) Start.launch();
+    }
+
+    /** The banner requests the app sent, as its HTTP client logs them. */
+    private static int marketingRequests() {
+        int asked = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            asked += item.msg.startsWith("HTTP[GET] REQUEST RequestURI:") && item.msg.contains("getMarketingInfo") ? 1 : 0;
+        }
+        return asked;
     }
 
     private static long me() {

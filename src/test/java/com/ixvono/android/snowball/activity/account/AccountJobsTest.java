@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
@@ -27,9 +32,12 @@ import com.ixvono.android.snowball.activity.AccountDetailsActivity;
 import com.ixvono.android.snowball.activity.HomeActivity;
 import com.ixvono.android.snowball.activity.HomeUnLoginActivity;
 import com.ixvono.android.snowball.activity.ImageEditActivity;
+import com.ixvono.android.snowball.activity.LockActivity;
 import com.ixvono.android.snowball.activity.MainActivity;
 import com.ixvono.android.snowball.activity.ModifyPassActivity;
+import com.ixvono.android.snowball.activity.ProfileActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
+import com.ixvono.android.snowball.receiver.PushMessageReceiver;
 import com.ixvono.android.snowball.utils.UserSettings;
 
 import org.junit.Test;
@@ -42,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -235,12 +244,7 @@ public class AccountJobsTest {
 
     @Test
     public void feedbackTypedOnUmengsScreenIsSentAndKept() throws Exception {
-        String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
-        Start.launch();
-        Start.step("tap:rb_my");
-        Start.step("tap:setting_li");
+        openSettings();
         Start.step("tap:settings_feedback_li");
         Start.step("type:android:id/edit=附近的人刷新太慢");
         Start.step("tap:android:id/button1");
@@ -252,7 +256,84 @@ public class AccountJobsTest {
         assertEquals("", text(feedback, android.R.id.edit));
     }
 
+    @Test
+    public void soundSwitchedOffInTheNotificationSettingsSilencesThePush() throws Exception {
+        openSettings();
+        Start.step("tap:settings_notification_li");
+        Start.step("tap:notify_sound");
+
+        new PushMessageReceiver().onReceive(app(), new Intent().putExtra("action", 10001).putExtra("payload",
+                "{\"mid\":1,\"fromid\":7,\"username\":\"小雪\",\"content\":\"你好\",\"type\":0}".getBytes("UTF-8")));
+
+        Notification shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("你好", shown.tickerText);
+        assertNull(shown.sound);
+    }
+
+    @Test
+    public void screenOffShowsTheLockOnceTheLockIsSet() throws Exception {
+        openSettings();
+        Start.step("tap:settings_pass_li");
+        for (int i = 0; i < 2; i++) {
+            Start.step("type:lock_password=1234");
+            Start.step("tap:tvImageSave");
+        }
+
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Start.settle(() -> Start.current() instanceof LockActivity);
+
+        assertTrue(Start.current() instanceof LockActivity);
+        assertEquals(1, Start.current().getIntent().getIntExtra("lock", -1));
+        assertTrue(UserSettings.getInstance().isInputLock());
+    }
+
+    @Test
+    public void imagesShowAfterClearingTheCache() throws Exception {
+        openSettings();
+        Start.step("tap:settings_clear_li");
+        Start.settle(() -> ShadowToast.showedToast(app().getString(R.string.tip_cache_cleared)));
+        Start.step("back");
+        Start.step("tap:content_con");
+
+        assertTrue(Start.current() instanceof ProfileActivity);
+    }
+
+    @Test
+    public void upgradeDownloadsTheNewVersionAndOpensItsInstaller() throws Exception {
+        Map<String, Object> release = new HashMap<String, Object>();
+        release.put("version", 2);
+        release.put("versionName", "2.0");
+        release.put("updateType", 1);
+        release.put("url", ApiServer.start().keepUpload(new byte[]{1, 2, 3}));
+        ApiServer.start().insert("apk_version", release);
+        try {
+            openSettings();
+            Start.step("tap:update_li");
+            Start.step("tap:dialog_positive_button");
+
+            // the service downloads it and hands it to the phone's installer, another app
+            Start.settle(() -> Start.offScreen().contains("typ=application/vnd.android.package-archive"));
+            assertTrue(Start.offScreen().contains("typ=application/vnd.android.package-archive"));
+        } finally {
+            ApiServer.start().table("apk_version").remove(release);
+        }
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** Logged in on the settings screen of the mine tab. */
+    private static void openSettings() throws Exception {
+        String phone = TestAccounts.newPhone();
+        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
+        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        Start.launch();
+        Start.step("tap:rb_my");
+        Start.step("tap:setting_li");
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     /** A phone that ran the app before and logged out: the next start shows the logged-out home. */
     private static void openLoggedOutHome() throws Exception {
