@@ -14,6 +14,7 @@ import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -102,7 +103,8 @@ import pl.droidsonroids.gif.GifIOException;
  * <ul>
  * <li>tap:ID, long:ID (a long press), hold:ID=SECONDS (a finger held down, e.g. to record a voice
  * message): ID is an id name, {@code android:id/NAME} for the framework's (a dialog's buttons and
- * list rows), and ID#N the Nth of the shown views with that id (list and grid rows);</li>
+ * list rows), a number for an id the code gives (the chat's emoticon tabs), and ID#N the Nth of the
+ * shown views with that id (list and grid rows);</li>
  * <li>type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), ime:ID (the keyboard's
  * action key: search, done... as the field asks), swipe:ID (next page of a pager);</li>
  * <li>menu:ID (an item of the options menu or action bar), back, wait;</li>
@@ -478,10 +480,10 @@ public class Start {
         view.performClick();
     }
 
-    /** An id name's value: the app's, or the framework's as android:id/NAME. */
+    /** An id name's value: the app's, the framework's as android:id/NAME, or a number the code gave a view. */
     private static int id(String name) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        return name.startsWith("android:id/") ? res.getIdentifier(name.substring(11), "id", "android")
+        return name.matches("\\d+") ? Integer.parseInt(name) : name.startsWith("android:id/") ? res.getIdentifier(name.substring(11), "id", "android")
                 : res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
@@ -505,13 +507,24 @@ public class Start {
     /** The content of the popup window on screen, if one shows. */
     private static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+        return popup != null && popup.isShowing() && ofCurrent(popup.getContentView().getContext()) ? popup.getContentView() : null;
     }
 
     /** The dialog on screen, if one shows. */
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        return dialog != null && dialog.isShowing() && ofCurrent(dialog.getContext()) ? dialog.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * Whether the context is of the activity on screen (or of a tab in it): a covered activity's
+     * dialog or popup doesn't show.
+     */
+    private static boolean ofCurrent(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current() || ((Activity) context).getParent() == current();
     }
 
     /** Shown, and not laid out beside the window (as the other pages of a pager are). */
