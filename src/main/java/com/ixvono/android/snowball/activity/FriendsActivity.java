@@ -31,7 +31,7 @@ public class FriendsActivity extends SnowballActivity {
 		
 		ActionBarHelper.CustomViewTab tab = new ActionBarHelper.CustomViewTab(this,getSupportActionBar());
 		tab.setTab1(R.string.my_follows, new ActionBarHelper.SimpleTabListener(this,"myFollows", FriendsActivity$MyFollowsFragment.class));//我关注的
-		tab.setTab1(R.string.my_fans, new ActionBarHelper.SimpleTabListener(this, "myFans",FriendsActivity$MyFansFragment.class));
+		tab.setTab2(R.string.my_fans, new ActionBarHelper.SimpleTabListener(this, "myFans",FriendsActivity$MyFansFragment.class));
 		tab.addToActionBar();
 		
 	}
