@@ -137,10 +137,12 @@ public class Start {
     private static final ComponentName GALLERY = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
     private static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Capture");
 
-    /** An activity's request for a result. */
+    /** An activity's request for a result, and the result once the activity asked finishes. */
     private static final class Request {
         final Activity caller;
         final Intent intent;
+        int resultCode;
+        Intent resultData;
 
         Request(Activity caller, Intent intent) {
             this.caller = caller;
@@ -258,7 +260,7 @@ public class Start {
             open(next.intent, current(), next.requestCode);
             moved = true;
         }
-        List<Object[]> results = new ArrayList<Object[]>();
+        List<Request> results = new ArrayList<Request>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
@@ -269,7 +271,9 @@ public class Start {
                 c.destroy();
                 Request request = requests.remove(c);
                 if (request != null) {
-                    results.add(new Object[]{request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()});
+                    request.resultCode = shadowOf(c.get()).getResultCode();
+                    request.resultData = shadowOf(c.get()).getResultIntent();
+                    results.add(request);
                 }
                 moved = true;
             }
@@ -280,10 +284,9 @@ public class Start {
         if (back) {
             top.restart();
         }
-        for (Object[] result : results) {
-            Request request = (Request) result[0];
+        for (Request request : results) {
             if (!request.caller.isDestroyed()) {
-                shadowOf(request.caller).receiveResult(request.intent, (Integer) result[1], (Intent) result[2]);
+                shadowOf(request.caller).receiveResult(request.intent, request.resultCode, request.resultData);
             }
         }
         if (back) {

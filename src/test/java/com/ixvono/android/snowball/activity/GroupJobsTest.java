@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -71,8 +69,7 @@ public class GroupJobsTest {
         assertNotNull(shown("周末羽毛球"));
         tapText("搜索小组");
         Start.step("type:et_search=羽毛球");
-        ((EditText) Start.current().findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Start.settle(null);
+        Start.step("ime:et_search");
         tapText("周末羽毛球");
         Start.settle(() -> shown("每周六下午一起打羽毛球") != null);
         assertTrue(Start.current() instanceof GroupSettingActivity);
