@@ -836,7 +836,7 @@ public class Start {
             if (!tabs.containsKey(id)) {
                 ActivityController<? extends Activity> tab = Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-                ReflectionHelpers.setField(tab.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+                shadowOf(tab.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
                 tabs.put(id, tab.create().start().postCreate(null).resume().get().getWindow());
             }
             return tabs.get(id);
