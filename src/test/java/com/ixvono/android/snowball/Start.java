@@ -344,14 +344,19 @@ public class Start {
             stack.get(stack.size() - 1).pause().stop();
             stopped.add(stack.get(stack.size() - 1));
         }
+        // a copy: Robolectric names the class in the intent it is given, and a result goes back by the intent asked with
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                classOf(component.getClassName(), Activity.class), new Intent(intent)).setup();
+        stack.add(opened);
+        if (requestCode >= 0 && caller != null) {
+            requests.put(opened, new Request(caller, intent));
+        }
+    }
+
+    /** The app's class of this name. */
+    private static <T> Class<? extends T> classOf(String name, Class<T> type) {
         try {
-            Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            // a copy: Robolectric names the class in the intent it is given, and a result goes back by the intent asked with
-            ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, new Intent(intent)).setup();
-            stack.add(opened);
-            if (requestCode >= 0 && caller != null) {
-                requests.put(opened, new Request(caller, intent));
-            }
+            return Class.forName(name).asSubclass(type);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -368,11 +373,7 @@ public class Start {
         }
         ServiceController<? extends Service> service = services.get(name);
         if (service == null) {
-            try {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            service = Robolectric.buildService(classOf(name, Service.class), intent).create();
             services.put(name, service);
         }
         offScreen.append("  -- service started: ").append(intent).append('\n');
@@ -832,10 +833,10 @@ public class Start {
         private final Map<String, Window> tabs = new HashMap<String, Window>();
 
         @Implementation
-        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+        protected Window startActivity(String id, Intent intent) {
             if (!tabs.containsKey(id)) {
                 ActivityController<? extends Activity> tab = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                        classOf(intent.getComponent().getClassName(), Activity.class), intent);
                 shadowOf(tab.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
                 tabs.put(id, tab.create().start().postCreate(null).resume().get().getWindow());
             }

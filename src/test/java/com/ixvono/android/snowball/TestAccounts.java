@@ -42,6 +42,13 @@ public final class TestAccounts {
         settings.setAppVersionCode(1);
     }
 
+    /** Registers an account and leaves it logged in on the phone, as an earlier run of the app would. */
+    public static JsonObject loggedInOnThePhone(String phone, String password) throws Exception {
+        JsonObject login = registerAndLogIn(phone, password);
+        store(login, login.get("remainingTTL").getAsLong(), phone, password);
+        return login;
+    }
+
     /** Registers an account on the server as the phone registration does, then logs in. */
     public static JsonObject registerAndLogIn(String phone, String password) throws Exception {
         ApiServer server = ApiServer.start();

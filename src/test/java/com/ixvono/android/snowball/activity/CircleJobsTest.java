@@ -187,8 +187,7 @@ public class CircleJobsTest {
 
     /** A registered account whose login the app keeps, as after an earlier run. */
     private static JsonObject logIn(String phone) throws Exception {
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret1");
         return login;
     }
 

@@ -89,8 +89,7 @@ public class DiscoveryJobsTest {
 
     private static void openDiscovery() throws Exception {
         String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret1");
         Start.launch();
         Start.step("tap:rb_discovery");
     }

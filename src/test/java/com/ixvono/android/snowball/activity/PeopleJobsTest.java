@@ -121,14 +121,14 @@ public class PeopleJobsTest {
         MainActivity main = launchAsNewUser();
         showAsList(main);
 
-        openFilter(main);
+        openFilter();
         Start.step("tap:filter_height");
         pickRange(170, 190);
         Start.step("back");
         Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(small));
         assertEquals(tall, rowTexts(nearby(main), R.id.username).get(0));
 
-        openFilter(main);
+        openFilter();
         Start.step("tap:filter_on");
         Start.step("back");
         Start.settle(() -> rowTexts(nearby(main), R.id.username).contains(small));
@@ -142,7 +142,7 @@ public class PeopleJobsTest {
         MainActivity main = launchAsNewUser();
         showAsList(main);
 
-        openFilter(main);
+        openFilter();
         Start.step("tap:bodytype_4");
         Start.step("back");
         Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(muscular));
@@ -324,8 +324,7 @@ public class PeopleJobsTest {
     /** A new account logged in on the phone at this test's position, and the main screen. */
     private MainActivity launchAsNewUser() throws Exception {
         String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret");
         System.setProperty("baidu.location.lat", String.valueOf(lat));
         System.setProperty("baidu.location.lng", String.valueOf(lng));
         return (MainActivity) Start.launch();
@@ -373,10 +372,9 @@ public class PeopleJobsTest {
         return (ProfileActivity) Start.current();
     }
 
-    private static PeopleFilterActivity openFilter(MainActivity main) throws Exception {
-        shadowOf(main).clickMenuItem(R.id.filter);
-        Start.settle(null);
-        return (PeopleFilterActivity) Start.current();
+    private static void openFilter() throws Exception {
+        Start.step("menu:filter");
+        assertTrue(Start.current() instanceof PeopleFilterActivity);
     }
 
     /** Sets the two wheels of the range dialog on screen and confirms. */

@@ -101,8 +101,7 @@ public class PhotoJobsTest {
     }
 
     private static JsonObject logIn(String phone) throws Exception {
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret1");
         return login;
     }
 

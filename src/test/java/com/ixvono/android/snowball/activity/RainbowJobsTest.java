@@ -39,8 +39,7 @@ public class RainbowJobsTest {
     public void logIn() throws Exception {
         server = ApiServer.start();
         String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret");
         uid = server.findOne("user", "phoneNumber", phone).get("uid");
         Start.launch();
     }

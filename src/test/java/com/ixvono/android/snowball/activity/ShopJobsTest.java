@@ -50,8 +50,7 @@ public class ShopJobsTest {
         server = ApiServer.start();
         goods = Shop.addGoods(server, "保温杯", "59", "10", "白色", "黑色");
         String phone = TestAccounts.newPhone();
-        login = TestAccounts.registerAndLogIn(phone, "secret");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret");
+        login = TestAccounts.loggedInOnThePhone(phone, "secret");
         uid = server.findOne("user", "phoneNumber", phone).get("uid");
         Start.launch();
     }

@@ -48,8 +48,7 @@ public class StartJobTest {
     @Test
     public void storedValidTokenOpensTheMainScreenWithItsFourTabs() throws Exception {
         String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret1");
 
         MainActivity main = (MainActivity) Start.launch();
 

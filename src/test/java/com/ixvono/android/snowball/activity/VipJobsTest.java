@@ -47,8 +47,7 @@ public class VipJobsTest {
     public void logIn() throws Exception {
         server = ApiServer.start();
         String phone = TestAccounts.newPhone();
-        login = TestAccounts.registerAndLogIn(phone, "secret");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret");
+        login = TestAccounts.loggedInOnThePhone(phone, "secret");
         uid = server.findOne("user", "phoneNumber", phone).get("uid");
         Start.launch();
     }

@@ -213,8 +213,7 @@ public class AccountJobsTest {
     @Test
     public void logoutRevokesTheTokenAndShowsTheLogin() throws Exception {
         String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret1");
         Start.launch();
         Start.step("tap:rb_my");
         Start.step("tap:setting_li");
@@ -324,8 +323,7 @@ public class AccountJobsTest {
     /** Logged in on the settings screen of the mine tab. */
     private static void openSettings() throws Exception {
         String phone = TestAccounts.newPhone();
-        JsonObject login = TestAccounts.registerAndLogIn(phone, "secret1");
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, "secret1");
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, "secret1");
         Start.launch();
         Start.step("tap:rb_my");
         Start.step("tap:setting_li");
@@ -352,8 +350,7 @@ public class AccountJobsTest {
     /** Logged in with password, changes it from old to changed on the account screen of the settings. */
     private static ModifyPassActivity changePassword(String phone, String password, String old, String changed)
             throws Exception {
-        JsonObject login = TestAccounts.registerAndLogIn(phone, password);
-        TestAccounts.store(login, login.get("remainingTTL").getAsLong(), phone, password);
+        JsonObject login = TestAccounts.loggedInOnThePhone(phone, password);
         Start.launch();
         Start.step("tap:rb_my");
         Start.step("tap:setting_li");
