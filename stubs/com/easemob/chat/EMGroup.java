@@ -20,4 +20,9 @@ public class EMGroup extends EMContact {
     public String getGroupName() {
         return groupName;
     }
+
+    /** Whether the account logged in on this device blocked the group's messages. */
+    public boolean isMsgBlocked() {
+        return ImServer.get().isGroupBlocked(ImServer.get().getCurrentUser(), username);
+    }
 }

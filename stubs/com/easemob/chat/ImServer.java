@@ -187,6 +187,11 @@ public class ImServer {
         }
     }
 
+    synchronized boolean isGroupBlocked(String account, String groupId) {
+        Set<String> blocks = blockedGroups.get(account);
+        return blocks != null && blocks.contains(groupId);
+    }
+
     public synchronized void createChatRoom(String roomId) {
         if (!chatRooms.containsKey(roomId)) {
             chatRooms.put(roomId, new HashSet<String>());

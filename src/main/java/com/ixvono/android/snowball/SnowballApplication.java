@@ -25,6 +25,7 @@ import com.ixvono.android.snowball.biz.service.impl.AccountServiceImpl;
 import com.ixvono.android.snowball.cache.AsyncKeyValueStore;
 import com.ixvono.android.snowball.http.AsyncHttpError;
 import com.ixvono.android.snowball.http.AuthFailureError;
+import com.ixvono.android.snowball.http.ChainedException;
 import com.ixvono.android.snowball.http.CodedServiceException;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.receiver.ScreenBroadcastReceiver;
@@ -223,7 +224,10 @@ public class SnowballApplication extends DroidApplication {
 
         @Override
         public void onError(ServiceException exception) {
-            UserSettings.getInstance().setAutoLoginEnabled(false);
+            // Without network (ChainedException) the stored login stays for the next start.
+            if (!(exception instanceof ChainedException)) {
+                UserSettings.getInstance().setAutoLoginEnabled(false);
+            }
             callback.onResult(exception);
             callback.onLoginResult(exception);
         }

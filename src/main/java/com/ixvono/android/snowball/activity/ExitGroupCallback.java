@@ -8,8 +8,8 @@ import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 
 /**
- * Result of removing the member shown at position: a "data" of "1" drops it from the grid; the
- * server's message is shown either way.
+ * Result of removing the member shown at position: a "data" of "1" drops it from the grid and
+ * answers 1000, so the group screen reloads its count; the server's message is shown either way.
  */
 class ExitGroupCallback extends AbstractServiceImpl.ResultListener {
 
@@ -32,6 +32,7 @@ class ExitGroupCallback extends AbstractServiceImpl.ResultListener {
                 && position >= 0 && position < activity.members.size()) {
             activity.members.remove(position);
             activity.memberAdapter.notifyDataSetChanged();
+            activity.setResult(1000);
         }
         Toast.makeText(activity, String.valueOf(result.getModel("msg")), Toast.LENGTH_SHORT).show();
     }

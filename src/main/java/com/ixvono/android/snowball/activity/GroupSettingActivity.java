@@ -134,8 +134,11 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         headArrow.setVisibility(owner ? View.VISIBLE : View.INVISIBLE);
         editArrow.setVisibility(owner ? View.VISIBLE : View.INVISIBLE);
         tagsArrow.setVisibility(owner ? View.VISIBLE : View.INVISIBLE);
-        memberActionLayout.setVisibility(member ? View.VISIBLE : View.GONE);
+        memberActionLayout.setVisibility(member && !owner ? View.VISIBLE : View.GONE);
         blockLayout.setVisibility(member && !owner ? View.VISIBLE : View.GONE);
+        boolean blocked = member && !owner && EMGroupManager.getInstance().getGroup(group.getEmGroupId()).isMsgBlocked();
+        blockIcon.setVisibility(blocked ? View.VISIBLE : View.INVISIBLE);
+        unblockIcon.setVisibility(blocked ? View.INVISIBLE : View.VISIBLE);
         dissolveLayout.setVisibility(ownerOnly);
         nonMemberActionLayout.setVisibility(member ? View.GONE : View.VISIBLE);
         actionText.setText(owner ? R.string.group_dissolve : R.string.group_quit);

@@ -279,6 +279,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             postDelayedStart();
             UserSettings.getInstance().setNeedShowCircleInHere(false);
         }
+        initUploader(false);
     }
 
     private void postDelayedStart() {

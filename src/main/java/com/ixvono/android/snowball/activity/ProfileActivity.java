@@ -1082,7 +1082,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 removeFromBlacklist(uid, targetUid);
 
             } else {
-                confirmUnblock(uid);
+                confirmBlock(uid);
             }
         }
     }
@@ -1103,7 +1103,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         userService.addBlack(uid, targetUid, new ProfileLoadedListener(this));
     }
 
-    private void confirmUnblock(final long uid) {
+    private void confirmBlock(final long uid) {
         BeautyDialog unblockDialog = new BeautyDialog(this, 2);
         Resources res = getResources();
         unblockDialog.setMessage(res.getString(R.string.unBlockUser));

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMGroupManager;
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
@@ -74,6 +75,8 @@ public class GroupJobsTest {
         Start.settle(() -> shown("每周六下午一起打羽毛球") != null);
         assertTrue(Start.current() instanceof GroupSettingActivity);
         assertEquals(View.VISIBLE, Start.current().findViewById(R.id.dissolve_layout).getVisibility());
+        // one dissolve row: the member's quit row is not the owner's
+        assertFalse(Start.current().findViewById(R.id.member_layout).isShown());
     }
 
     @Test
@@ -165,6 +168,16 @@ public class GroupJobsTest {
         Start.settle(() -> "2".equals(((TextView) setting.findViewById(R.id.member_count)).getText().toString()));
         assertEquals(setting.getString(R.string.group_no_pending),
                 ((TextView) setting.findViewById(R.id.pending_text)).getText().toString());
+
+        // the owner removes the member again
+        tapView(R.id.member_item_layout);
+        menu(R.id.action_delete);
+        tapText(memberLogin.getAsJsonObject("data").get("username").getAsString());
+        Start.step("tap:dialog_positive_button");
+        assertNull(ApiServer.start().findOne("group_member", "gid", gid, "uid", member));
+        Start.step("back");
+        Start.settle(() -> "1".equals(((TextView) setting.findViewById(R.id.member_count)).getText().toString()));
+        assertEquals("1", ((TextView) setting.findViewById(R.id.member_count)).getText().toString());
     }
 
     @Test
@@ -180,6 +193,11 @@ public class GroupJobsTest {
         openMyGroup(0, "读书会小组");
         assertEquals(Start.current().getString(R.string.group_quit),
                 ((TextView) Start.current().findViewById(R.id.member_layout_text)).getText().toString());
+        // the icons tell that the group's messages arrive; a tap blocks them
+        assertEquals(View.INVISIBLE, Start.current().findViewById(R.id.block_group_icon).getVisibility());
+        tapView(R.id.block_group_layout);
+        String emGroupId = String.valueOf(ApiServer.start().findOne("group", "id", gid).get("group_id"));
+        assertTrue(EMGroupManager.getInstance().getGroup(emGroupId).isMsgBlocked());
         tapView(R.id.member_layout);
         Start.step("tap:dialog_positive_button");
 
@@ -213,7 +231,7 @@ public class GroupJobsTest {
         tapText(name);
         assertTrue(Start.current() instanceof ChatActivity);
         menu(R.id.menu_group);
-        Start.settle(() -> shown(name) != null && Start.current().findViewById(R.id.member_layout).isShown());
+        Start.settle(() -> shown(name) != null && ((TextView) Start.current().findViewById(R.id.group_id)).length() > 0);
         assertTrue(Start.current() instanceof GroupSettingActivity);
     }
 

@@ -17,6 +17,7 @@ import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.live.LivePlayerActivity;
 import com.ixvono.android.snowball.activity.live.RechargeBalanceDetailActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -128,6 +129,17 @@ public class LiveJobsTest {
         assertTrue(ShadowToast.showedToast(Start.current().getString(R.string.pay_canceled)));
         assertEquals("30", server.findOne("user", "uid", viewerUid).get("balance"));
         assertEquals("余额：30", text(R.id.balance));
+
+        // WeChat answers through the app's wxapi.WXPayEntryActivity
+        ShadowToast.reset();
+        WXAPIFactory.setWXAppInstalled(true);
+        try {
+            Start.step("tap:pay_wechat");
+            Start.settle(() -> ShadowToast.showedToast(Start.current().getString(R.string.pay_canceled)));
+            assertTrue(ShadowToast.showedToast(Start.current().getString(R.string.pay_canceled)));
+        } finally {
+            WXAPIFactory.setWXAppInstalled(false);
+        }
     }
 
     @Test

@@ -215,6 +215,8 @@ public class PeopleJobsTest {
         ProfileActivity profile = openFirstNearbyProfile(main);
 
         shadowOf(profile).clickMenuItem(R.id.menu_block);
+        String question = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.beauty_dialog_holo_message_text)).getText().toString();
+        assertTrue(question.contains(profile.getString(R.string.block)) && !question.contains(profile.getString(R.string.unblock)));
         Start.step("tap:dialog_positive_button");
         Start.settle(() -> profile.findViewById(R.id.blocked_tip).getVisibility() == View.VISIBLE);
         assertEquals(1, server.find("black", "uid", me(), "buid", uid(other)).size());
@@ -308,6 +310,12 @@ public class PeopleJobsTest {
         Start.step("tap:setting_li");
         Start.step("back");
         assertEquals("1", mine(main, R.id.visitnum));
+
+        JsonObject third = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "secret");
+        TestAccounts.call("api/v1/user/followUser", "token=" + token(third) + "&fuid=" + me());
+        Start.step("tap:rb_discovery");
+        Start.step("tap:rb_my");
+        assertEquals("2", mine(main, R.id.fansnum));
     }
 
     // ---- the people around and the account on the phone ----

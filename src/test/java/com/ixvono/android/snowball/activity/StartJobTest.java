@@ -3,8 +3,12 @@ package com.ixvono.android.snowball.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -21,6 +25,7 @@ import com.ixvono.android.snowball.utils.UserSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,6 +69,12 @@ public class StartJobTest {
         String phone = TestAccounts.newPhone();
         JsonObject login = TestAccounts.registerAndLogIn(phone, "secret2");
         TestAccounts.store(login, -60, phone, "secret2");
+        // a start without network leaves the automatic login for the next start
+        NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        assertTrue(Start.launch() instanceof HomeUnLoginActivity);
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
 
         assertTrue(Start.launch() instanceof MainActivity);
         assertNotEquals(login.get("auth_token").getAsString(), UserSettings.getInstance().getToken());

@@ -236,4 +236,14 @@ public class MineFragment extends BaseFragment implements PullRefreshLayout.OnRe
 		refreshUserInfo();
 		onRefresh();
 	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// The tab shown again: the same as on resume.
+		if (!hidden) {
+			refreshUserInfo();
+			onRefresh();
+		}
+	}
 }

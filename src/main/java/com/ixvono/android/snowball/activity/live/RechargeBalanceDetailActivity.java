@@ -19,6 +19,7 @@ import com.ixvono.android.snowball.adapter.BaseRecyclerAdapter;
 import com.ixvono.android.snowball.bean.live.Amount;
 import com.ixvono.android.snowball.biz.service.RedPacketService;
 import com.ixvono.android.snowball.biz.service.impl.RedPacketServiceImpl;
+import com.ixvono.android.snowball.event.PayResultEvent;
 import com.ixvono.android.snowball.event.RechargeEvent;
 import com.ixvono.android.snowball.sdk.model.PayResult;
 import com.ixvono.android.snowball.utils.PaymentUtils;
@@ -55,6 +56,7 @@ public class RechargeBalanceDetailActivity extends BaseActivity implements View.
         setToolbarTitle(R.string.recharge);
         redPacketService = new RedPacketServiceImpl(this);
         payHandler = new PayHandler(this);
+        EventBus.getDefault().register(this);
 
         balanceView = (TextView) findViewById(R.id.balance);
         RecyclerView amountList = (RecyclerView) findViewById(R.id.amount_list);
@@ -102,6 +104,31 @@ public class RechargeBalanceDetailActivity extends BaseActivity implements View.
             payment = PaymentUtils.createAlipay(this, payHandler);
         }
         payment.topup(amount.getMoney(), amount.getDesc(), amount.getId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * WeChat's answer, which wxapi.WXPayEntryActivity posts: 0 paid, -2 cancelled, else failed.
+     */
+    public void onEvent(PayResultEvent event) {
+        switch (event.getCode()) {
+            case 0:
+                Toast.makeText(this, R.string.pay_success, Toast.LENGTH_SHORT).show();
+                refreshBalance(true);
+                break;
+            case -2:
+                Toast.makeText(this, R.string.pay_canceled, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                Toast.makeText(this, TextUtils.isEmpty(event.getMessage()) ? getString(R.string.pay_failed) : event.getMessage(),
+                        Toast.LENGTH_SHORT).show();
+                break;
+        }
     }
 
     final void showBalance(String balance) {

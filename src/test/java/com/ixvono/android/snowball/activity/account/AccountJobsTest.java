@@ -39,6 +39,7 @@ import com.ixvono.android.snowball.activity.ProfileActivity;
 import com.ixvono.android.snowball.activity.SettingsActivity;
 import com.ixvono.android.snowball.receiver.PushMessageReceiver;
 import com.ixvono.android.snowball.utils.UserSettings;
+import com.ixvono.android.snowball.widget.UpgradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -306,7 +307,9 @@ public class AccountJobsTest {
         release.put("url", ApiServer.start().keepUpload(new byte[]{1, 2, 3}));
         ApiServer.start().insert("apk_version", release);
         try {
+            // the main screen asks at its start, and the settings when asked
             openSettings();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
             Start.step("tap:update_li");
             Start.step("tap:dialog_positive_button");
 
