@@ -9,17 +9,24 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.LocalActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.TabActivity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.DrawableInflater;
 import android.location.LocationManager;
@@ -29,6 +36,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,10 +62,12 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -78,6 +88,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -105,13 +116,16 @@ import pl.droidsonroids.gif.GifIOException;
  * message): ID is an id name, {@code android:id/NAME} for the framework's (a dialog's buttons and
  * list rows), a number for an id the code gives (the chat's emoticon tabs), and ID#N the Nth of the
  * shown views with that id (list and grid rows);</li>
- * <li>type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), ime:ID (the keyboard's
- * action key: search, done... as the field asks), swipe:ID (next page of a pager);</li>
+ * <li>type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), code:ID (types the code
+ * the login's picture shows), ime:ID (the keyboard's action key: search, done... as the field
+ * asks), swipe:ID (next page of a pager);</li>
  * <li>menu:ID (an item of the options menu or action bar), back, wait;</li>
- * <li>pick:FILE (the phone's gallery or camera answers the app's pick with that image);</li>
- * <li>open:CLASS?KEY=VALUE&amp;... opens a screen from outside the app (a link, a notification):
- * CLASS may start with "." for the app's package; a VALUE (int)1, (long)1 or (boolean)true is
- * typed, others are strings.</li>
+ * <li>pick:FILE (the phone's gallery or camera answers the app's pick with that image), photo:FILE
+ * (the image joins the phone's photos);</li>
+ * <li>push:JSON (a push message arrives), notification:N (taps the Nth notification posted);</li>
+ * <li>open:CLASS@DATA?KEY=VALUE&amp;... opens a screen from outside the app (a link, a notification):
+ * CLASS may start with "." for the app's package; @DATA (optional) is the intent's data address; a
+ * VALUE (int)1, (long)1 or (boolean)true is typed, others are strings.</li>
  * </ul>
  *
  * <pre>mvn test -Dtest=Start -Dstart.steps="tap:btn_login;type:login_email=13800000000"</pre>
@@ -125,6 +139,8 @@ public class Start {
     private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
     /** The request each activity of the stack started for a result was asked with. */
     private static final Map<ActivityController<? extends Activity>, Request> requests = new HashMap<ActivityController<? extends Activity>, Request>();
+    /** The intent each singleTask activity of the stack is brought to the front with, until it gets it. */
+    private static final Map<ActivityController<? extends Activity>, Intent> newIntents = new HashMap<ActivityController<? extends Activity>, Intent>();
     /** Services started and not stopped, by class name. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
     /** The gallery's or camera's pick that the app waits for. */
@@ -132,6 +148,10 @@ public class Start {
     /** What the app started beyond its screens (services, other apps) since the last print. */
     private static final StringBuilder offScreen = new StringBuilder();
     private static int toastsShown;
+    /** The notifications already printed. */
+    private static final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
+    /** The phone's photos (its media store lists them, newest last). */
+    private static final List<File> photos = new ArrayList<File>();
     private static int serviceStarts;
     /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
     private static final ComponentName GALLERY = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
@@ -168,6 +188,9 @@ public class Start {
         stack.clear();
         stopped.clear();
         requests.clear();
+        newIntents.clear();
+        notified.clear();
+        photos.clear();
         services.clear();
         pick = null;
         offScreen.setLength(0);
@@ -195,6 +218,13 @@ public class Start {
         location.setLocationEnabled(true);
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // its media store lists its photos; its speaker plays a voice (AMR-NB: 20 ms a frame after the magic) for as long as it lasts
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new PhoneMediaStore());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File voice = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
+            offScreen.append("  -- the speaker plays ").append(voice).append('\n');
+            return new ShadowMediaPlayer.MediaInfo((int) Math.max(0, (voice.length() - 6) * 20), 0);
+        });
         open(application.getPackageManager().getLaunchIntentForPackage(pkg), null, -1);
         settle(null);
         return current();
@@ -222,7 +252,7 @@ public class Start {
         long advanced = 0;
         while (System.currentTimeMillis() < deadline) {
             looper.idle();
-            boolean busy = follow();
+            boolean busy = follow() | (current() != null && endScrolls(current().getWindow().getDecorView()));
             if (until != null && until.holds()) {
                 return;
             }
@@ -289,7 +319,15 @@ public class Start {
                 shadowOf(request.caller).receiveResult(request.intent, request.resultCode, request.resultData);
             }
         }
-        if (back) {
+        Intent renewed = top == null ? null : newIntents.remove(top);
+        if (renewed != null && !back) {
+            top.pause();
+        }
+        if (renewed != null) {
+            top.newIntent(renewed);
+            moved = true;
+        }
+        if (back || renewed != null) {
             top.resume();
         }
         Application application = RuntimeEnvironment.getApplication();
@@ -340,6 +378,16 @@ public class Start {
                 c.get().finish();
             }
         }
+        // a singleTask activity that runs comes to the front with the intent (onNewIntent), the activities above it closing
+        for (int i = 0; i < stack.size() && launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK; i++) {
+            if (stack.get(i).get().getComponentName().equals(component) && !stack.get(i).get().isFinishing()) {
+                for (ActivityController<? extends Activity> above : stack.subList(i + 1, stack.size())) {
+                    above.get().finish();
+                }
+                newIntents.put(stack.get(i), new Intent(intent));
+                return;
+            }
+        }
         if (!stack.isEmpty() && !current().isFinishing() && !stopped.contains(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause().stop();
             stopped.add(stack.get(stack.size() - 1));
@@ -351,6 +399,28 @@ public class Start {
         if (requestCode >= 0 && caller != null) {
             requests.put(opened, new Request(caller, intent));
         }
+    }
+
+    /** The launch mode the manifest gives the activity. */
+    private static int launchMode(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Brings each pager's scroll that the code started (setCurrentItem) to its end, as the frames drawn meanwhile would; true if one was under way. */
+    private static boolean endScrolls(View view) {
+        boolean ended = false;
+        if (view instanceof ViewPager && (Integer) ReflectionHelpers.getField(view, "mScrollState") == ViewPager.SCROLL_STATE_SETTLING) {
+            ReflectionHelpers.callInstanceMethod(view, "completeScroll", from(boolean.class, true));
+            ended = true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ended |= endScrolls(((ViewGroup) view).getChildAt(i));
+        }
+        return ended;
     }
 
     /** The app's class of this name. */
@@ -380,12 +450,14 @@ public class Start {
         service.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
-    /** Opens the app's screen as Android would from outside the app: open:CLASS?KEY=VALUE&... */
+    /** Opens the app's screen as Android would from outside the app: open:CLASS@DATA?KEY=VALUE&... (@DATA: the intent's data address, optional) */
     public static void open(String screen) {
         String name = screen.contains("?") ? screen.substring(0, screen.indexOf('?')) : screen;
+        String data = name.contains("@") ? name.substring(name.indexOf('@') + 1) : null;
+        name = data != null ? name.substring(0, name.indexOf('@')) : name;
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setClassName(application, name.startsWith(".") ? application.getPackageName() + name : name)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(data != null ? Uri.parse(data) : null);
         for (String extra : screen.contains("?") ? screen.substring(screen.indexOf('?') + 1).split("&") : new String[0]) {
             String key = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
@@ -433,6 +505,28 @@ public class Start {
             pick(new File(arg));
         } else if ("open".equals(verb)) {
             open(arg);
+        } else if ("code".equals(verb)) {
+            // the picture code on screen: the last one the server drew
+            List<Map<String, Object>> codes = ApiServer.start().find("captcha");
+            ((EditText) find(id)).setText((String) codes.get(codes.size() - 1).get("code"));
+        } else if ("photo".equals(verb)) {
+            File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), new File(arg).getName());
+            photo.getParentFile().mkdirs();
+            Files.copy(new File(arg).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            photos.add(photo);
+        } else if ("push".equals(verb)) {
+            // the push service hands the app's receiver a pass-through message, as Getui does
+            Application application = RuntimeEnvironment.getApplication();
+            application.sendBroadcast(new Intent().setClassName(application, application.getPackageName() + ".receiver.PushMessageReceiver")
+                    .putExtra("action", 10001).putExtra("payload", arg.getBytes(StandardCharsets.UTF_8)));
+        } else if ("notification".equals(verb)) {
+            // a tap on the Nth notification sends its intent, and takes it off if it says so
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            StatusBarNotification posted = manager.getActiveNotifications()[Integer.parseInt(arg) - 1];
+            posted.getNotification().contentIntent.send();
+            if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(posted.getTag(), posted.getId());
+            }
         } else if ("back".equals(verb)) {
             current().onBackPressed();
         } else if (!"wait".equals(verb)) {
@@ -453,6 +547,7 @@ public class Start {
             // the camera writes its photo where it was asked to and answers with no data
             Files.copy(image.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        photos.add(output != null ? new File(output.getPath()) : image);
         shadowOf(asked.caller).receiveResult(asked.intent, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(image)));
     }
 
@@ -578,6 +673,13 @@ public class Start {
             toastsShown = ShadowToast.shownToastCount();
             out.append("  -- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        StatusBarNotification[] posted = ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+        for (int i = 0; i < posted.length; i++) {
+            if (notified.add(posted[i].getNotification())) {
+                out.append("  -- notification ").append(i + 1).append(": ").append(posted[i].getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
+                        .append(": ").append(posted[i].getNotification().tickerText).append('\n');
+            }
+        }
         out.append(offScreen);
         offScreen.setLength(0);
         System.out.print(out);
@@ -667,6 +769,56 @@ public class Start {
         @Implementation
         protected static Uri scanFile(ContentResolver resolver, File file) {
             return Uri.fromFile(file);
+        }
+    }
+
+    /**
+     * The phone's media store: it answers the gallery's queries of its photos' images, newest
+     * first, of all albums or of one (bucket_id=?), an album being the photo's folder.
+     */
+    public static class PhoneMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (int i = photos.size() - 1; i >= 0; i--) {
+                File photo = photos.get(i);
+                String album = String.valueOf(photo.getParent().hashCode());
+                if (selection != null && !album.equals(selectionArgs[0])) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = MediaStore.Images.Media.DATA.equals(projection[c]) ? photo.getPath()
+                            : MediaStore.Images.Media.BUCKET_ID.equals(projection[c]) ? album : photo.getParentFile().getName();
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 

@@ -3,11 +3,13 @@ package com.ixvono.android.snowball.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
+import com.ixvono.android.snowball.adapter.VoicePlayer;
 import com.ixvono.android.snowball.service.EmoticonDownloadService;
 import com.ixvono.android.snowball.utils.EmoticonManager;
 import com.ixvono.android.snowball.utils.StorageUtils;
@@ -216,6 +219,32 @@ public class ChatJobsTest {
         EMMessage voice = ImServer.get().conversationsOf(peer).get(me).getLastMessage();
         assertEquals(EMMessage.Type.VOICE, voice.getType());
         assertEquals(3, ((VoiceMessageBody) voice.getBody()).getLength());
+
+        ListView messages = (ListView) Start.current().findViewById(R.id.list);
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.content).performClick();
+        assertTrue(VoicePlayer.playing);
+        Start.settle(() -> !VoicePlayer.playing);
+        assertFalse("it plays to its end", VoicePlayer.playing);
+    }
+
+    @Test
+    public void aPushNotificationOpensTheOldHomesMessageTabAndTheNextOneBringsItBack() throws Exception {
+        logIn(false);
+        MainActivity main = startMain();
+        String push = "push:{\"mid\":1,\"fromid\":7,\"username\":\"小雪\",\"content\":\"你好\",\"type\":0}";
+        Start.step(push);
+        Start.step("notification:1");
+        Activity home = Start.current();
+        assertTrue(home instanceof HomeActivity);
+
+        Start.step(push);
+        Start.step("notification:1");
+        assertSame(home, Start.current());
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
+        assertEquals(2, tabs.getCurrentItem());
+        assertEquals(2 * tabs.getWidth(), tabs.getScrollX());
+        Start.step("back");
+        assertSame(main, Start.current());
     }
 
     @Test

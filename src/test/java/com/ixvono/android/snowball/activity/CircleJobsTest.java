@@ -58,10 +58,12 @@ public class CircleJobsTest {
         Screens.menu(R.id.menu_compose);
         Start.step("type:et_subject_title=周末去爬山");
         Start.step("type:et_subject_description=有人一起去香山吗？早上八点出发");
-        // a picture taken with the phone's camera from the app's gallery
+        // a picture of the phone's photos and one taken with its camera, from the app's gallery
         File picture = new File(detail.getCacheDir(), "hill.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Start.step("photo:" + picture);
         Start.step("tap:btn_add_image");
+        Start.step("tap:imgQueue#1");
         Start.step("tap:take_photo");
         Start.step("pick:" + picture);
         Start.step("tap:btn_publish");
@@ -69,7 +71,7 @@ public class CircleJobsTest {
         Map<String, Object> post = server.findOne("circle_post", "circleId", circleId, "uid", uid);
         assertEquals("周末去爬山", post.get("title"));
         assertEquals("有人一起去香山吗？早上八点出发", post.get("content"));
-        assertEquals(1, ((List<?>) post.get("img")).size());
+        assertEquals(2, ((List<?>) post.get("img")).size());
         assertTrue(Start.current() == detail);
         Screens.tap("周末去爬山");
         assertTrue(Start.current() instanceof PostActivity);

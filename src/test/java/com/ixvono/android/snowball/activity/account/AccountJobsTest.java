@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
-import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.AccountDetailsActivity;
@@ -100,9 +99,7 @@ public class AccountJobsTest {
         assertSame(login, Start.current());
         assertTrue(ShadowToast.showedToast("验证码错误"));
         assertEquals("", login.authCodeInput.getText().toString());
-        // the code kept for the phone: the one of the picture whose cookie the app holds
-        String sid = SnowballApplication.getInstance().getCookieStore().getCookies().get(0).getValue();
-        Start.step("type:auth_code_text=" + ApiServer.start().findOne("captcha", "sid", sid).get("code"));
+        Start.step("code:auth_code_text");
         Start.step("tap:login_btn");
         assertTrue(Start.current() instanceof MainActivity);
     }
