@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -86,6 +87,21 @@ public class ChatJobsTest {
         Start.step("back");
         assertNull(text(main, R.id.msg_unread_num));
         assertNull(text(main, R.id.msgCount));
+    }
+
+    @Test
+    public void theOldHomesMessagesTabOpensTheOldChatWithTheMessagesItSynced() throws Exception {
+        String me = logIn(false);
+        JsonObject peer = TestAccounts.registerAndLogIn(TestAccounts.newPhone(), "peer01");
+        TestAccounts.call("api/v1/message/sendMessage", "token=" + peer.get("auth_token").getAsString() + "&toId=" + me
+                + "&type=0&content=" + URLEncoder.encode("老朋友好", "UTF-8"));
+        Start.launch();
+        Start.step("open:.activity.HomeActivity?which=(int)2");
+        ListView talks = (ListView) Start.current().findViewById(R.id.talk_list);
+        Start.settle(() -> talks.getCount() > 0);
+        talks.performItemClick(null, 0, 0);
+        Start.settle(() -> Screens.showsRow("老朋友好"));
+        assertTrue(Screens.showsRow("老朋友好"));
     }
 
     @Test

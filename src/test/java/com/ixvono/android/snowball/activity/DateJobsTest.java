@@ -10,12 +10,15 @@ import static com.ixvono.android.snowball.activity.GroupJobsTest.token;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -201,6 +204,44 @@ public class DateJobsTest {
         assertNull(ApiServer.start().findOne("date", "did", did));
         assertTrue(details.isFinishing());
         assertEquals(details.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void matchCardsAreLikedShieldedAndSkippedEachAfterItsGuide() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            logIn("match" + i, true);
+        }
+        long me = uid(logIn("match4", true));
+        ApiServer server = ApiServer.start();
+        Start.launch();
+        Start.step("open:.activity.MainTabActivity");
+        Start.settle(() -> card().findViewById(R.id.btn_like).isShown());
+
+        // each button's first tap shows its guide only; the card then shows whom it was for
+        Start.step("tap:btn_like");
+        assertTrue(server.find("match_request", "uid", me).isEmpty());
+        Start.step("tap:btn_like");
+        Start.settle(() -> !server.find("match_request", "uid", me).isEmpty());
+        assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_request", "uid", me).get("toUid")).get("username"));
+
+        Start.step("tap:btn_shield");
+        Start.step("tap:btn_shield");
+        Start.settle(() -> !server.find("match_shield", "uid", me).isEmpty());
+        assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_shield", "uid", me).get("toUid")).get("username"));
+
+        String shielded = cardName();
+        Start.step("tap:btn_next");
+        Start.step("tap:btn_next");
+        assertNotEquals(shielded, cardName());
+    }
+
+    /** The match screen, in its tab. */
+    private static View card() {
+        return ((TabActivity) Start.current()).getTabHost().getCurrentView();
+    }
+
+    private static String cardName() {
+        return ((TextView) card().findViewById(R.id.name)).getText().toString();
     }
 
     /** Main screen, discovery tab, the date entry. */

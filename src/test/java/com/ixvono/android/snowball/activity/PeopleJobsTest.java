@@ -308,6 +308,9 @@ public class PeopleJobsTest {
         Start.step("tap:setting_li");
         Start.step("back");
         assertEquals("1", mine(main, R.id.visitnum));
+        Start.step("open:.activity.RecentVisitorsActivity");
+        Start.settle(() -> Screens.showsRow(name(other)));
+        assertTrue(Screens.showsRow(name(other)));
     }
 
     // ---- the people around and the account on the phone ----

@@ -1,6 +1,7 @@
 package com.ixvono.android.snowball.activity;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,6 +53,16 @@ final class Screens {
             throw new AssertionError("no row " + text + " on screen " + Start.current());
         }
         return view;
+    }
+
+    /** Whether a row of a list on screen shows this text, with the room to be seen whole. */
+    static boolean showsRow(String text) {
+        View view = search(Start.current().getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     private static void press(String text) throws Exception {
