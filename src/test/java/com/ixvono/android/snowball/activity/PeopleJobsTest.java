@@ -316,6 +316,9 @@ public class PeopleJobsTest {
         Start.step("tap:rb_discovery");
         Start.step("tap:rb_my");
         assertEquals("2", mine(main, R.id.fansnum));
+        Start.step("open:.activity.RecentVisitorsActivity");
+        Start.settle(() -> Screens.showsRow(name(other)));
+        assertTrue(Screens.showsRow(name(other)));
     }
 
     // ---- the people around and the account on the phone ----
