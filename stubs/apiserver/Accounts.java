@@ -74,6 +74,7 @@ final class Accounts {
             user.put("areaCode", r.get("areaCode"));
             user.put("password", ApiServer.md5(r.get("password")));
             user.put("vip", 0);
+            user.put("danmakuCount", Live.FREE_DANMAKU);
             user.put("avatar", r.files.containsKey("file") ? s.keepUpload(r.files.get("file")) : "");
             for (String f : PROFILE_FIELDS) {
                 if (r.params.containsKey(f)) {
@@ -229,6 +230,9 @@ final class Accounts {
     static Map<String, Object> profile(ApiServer s, Map<String, Object> user, long viewer) {
         Map<String, Object> p = new LinkedHashMap<String, Object>(user);
         p.remove("password");
+        // a place never set answers as empty text
+        p.putIfAbsent("province", "");
+        p.putIfAbsent("city", "");
         Object uid = user.get("uid");
         p.put("msgAvatar", user.get("avatar"));
         p.put("fansNum", String.valueOf(s.find("follow", "fuid", uid).size()));

@@ -7,6 +7,7 @@
 package apiserver;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -326,14 +327,31 @@ final class Dates {
         v.put("vip", u.get("vip") == null ? 0 : u.get("vip"));
         v.put("height", num(u, "height"));
         v.put("weight", num(u, "weight"));
-        v.put("province", u.get("province"));
-        v.put("city", u.get("city"));
+        v.put("province", u.getOrDefault("province", ""));
+        v.put("city", u.getOrDefault("city", ""));
         v.put("sex_type", u.get("sex_type"));
         v.put("body_type", u.get("body_type"));
         v.put("relationship_status", u.get("relationship_status"));
         v.put("distance", Groups.distance(r, u));
         v.put("request", request);
+        long birthYear = num(u, "birthyear");
+        v.put("age", birthYear > 0 ? Calendar.getInstance().get(Calendar.YEAR) - birthYear : 0);
+        v.put("constellation", constellation((int) num(u, "birthmonth"), (int) num(u, "birthday")));
+        long active = num(u, "activeTime");
+        long minutes = (System.currentTimeMillis() / 1000 - active) / 60;
+        // when the app last sent the user's position
+        v.put("lastactive", active == 0 ? "" : minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前"
+                : minutes < 24 * 60 ? minutes / 60 + "小时前" : minutes / (24 * 60) + "天前");
         return v;
+    }
+
+    /** The sign of a birth month and day (from 1), "" when not set. */
+    private static String constellation(int month, int day) {
+        // the day of each month its second sign starts on
+        int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 23, 22, 22};
+        String[] signs = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座",
+                "天蝎座", "射手座", "摩羯座"};
+        return month < 1 || month > 12 || day < 1 ? "" : signs[day < starts[month - 1] ? month - 1 : month];
     }
 
     /** The rows whose unitId is past the "unitId" cursor, at most "pageSize" of them. */

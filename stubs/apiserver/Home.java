@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's API server (see ApiServer): what the main screen's tabs load
  * at start. Nearby users are the other users whose last position the app sent (each nearby,
- * marketing or status request records the caller's position on its "user" row), nearest first,
+ * marketing or status request, but not the map's search, records the caller's position on its
+ * "user" row), nearest first,
  * with their distance from the given latitude/longitude. Marketing banners ("marketing" table) and
  * discovery ads ("circle_ad" table) are operator content: served as stored, none by default. The
  * message sync answers from the IM server stand-in's history of the caller's conversations.
@@ -34,7 +35,10 @@ final class Home {
         s.route("api.v1.user.getUsersNearBy", true, r -> {
             double lat = Double.parseDouble(r.get("latitude"));
             double lng = Double.parseDouble(r.get("longitude"));
-            locate(r);
+            // the map's look-around search sends the searched point, not the caller's own position
+            if (!"map".equals(r.get("service"))) {
+                locate(r);
+            }
             final Map<Map<String, Object>, Double> distances = new LinkedHashMap<Map<String, Object>, Double>();
             for (Map<String, Object> user : s.table("user")) {
                 if (user != r.user && user.containsKey("latitude") && matches(user, r)) {

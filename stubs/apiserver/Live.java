@@ -31,7 +31,7 @@ final class Live {
     static final int STATE_LIVING = 1;
     static final int STATE_END = 2;
 
-    /** Danmaku each user may send free; after these each costs DANMAKU_PRICE from the balance. */
+    /** Danmaku each user is granted free at registration; after these each costs DANMAKU_PRICE from the balance. */
     static final int FREE_DANMAKU = 10;
     static final BigDecimal DANMAKU_PRICE = new BigDecimal("1");
 
@@ -123,7 +123,7 @@ final class Live {
             if (room == null) {
                 return ApiServer.fail("直播不存在");
             }
-            tell(room, 12, r.user.get("username") + " 分享了直播", liveUser(r.user));
+            tell(room, 12, "分享了直播", liveUser(r.user));
             return ApiServer.ok("");
         });
         s.route("api.v1.live.blockVoice", true, r -> gag(s, r, true));
@@ -192,7 +192,7 @@ final class Live {
                 s.insert("follow", f);
                 Map<String, Object> room = room(s, r);
                 if (room != null) {
-                    tell(room, 12, r.user.get("username") + " 关注了主播", liveUser(r.user));
+                    tell(room, 12, "关注了主播", liveUser(r.user));
                 }
             }
             return ApiServer.ok("");
@@ -277,7 +277,7 @@ final class Live {
             if (gagged(room).contains(String.valueOf(r.uid()))) {
                 return ApiServer.fail("你已被禁言");
             }
-            int free = r.user.containsKey("danmakuCount") ? (Integer) r.user.get("danmakuCount") : FREE_DANMAKU;
+            int free = (Integer) r.user.get("danmakuCount");
             if (free > 0) {
                 free--;
             } else {
@@ -556,7 +556,7 @@ final class Live {
         if (dict != null) {
             message.setAttribute("dict", new JSONObject(dict));
         }
-        ImServer.get().sendToRoom(message);
+        ImServer.get().sendToRoom(message, true);
     }
 
     // ---- replies ----

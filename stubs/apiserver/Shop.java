@@ -65,8 +65,7 @@ public final class Shop {
             if (order == null || !UNPAID.equals(order.get("status"))) {
                 return ApiServer.fail("订单不能支付");
             }
-            BigDecimal total = new BigDecimal((String) order.get("totalMoney")).add(new BigDecimal((String) order.get("freightMoney")));
-            return prepay(s, "goods", r.uid(), total.toPlainString(), r.get("orderId"), r.get("trade_platform"), false);
+            return prepay(s, "goods", r.uid(), (String) order.get("totalMoney"), r.get("orderId"), r.get("trade_platform"), false);
         });
         s.route("api/rainbow/rainbow/payRainbow", true, r -> {
             Map<String, Object> order = s.findOne("rainbow_order", "orderId", r.get("orderId"), "uid", r.uid());
@@ -333,7 +332,8 @@ public final class Shop {
             if (lines == null || lines.isEmpty()) {
                 return ApiServer.fail("商品不存在");
             }
-            BigDecimal total = BigDecimal.ZERO;
+            // the total the confirm screen shows: the goods and the freight
+            BigDecimal total = freight(s, lines);
             for (Map<String, Object> line : lines) {
                 total = total.add(new BigDecimal((String) line.get("totalPrice")));
             }
@@ -539,7 +539,12 @@ public final class Shop {
             }
             int limit = (Integer) rainbow.get("user_limit_count");
             int left = ApiServer.parseInt(String.valueOf(rainbow.get("surplus")), 0);
-            if (count <= 0 || (limit > 0 && count > limit) || count > left) {
+            // the limit is per user: what the user's orders not cancelled hold counts too
+            int bought = 0;
+            for (Map<String, Object> o : s.find("rainbow_order", "uid", r.uid(), "rainbowId", rainbow.get("rainbowId"))) {
+                bought += R_CANCELED.equals(o.get("status")) ? 0 : (Integer) o.get("count");
+            }
+            if (count <= 0 || (limit > 0 && bought + count > limit) || count > left) {
                 return ApiServer.fail("购买数量超出限制");
             }
             Map<String, Object> order = new LinkedHashMap<String, Object>();

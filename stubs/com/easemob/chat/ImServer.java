@@ -215,13 +215,18 @@ public class ImServer {
      * message listeners if its account is in the room. False if the sender is not in the room.
      */
     public boolean sendToRoom(com.hyphenate.chat.EMMessage message) {
+        return sendToRoom(message, false);
+    }
+
+    /** As sendToRoom; toSender: the server sends it in the sender's name, so it reaches the sender's device too. */
+    public boolean sendToRoom(com.hyphenate.chat.EMMessage message, boolean toSender) {
         boolean toThisDevice;
         synchronized (this) {
             Set<String> members = chatRooms.get(message.getTo());
             if (members == null || !members.contains(message.getFrom())) {
                 return false;
             }
-            toThisDevice = members.contains(currentUser) && !currentUser.equals(message.getFrom());
+            toThisDevice = members.contains(currentUser) && (toSender || !currentUser.equals(message.getFrom()));
         }
         if (toThisDevice) {
             com.hyphenate.chat.EMClient.getInstance().chatManager().onMessageReceived(message);
