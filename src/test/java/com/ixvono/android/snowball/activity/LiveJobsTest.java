@@ -91,6 +91,18 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void viewersOwnDanmakuShowsOnHisScreen() throws Exception {
+        enterRoom();
+        Start.step("tap:talk");
+        Start.step("type:input=大家好");
+        Start.step("tap:danmaku");
+        Start.settle(() -> shownMessages().contains("大家好"));
+
+        assertTrue(shownMessages().contains("大家好"));
+        assertEquals("弹幕 9", text(R.id.danmaku));
+    }
+
+    @Test
     public void talkSwapsTheButtonsForTheInputAndBackSwapsThemBackBeforeAskingToLeave() throws Exception {
         enterRoom();
         Start.step("tap:talk");

@@ -112,6 +112,9 @@ public class PeopleJobsTest {
         assertEquals("北京市朝阳区三里屯路", text(Start.current(), R.id.tv_location_tips));
         Start.step("tap:tv_location_tips");
         assertEquals(39.937, Start.current().getIntent().getDoubleExtra("lat", 0), 0.01);
+        // the people there are searched from the point; the user's own position stays
+        Start.settle(null);
+        assertEquals(lat, (Double) server.findOne("user", "uid", me()).get("latitude"), 0.01);
     }
 
     @Test

@@ -86,6 +86,11 @@ public class RainbowJobsTest {
         assertEquals(Start.current().getString(R.string.paid), text(R.id.order_state));
         assertEquals("1", server.findOne("rainbow_order", "uid", uid).get("status"));
         assertEquals(server.findOne("rainbow_order", "uid", uid).get("exchangeCode"), text(R.id.exchange_code));
+
+        // one per user: the order made counts, so a second is refused
+        Start.step("back");
+        Start.step("tap:go_buy");
+        assertEquals(1, server.find("rainbow_order", "uid", uid).size());
     }
 
     private static String text(int id) {

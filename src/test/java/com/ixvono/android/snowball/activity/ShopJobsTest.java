@@ -82,7 +82,7 @@ public class ShopJobsTest {
 
         Map<String, Object> order = server.findOne("goods_order", "uid", uid);
         assertEquals("1", order.get("status"));
-        assertEquals("59", order.get("totalMoney"));
+        assertEquals("69", order.get("totalMoney"));
         assertTrue(server.find("cart", "uid", uid).isEmpty());
         Map<String, Object> payment = server.findOne("payment", "uid", uid, "kind", "goods");
         assertEquals("69", payment.get("amount"));
@@ -93,6 +93,7 @@ public class ShopJobsTest {
         Start.settle(null);
         assertTrue(Start.current() instanceof OrderDetailsActivity);
         assertTrue(Screens.shows("保温杯"));
+        assertTrue(Screens.shows("合计：69"));
         assertFalse(Screens.shows("申请退款"));
         Shop.markPaid(server, (String) payment.get("tradeNo"));
         OrderDetailsActivity.start(Start.current(), (String) order.get("orderId"));
