@@ -22,12 +22,12 @@ public class HttpUtils {
 
     public static void get(Context context, String url, Map<String, String> params, ResponseParser parser, RequestCallback callback) {
         Log.d(TAG, "HTTP[GET] " + url);
-        client().get(context, url, toRequestParams(params), new ParserResponseHandler(parser, callback));
+        com.ixvono.android.snowball.http.NetClient.getClient(context).get(context, url, toRequestParams(params), new ParserResponseHandler(parser, callback));
     }
 
     public static void post(Context context, String url, Map<String, String> params, ResponseParser parser, RequestCallback callback) {
         Log.d(TAG, "HTTP[POST] " + url);
-        client().post(context, url, toRequestParams(params), new ParserResponseHandler(parser, callback));
+        com.ixvono.android.snowball.http.NetClient.getClient(context).post(context, url, toRequestParams(params), new ParserResponseHandler(parser, callback));
     }
 
     static AsyncHttpClient client() {

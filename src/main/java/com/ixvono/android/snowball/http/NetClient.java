@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.http;
 
+import android.app.IntentService;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.baidu.android.benben.utils.NetInfoHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,6 +37,12 @@ public class NetClient {
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
 
+    /**
+     * An IntentService's requests run on its worker thread and answer there: the service, and the
+     * looper an async answer would be posted to, end as soon as onHandleIntent returns.
+     */
+    private static AsyncHttpClient serviceClient = new SyncHttpClient();
+
     static {
         // Up to 2 retries with a 30000 ms timeout between them.
         client.setMaxRetriesAndTimeout(2, 30000);
@@ -43,6 +51,10 @@ public class NetClient {
         // Cookies are kept on disk, so a session survives app restarts.
         CookieStore cookieStore = new PersistentCookieStore(SnowballApplication.getAppContext());
         client.setCookieStore(cookieStore);
+        serviceClient.setMaxRetriesAndTimeout(2, 30000);
+        serviceClient.setResponseTimeout(30000);
+        serviceClient.setConnectTimeout(60000);
+        serviceClient.setCookieStore(cookieStore);
     }
 
     public static abstract class ResultBuilder {
@@ -77,6 +89,13 @@ public class NetClient {
      */
     public static AsyncHttpClient getClient() {
         return client;
+    }
+
+    /**
+     * The client that the sender's requests go through: an IntentService's block its worker thread.
+     */
+    public static AsyncHttpClient getClient(Context context) {
+        return context instanceof IntentService ? serviceClient : client;
     }
 
     /**
@@ -234,7 +253,7 @@ public class NetClient {
             }
             return;
         }
-        client.get(context, link, requestParams, new GetResultHandler(useCache, requestUrl, cacheSavedExpiredSeconds, resultListener, resultBuilder));
+        getClient(context).get(context, link, requestParams, new GetResultHandler(useCache, requestUrl, cacheSavedExpiredSeconds, resultListener, resultBuilder));
     }
 
 
@@ -367,7 +386,7 @@ public class NetClient {
 
         Log.d(logTag, "HTTP[POST] REQUEST RequestURI:" + AsyncHttpClient.getUrlWithQueryString(false, link, requestParams));
 
-        client.post(context, link, requestParams, new PostResultHandler(resultListener, resultBuilder));
+        getClient(context).post(context, link, requestParams, new PostResultHandler(resultListener, resultBuilder));
     }
 
     /**

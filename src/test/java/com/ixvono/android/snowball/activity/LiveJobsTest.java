@@ -95,6 +95,8 @@ public class LiveJobsTest {
     public void viewersOwnDanmakuShowsOnHisScreen() throws Exception {
         enterRoom();
         Start.step("tap:talk");
+        // the 10 free ones, which the home info tells before the first is sent
+        assertEquals("弹幕 10", text(R.id.danmaku));
         Start.step("type:input=大家好");
         Start.step("tap:danmaku");
         Start.settle(() -> shownMessages().contains("大家好"));
@@ -156,11 +158,16 @@ public class LiveJobsTest {
 
     @Test
     public void viewerGivesTheRedPacketHeChose() throws Exception {
+        enterRoom();
+        // topped up while watching: the red packets ask for the balance again when they open
         TestAccounts.call("api/v1/redPacket/topup", "token=" + viewer.get("auth_token").getAsString()
                 + "&total_fee=30&subject=topup30&trade_platform=alipay");
         Shop.markPaid(server, Shop.lastTradeNo(server, "topup", "topup30"));
-        enterRoom();
         Start.step("tap:present");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Start.settle(null);
+        Start.step("tap:present");
+        assertEquals("余额：30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.balance)).getText().toString());
 
         RecyclerView amounts = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.red_packet_list);
         amounts.getChildAt(2).performClick();

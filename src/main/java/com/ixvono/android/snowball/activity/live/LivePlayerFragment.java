@@ -25,6 +25,7 @@ import com.ixvono.android.snowball.biz.service.RedPacketService;
 import com.ixvono.android.snowball.biz.service.impl.RedPacketServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
 import com.ixvono.android.snowball.event.FollowEvent;
+import com.ixvono.android.snowball.service.InfoService;
 import com.ixvono.android.snowball.utils.AppUtils;
 import com.ixvono.android.snowball.utils.BottomBarHelper;
 import com.ixvono.android.snowball.utils.UserSession;
@@ -90,6 +91,8 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
         super.onCreate(savedInstanceState);
         redPacketService = new RedPacketServiceImpl(getContext());
         playerInfo = (LivePlayerInfo) liveInfo;
+        // the danmaku left, which the input bar shows, comes with the user's home info
+        InfoService.startGetMyInfo(getContext());
     }
 
     @Override
