@@ -46,6 +46,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -565,7 +566,8 @@ public class Start {
                 }
                 return;
             }
-            if (v.getParent() instanceof AdapterView) {
+            // a picker's (Spinner's) shown item is no list row: the finger taps the picker
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 if (!longPress) {
@@ -631,7 +633,8 @@ public class Start {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         int width = view.getRootView().getWidth();
-        return view.isShown() && (width == 0 || at[0] + view.getWidth() > 0 && at[0] < width);
+        // a popup's window may start right of the screen's left edge: the screen's width bounds it
+        return view.isShown() && (width == 0 || at[0] + view.getWidth() > 0 && at[0] < view.getResources().getDisplayMetrics().widthPixels);
     }
 
     private static void shown(View view, int id, List<View> found) {

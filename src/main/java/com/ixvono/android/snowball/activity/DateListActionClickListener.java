@@ -17,5 +17,6 @@ class DateListActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.emptyLayout.setVisibility(View.GONE);
         activity.listViews[activity.currentTab].setRefreshing();
+        activity.updatelist(false);
     }
 }

@@ -173,8 +173,9 @@ public class DateListActivity extends Activity implements View.OnClickListener {
 		listViews[0].setOnRefreshListener(refreshLister);
 		listViews[1].setOnRefreshListener(refreshLister);
 
-		// init the list here
+		// init the list here: setRefreshing only shows the header, a pull alone calls the listener
 		listViews[currentTab].setRefreshing();
+		updatelist(false);
 
 		DateListContentClickListener contentClickLister = new DateListContentClickListener(this);
 		DateListChatClickListener chatClickLister = new DateListChatClickListener(this);
@@ -282,12 +283,14 @@ public class DateListActivity extends Activity implements View.OnClickListener {
 			// Refresh only if the tab is marked loaded and auto-refresh is still allowed for it.
 			if(tabLoaded[currentTab] && autoRefreshYou){
 				listViews[currentTab].setRefreshing();
+				updatelist(false);
 			}				
 		}else if(currentTab==ABOUT){
 			listViews[1].setVisibility(View.VISIBLE);
 			listViews[0].setVisibility(View.GONE);
 			if(tabLoaded[currentTab] && autoRefreshAbout){
 				listViews[currentTab].setRefreshing();
+				updatelist(false);
 			}				
 		}
 	}

@@ -57,14 +57,15 @@ public abstract class FriendsActivity$FriendsFragment extends
 	}
 
 	/**
-	 * doAutoRefresh only decides whether the loading view is shown. The pull-down refresh starts
-	 * either way.
+	 * doAutoRefresh only decides whether the loading view is shown. setRefreshing only shows the
+	 * header (PullToRefresh calls its listener on a pull alone), so the first page is asked for here.
 	 */
 	public void refreshList(boolean doAutoRefresh) {
 		if (doAutoRefresh) {
 			showLoadingView();
 		}
 		getPullToRefresh().setRefreshing();
+		onPullDownToRefresh(getPullToRefresh());
 	}
 
 }

@@ -5,10 +5,12 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.SnowballApplication;
 import com.ixvono.android.snowball.bean.UserBean;
 import com.ixvono.android.snowball.utils.CommonUtils;
+import com.ixvono.android.snowball.utils.GsonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -65,7 +67,12 @@ public class PeopleGridAdapter extends CommonGridAdapter<UserBean> {
 		}
 
 		int begin = getCount();
-		super.addAll(values);
+		// The follows and fans requests give the newer user summaries (FanBean); the grid shows
+		// full user beans read from the same fields.
+		Gson gson = GsonUtils.getGson();
+		for (Object value : values) {
+			add(gson.fromJson(gson.toJson(value), UserBean.class));
+		}
 		int end = getCount();
 
 		// Marks only the newly appended positions, so earlier flags are kept.

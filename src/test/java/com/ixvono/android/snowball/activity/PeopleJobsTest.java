@@ -296,6 +296,13 @@ public class PeopleJobsTest {
         assertEquals(6, follows.getIntent().getIntExtra(UserListActivity.KEY_TYPE, 0));
         assertEquals(name(idol), rowTexts(follows.findViewById(R.id.list_layout), R.id.username).get(0));
         assertEquals(follows.getString(R.string.follow_y), rowTexts(follows.findViewById(R.id.list_layout), R.id.follow).get(0));
+
+        Start.step("open:.activity.FriendsActivity");
+        Start.settle(() -> Screens.showsRow(name(idol)));
+        assertTrue(Screens.showsRow(name(idol)));
+        Start.step("tap:btnTab2");
+        Start.settle(() -> Screens.showsRow(name(fan)));
+        assertTrue(Screens.showsRow(name(fan)));
     }
 
     @Test
@@ -317,6 +324,12 @@ public class PeopleJobsTest {
         Start.step("tap:rb_my");
         assertEquals("2", mine(main, R.id.fansnum));
         Start.step("open:.activity.RecentVisitorsActivity");
+        Start.settle(() -> Screens.showsRow(name(other)));
+        assertTrue(Screens.showsRow(name(other)));
+
+        Start.step("open:.activity.user.VisitorActivity");
+        Start.step("tap:android:id/text1");
+        Start.step("tap:android:id/text1#2");
         Start.settle(() -> Screens.showsRow(name(other)));
         assertTrue(Screens.showsRow(name(other)));
     }
