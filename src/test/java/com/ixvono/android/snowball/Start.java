@@ -30,6 +30,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,9 @@ import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -103,11 +106,12 @@ import pl.droidsonroids.gif.GifIOException;
  * <ul>
  * <li>tap:ID, long:ID (a long press), hold:ID=SECONDS (a finger held down, e.g. to record a voice
  * message): ID is an id name, {@code android:id/NAME} for the framework's (a dialog's buttons and
- * list rows), a number for an id the code gives (the chat's emoticon tabs), and ID#N the Nth of the
- * shown views with that id (list and grid rows);</li>
+ * list rows), a number for an id the code gives (the chat's emoticon tabs), "TEXT" the view showing
+ * that text, and ID#N or "TEXT"#N the Nth of the shown views (list and grid rows);</li>
  * <li>type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), ime:ID (the keyboard's
- * action key: search, done... as the field asks), swipe:ID (next page of a pager);</li>
- * <li>menu:ID (an item of the options menu or action bar), back, wait;</li>
+ * action key: search, done... as the field asks), swipe:ID (next page of a pager), scroll:ID (a
+ * finger up a list or scroll view), pull:ID (a finger down a list, to refresh it);</li>
+ * <li>menu:ID (an item of the options menu or action bar), back (the back key), wait;</li>
  * <li>pick:FILE (the phone's gallery or camera answers the app's pick with that image);</li>
  * <li>open:CLASS?KEY=VALUE&amp;... opens a screen from outside the app (a link, a notification):
  * CLASS may start with "." for the app's package; a VALUE (int)1, (long)1 or (boolean)true is
@@ -171,7 +175,7 @@ public class Start {
         services.clear();
         pick = null;
         offScreen.setLength(0);
-        toastsShown = 0;
+        toastsShown = ShadowToast.shownToastCount();
         ApiServer.start();
         // a phone: the manifest's permissions granted at install, its storage mounted, its location on
         Application application = RuntimeEnvironment.getApplication();
@@ -417,7 +421,9 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(value)));
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         } else if ("type".equals(verb)) {
-            ((EditText) find(id)).setText(value);
+            EditText field = (EditText) find(id);
+            field.requestFocus();
+            field.setText(value);
         } else if ("sms".equals(verb)) {
             ((EditText) find(id)).setText(ApiServer.start().lastVerifyCode("86", value));
         } else if ("ime".equals(verb)) {
@@ -427,6 +433,8 @@ public class Start {
         } else if ("swipe".equals(verb)) {
             ViewPager pager = (ViewPager) find(id);
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if ("scroll".equals(verb) || "pull".equals(verb)) {
+            drag(find(id), "pull".equals(verb));
         } else if ("menu".equals(verb)) {
             shadowOf(current()).clickMenuItem(id(id));
         } else if ("pick".equals(verb)) {
@@ -434,7 +442,7 @@ public class Start {
         } else if ("open".equals(verb)) {
             open(arg);
         } else if ("back".equals(verb)) {
-            current().onBackPressed();
+            back();
         } else if (!"wait".equals(verb)) {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -458,11 +466,19 @@ public class Start {
 
     /**
      * Taps or long-presses the view as a finger would: the view itself if it takes it, else its
-     * list row, else the nearest view around it that takes it.
+     * list row, else the nearest view around it that takes it (a spinner opens its list); a
+     * disabled view or row takes the tap and does nothing; a tap on a pager lands on its shown page.
      */
     private static void tap(View view, boolean longPress) {
+        if (view instanceof ViewPager && !longPress) {
+            touch(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth() / 2, view.getHeight() / 2);
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (longPress ? v.isLongClickable() : v.hasOnClickListeners() || v.isClickable()) {
+            if (longPress ? v.isLongClickable() : v.hasOnClickListeners() || v.isClickable() || v instanceof Spinner) {
+                if (!v.isEnabled()) {
+                    return;
+                }
                 if (longPress) {
                     v.performLongClick();
                 } else {
@@ -470,10 +486,12 @@ public class Start {
                 }
                 return;
             }
-            if (v.getParent() instanceof AdapterView) {
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
-                if (!longPress) {
+                if (!list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) {
+                    return;
+                } else if (!longPress) {
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 } else if (list.getOnItemLongClickListener() != null) {
                     list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
@@ -491,21 +509,33 @@ public class Start {
                 : res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** The shown view with this id name (ID#N: the Nth), in the window on top that shows it. */
+    /**
+     * The shown view with this id name, or showing this text ("TEXT"; ID#N, "TEXT"#N: the Nth),
+     * in the window on top that shows it.
+     */
     private static View find(String idName) {
-        int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 1;
-        int id = id(idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName);
+        int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 1;
+        String name = idName.contains("#") ? idName.substring(0, idName.lastIndexOf('#')) : idName;
+        String text = name.startsWith("\"") ? name.substring(1, name.length() - 1) : null;
+        int id = text != null ? View.NO_ID : id(name);
         // the windows on screen, top first: a popup, a dialog, the activity
         for (View window : new View[]{popup(), dialog(), current().getWindow().getDecorView()}) {
             List<View> found = new ArrayList<View>();
             if (window != null) {
-                shown(window, id, found);
+                shown(window, id, text, found);
             }
             if (found.size() >= nth) {
                 return found.get(nth - 1);
             }
         }
-        throw new IllegalArgumentException("no view " + idName + " on screen");
+        View unseen = text == null ? current().findViewById(id) : null;
+        int[] at = new int[2];
+        if (unseen != null) {
+            unseen.getLocationInWindow(at);
+        }
+        throw new IllegalArgumentException("no view " + idName + " on screen" + (unseen == null ? ""
+                : " (one is at " + at[0] + "," + at[1] + ", " + unseen.getWidth() + "x" + unseen.getHeight() + " px, in a window of "
+                + unseen.getRootView().getWidth() + "x" + unseen.getRootView().getHeight() + (unseen.isShown() ? ")" : ", hidden)")));
     }
 
     /** The content of the popup window on screen, if one shows. */
@@ -531,26 +561,78 @@ public class Start {
         return !(context instanceof Activity) || context == current() || ((Activity) context).getParent() == current();
     }
 
-    /** Shown, and not laid out beside the window (as the other pages of a pager are). */
+    /**
+     * Shown with a size (more than 1 px each way), and within its window, not laid out beside it
+     * (as the other pages of a pager are) or below it (as a scroll view's rows past its end).
+     */
     private static boolean onScreen(View view) {
         int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        int width = view.getRootView().getWidth();
-        return view.isShown() && (width == 0 || at[0] + view.getWidth() > 0 && at[0] < width);
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && (window.getWidth() == 0 || view.getWidth() > 1 && view.getHeight() > 1
+                && at[0] + view.getWidth() > 0 && at[0] < window.getWidth() && at[1] + view.getHeight() > 0 && at[1] < window.getHeight());
     }
 
-    private static void shown(View view, int id, List<View> found) {
+    private static void shown(View view, int id, String text, List<View> found) {
         if (!onScreen(view)) {
             return;
         }
-        if (view.getId() == id) {
+        if (text == null ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shown(((ViewGroup) view).getChildAt(i), id, found);
+                shown(((ViewGroup) view).getChildAt(i), id, text, found);
             }
         }
+    }
+
+    /** A finger put down at (x, y) of the view, moved to (toX, toY) in steps of a tenth of a second, held there, then lifted. */
+    private static void touch(View view, int x, int y, int toX, int toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        int steps = x == toX && y == toY ? 0 : 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= steps; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * i, MotionEvent.ACTION_MOVE,
+                    at[0] + x + (toX - x) * i / steps, at[1] + y + (toY - y) * i / steps, 0));
+        }
+        long up = down + 100 * steps + (steps == 0 ? 50 : 1000);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + toY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
+    }
+
+    /**
+     * Drags a finger over the shown part of the view: up from its foot to its head, so the rows
+     * below show (scroll:ID: the list or scroll view that holds the view), or down from its head to
+     * its foot, which pulls a list to refresh (pull:ID).
+     */
+    private static void drag(View view, boolean pull) {
+        for (View v = view; !pull && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.canScrollVertically(1)) {
+                view = v;
+                break;
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int head = Math.max(0, -at[1]) + 5;
+        int foot = Math.min(view.getHeight(), view.getRootView().getHeight() - at[1]) - 5;
+        touch(view, view.getWidth() / 2, pull ? head : foot, view.getWidth() / 2, pull ? foot : head);
+    }
+
+    /**
+     * The phone's back key, sent to the window on top that takes keys: a popup that takes focus
+     * (which closes), else the dialog (which is cancelled unless it can't be), else the activity.
+     */
+    private static void back() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View window = popup() != null && popup.isFocusable() ? popup().getRootView() : dialog() != null ? dialog() : current().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** What the app started beyond its screens (services, other apps) since the last print. */

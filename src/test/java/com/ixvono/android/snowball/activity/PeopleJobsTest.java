@@ -143,6 +143,7 @@ public class PeopleJobsTest {
         showAsList(main);
 
         openFilter();
+        Start.step("scroll:filter_age");
         Start.step("tap:bodytype_4");
         Start.step("back");
         Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(muscular));
