@@ -140,6 +140,7 @@ public class CircleJobsTest {
                 + "&content=" + URLEncoder.encode("说得好", "UTF-8"));
         Start.launch();
         Start.step("tap:rb_my");
+        Start.step("scroll:setting_li");
         Start.step("tap:content_con");
         Screens.tap(Start.current().getString(R.string.post_trends));
 

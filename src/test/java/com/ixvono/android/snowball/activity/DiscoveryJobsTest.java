@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
@@ -73,9 +72,8 @@ public class DiscoveryJobsTest {
         assertEquals(server.baseUrl() + "/event", Start.current().getIntent().getStringExtra("url"));
         Start.step("back");
 
-        ViewGroup pager = (ViewGroup) adRow().findViewById(R.id.viewPager);
-        pager.getChildAt(0).performClick();
-        Start.settle(null);
+        adRow();
+        Start.step("tap:viewPager");
         assertTrue(Start.current() instanceof CircleDetailActivity);
         assertTrue(Screens.shows("旅行圈1"));
     }

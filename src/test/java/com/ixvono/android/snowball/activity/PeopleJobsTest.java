@@ -202,6 +202,7 @@ public class PeopleJobsTest {
     public void ownProfileOffersNeitherFollowNorMessage() throws Exception {
         launchAsNewUser();
         Start.step("tap:rb_my");
+        Start.step("scroll:setting_li");
         Start.step("tap:content_con");
         ProfileActivity profile = (ProfileActivity) Start.current();
         Start.settle(() -> withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data)) != null);
@@ -390,6 +391,7 @@ public class PeopleJobsTest {
     /** Mine tab, one's own profile, then a tap on its basic data card. */
     private static AccountDetailsActivity openAccountDetails(MainActivity main) throws Exception {
         Start.step("tap:rb_my");
+        Start.step("scroll:setting_li");
         Start.step("tap:content_con");
         ProfileActivity profile = (ProfileActivity) Start.current();
         Start.settle(() -> withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data)) != null);

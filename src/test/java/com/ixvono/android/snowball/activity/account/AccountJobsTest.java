@@ -292,6 +292,7 @@ public class AccountJobsTest {
         Start.step("tap:settings_clear_li");
         Start.settle(() -> ShadowToast.showedToast(app().getString(R.string.tip_cache_cleared)));
         Start.step("back");
+        Start.step("scroll:setting_li");
         Start.step("tap:content_con");
 
         assertTrue(Start.current() instanceof ProfileActivity);
