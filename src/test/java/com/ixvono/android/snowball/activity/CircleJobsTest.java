@@ -100,7 +100,7 @@ public class CircleJobsTest {
 
         TestAccounts.call("api/circle/circle/addComment", "token=" + token(reader) + "&postId=" + postId
                 + "&content=" + URLEncoder.encode("欢迎欢迎", "UTF-8"));
-        Screens.pull();
+        Start.step("pull:pull_refresh_layout");
 
         assertTrue(Screens.shows("欢迎欢迎"));
         assertTrue(Screens.shows(reader.get("data").getAsJsonObject().get("username").getAsString()));
@@ -164,6 +164,8 @@ public class CircleJobsTest {
         Start.step("type:et_subject_description=一二三四五六七八九十");
         Start.step("type:et_subject_title=三个字");
         assertFalse(publish.isEnabled());
+        Start.step("tap:btn_publish");
+        assertNull(server.findOne("circle_post", "title", "三个字"));
         Start.step("type:et_subject_title=二十一个字二十一个字二十一个字二十一个字二");
         assertFalse(publish.isEnabled());
         Start.step("type:et_subject_title=四个字了");

@@ -88,7 +88,7 @@ public class PeopleJobsTest {
         banner.put("rate", 0.3);
         server.insert("marketing", banner);
         try {
-            Screens.pull();
+            Start.step("pull:pull_refresh_layout");
             assertNotNull(nearby(main).findViewById(R.id.mar_url));
             assertEquals(2, marketingRequests());
         } finally {

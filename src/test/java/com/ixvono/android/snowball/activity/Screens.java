@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixvono.android.snowball.Start;
-import com.ixvono.android.snowball.widget.PullRefreshLayout;
 
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a person does on the screen by what it shows: tap a text, pick a menu entry, pull a list,
- * as Start has no step for.
+ * What a person does on the screen by what it shows: tap a text, pick a menu entry, as Start has
+ * no step for.
  */
 final class Screens {
 
@@ -75,27 +74,6 @@ final class Screens {
                 return;
             }
         }
-    }
-
-    /** Pulls the screen's list down to refresh it. */
-    static void pull() throws Exception {
-        pullable(Start.current().getWindow().getDecorView()).autoRefresh();
-        Start.settle(null);
-    }
-
-    private static PullRefreshLayout pullable(View view) {
-        if (view instanceof PullRefreshLayout && view.isShown()) {
-            return (PullRefreshLayout) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PullRefreshLayout found = pullable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The options menu the screen on screen offers now, as Android builds it when opened. */
