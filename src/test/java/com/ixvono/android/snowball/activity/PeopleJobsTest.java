@@ -88,7 +88,7 @@ public class PeopleJobsTest {
         banner.put("rate", 0.3);
         server.insert("marketing", banner);
         try {
-            Screens.pull();
+            Start.step("pull:pull_refresh_layout");
             assertNotNull(nearby(main).findViewById(R.id.mar_url));
             assertEquals(2, marketingRequests());
         } finally {
@@ -146,6 +146,7 @@ public class PeopleJobsTest {
         showAsList(main);
 
         openFilter();
+        Start.step("scroll:filter_age");
         Start.step("tap:bodytype_4");
         Start.step("back");
         Start.settle(() -> !rowTexts(nearby(main), R.id.username).contains(muscular));
@@ -204,6 +205,7 @@ public class PeopleJobsTest {
     public void ownProfileOffersNeitherFollowNorMessage() throws Exception {
         launchAsNewUser();
         Start.step("tap:rb_my");
+        Start.step("scroll:setting_li");
         Start.step("tap:content_con");
         ProfileActivity profile = (ProfileActivity) Start.current();
         Start.settle(() -> withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data)) != null);
@@ -416,6 +418,7 @@ public class PeopleJobsTest {
     /** Mine tab, one's own profile, then a tap on its basic data card. */
     private static AccountDetailsActivity openAccountDetails(MainActivity main) throws Exception {
         Start.step("tap:rb_my");
+        Start.step("scroll:setting_li");
         Start.step("tap:content_con");
         ProfileActivity profile = (ProfileActivity) Start.current();
         Start.settle(() -> withText(profile.getWindow().getDecorView(), profile.getString(R.string.basic_data)) != null);
