@@ -32,6 +32,7 @@ import com.ixvono.android.snowball.activity.form.FormDateTimeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import apiserver.ApiServer;
  * asks to join, the owner accepts or refuses, then finishes or deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a phone tall enough to show the dates the earlier tests left in the list
 public class DateJobsTest {
 
     @Test
