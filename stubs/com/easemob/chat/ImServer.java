@@ -305,8 +305,7 @@ public class ImServer {
             receivers.add(message.to);
         } else if (groups.containsKey(message.to)) {
             for (String member : groups.get(message.to).members) {
-                Set<String> blocks = blockedGroups.get(member);
-                if (!member.equals(message.from) && (blocks == null || !blocks.contains(message.to))) {
+                if (!member.equals(message.from) && !isGroupBlocked(member, message.to)) {
                     receivers.add(member);
                 }
             }

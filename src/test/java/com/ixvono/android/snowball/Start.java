@@ -724,8 +724,10 @@ public class Start {
      * (which closes), else the dialog (which is cancelled unless it can't be), else the activity.
      */
     private static void back() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View window = popup() != null && popup.isFocusable() ? popup().getRootView() : dialog() != null ? dialog() : current().getWindow().getDecorView();
+        View popup = popup();
+        View dialog = dialog();
+        View window = popup != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isFocusable() ? popup.getRootView()
+                : dialog != null ? dialog : current().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));

@@ -134,14 +134,15 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         headArrow.setVisibility(owner ? View.VISIBLE : View.INVISIBLE);
         editArrow.setVisibility(owner ? View.VISIBLE : View.INVISIBLE);
         tagsArrow.setVisibility(owner ? View.VISIBLE : View.INVISIBLE);
-        memberActionLayout.setVisibility(member && !owner ? View.VISIBLE : View.GONE);
-        blockLayout.setVisibility(member && !owner ? View.VISIBLE : View.GONE);
-        boolean blocked = member && !owner && EMGroupManager.getInstance().getGroup(group.getEmGroupId()).isMsgBlocked();
+        boolean plainMember = member && !owner;
+        memberActionLayout.setVisibility(plainMember ? View.VISIBLE : View.GONE);
+        blockLayout.setVisibility(plainMember ? View.VISIBLE : View.GONE);
+        boolean blocked = plainMember && EMGroupManager.getInstance().getGroup(group.getEmGroupId()).isMsgBlocked();
         blockIcon.setVisibility(blocked ? View.VISIBLE : View.INVISIBLE);
         unblockIcon.setVisibility(blocked ? View.INVISIBLE : View.VISIBLE);
         dissolveLayout.setVisibility(ownerOnly);
         nonMemberActionLayout.setVisibility(member ? View.GONE : View.VISIBLE);
-        actionText.setText(owner ? R.string.group_dissolve : R.string.group_quit);
+        actionText.setText(R.string.group_quit);
 
         if (group.getPendingCount() > 0) {
             String count = String.valueOf(group.getPendingCount());
@@ -235,11 +236,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                 showActionDialog(1, R.string.group_confirm_dissolve);
                 break;
             case R.id.member_layout:
-                if (owner) {
-                    showActionDialog(1, R.string.group_confirm_dissolve);
-                } else {
-                    showActionDialog(2, R.string.group_confirm_quit);
-                }
+                showActionDialog(2, R.string.group_confirm_quit);
                 break;
             case R.id.upgrade_text:
                 showActionDialog(3, R.string.group_confirm_upgrade);

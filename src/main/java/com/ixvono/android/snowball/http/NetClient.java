@@ -44,17 +44,15 @@ public class NetClient {
     private static AsyncHttpClient serviceClient = new SyncHttpClient();
 
     static {
-        // Up to 2 retries with a 30000 ms timeout between them.
-        client.setMaxRetriesAndTimeout(2, 30000);
-        client.setResponseTimeout(30000);
-        client.setConnectTimeout(60000);
         // Cookies are kept on disk, so a session survives app restarts.
         CookieStore cookieStore = new PersistentCookieStore(SnowballApplication.getAppContext());
-        client.setCookieStore(cookieStore);
-        serviceClient.setMaxRetriesAndTimeout(2, 30000);
-        serviceClient.setResponseTimeout(30000);
-        serviceClient.setConnectTimeout(60000);
-        serviceClient.setCookieStore(cookieStore);
+        for (AsyncHttpClient c : new AsyncHttpClient[]{client, serviceClient}) {
+            // Up to 2 retries with a 30000 ms timeout between them.
+            c.setMaxRetriesAndTimeout(2, 30000);
+            c.setResponseTimeout(30000);
+            c.setConnectTimeout(60000);
+            c.setCookieStore(cookieStore);
+        }
     }
 
     public static abstract class ResultBuilder {

@@ -44,10 +44,7 @@ final class Screens {
 
     /** The row of a list on screen that shows this text. */
     static View row(String text) throws Exception {
-        View view = find(text);
-        while (view != null && !(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
+        View view = rowOf(find(text));
         if (view == null) {
             throw new AssertionError("no row " + text + " on screen " + Start.current());
         }
@@ -56,12 +53,17 @@ final class Screens {
 
     /** Whether a row of a list on screen shows this text, with the room to be seen whole. */
     static boolean showsRow(String text) {
-        View view = search(Start.current().getWindow().getDecorView(), text);
+        View view = rowOf(search(Start.current().getWindow().getDecorView(), text));
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
+    /** The list row that holds the view, if one does. */
+    private static View rowOf(View view) {
         while (view != null && !(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        Rect seen = new Rect();
-        return view != null && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+        return view;
     }
 
     private static void press(String text) throws Exception {

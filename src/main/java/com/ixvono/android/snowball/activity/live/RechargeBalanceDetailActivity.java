@@ -116,18 +116,21 @@ public class RechargeBalanceDetailActivity extends BaseActivity implements View.
      * WeChat's answer, which wxapi.WXPayEntryActivity posts: 0 paid, -2 cancelled, else failed.
      */
     public void onEvent(PayResultEvent event) {
-        switch (event.getCode()) {
-            case 0:
-                Toast.makeText(this, R.string.pay_success, Toast.LENGTH_SHORT).show();
-                refreshBalance(true);
-                break;
-            case -2:
-                Toast.makeText(this, R.string.pay_canceled, Toast.LENGTH_SHORT).show();
-                break;
-            default:
-                Toast.makeText(this, TextUtils.isEmpty(event.getMessage()) ? getString(R.string.pay_failed) : event.getMessage(),
-                        Toast.LENGTH_SHORT).show();
-                break;
+        showPayResult(event.getCode() == 0, event.getCode() == -2, event.getMessage());
+    }
+
+    /**
+     * A payment's outcome: paid (the balance is fetched again), cancelled, or failed with the
+     * payer's message.
+     */
+    final void showPayResult(boolean paid, boolean cancelled, String message) {
+        if (paid) {
+            Toast.makeText(this, R.string.pay_success, Toast.LENGTH_SHORT).show();
+            refreshBalance(true);
+        } else if (cancelled) {
+            Toast.makeText(this, R.string.pay_canceled, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.pay_failed) : message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -179,16 +182,8 @@ public class RechargeBalanceDetailActivity extends BaseActivity implements View.
                     PayResult payResult = new PayResult((String) msg.obj);
                     payResult.parse();
                     String status = payResult.getResultStatus();
-                    if (TextUtils.equals(status, "9000") || TextUtils.equals(status, "8000")) {
-                        Toast.makeText(activity, R.string.pay_success, Toast.LENGTH_SHORT).show();
-                        activity.refreshBalance(true);
-                    } else if (TextUtils.equals(status, "6001")) {
-                        Toast.makeText(activity, R.string.pay_canceled, Toast.LENGTH_SHORT).show();
-                    } else {
-                        String message = payResult.getMessage();
-                        Toast.makeText(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.pay_failed) : message,
-                                Toast.LENGTH_SHORT).show();
-                    }
+                    activity.showPayResult(TextUtils.equals(status, "9000") || TextUtils.equals(status, "8000"),
+                            TextUtils.equals(status, "6001"), payResult.getMessage());
                     break;
                 }
                 case PaymentUtils.TYPE_DIRECT:
