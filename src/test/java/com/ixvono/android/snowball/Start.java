@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,6 +27,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.DrawableInflater;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
@@ -43,11 +43,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.PopupWindow;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -66,7 +71,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -118,11 +122,13 @@ import pl.droidsonroids.gif.GifIOException;
  * <li>tap:ID, long:ID (a long press), hold:ID=SECONDS (a finger held down, e.g. to record a voice
  * message): ID is an id name, {@code android:id/NAME} for the framework's (a dialog's buttons and
  * list rows), a number for an id the code gives (the chat's emoticon tabs), "TEXT" the view showing
- * that text, and ID#N or "TEXT"#N the Nth of the shown views (list and grid rows);</li>
+ * that text, ID#N or "TEXT"#N the Nth of the shown views, and ID[N] the Nth shown row or cell of
+ * the list, grid or recycler ID;</li>
  * <li>type:ID=TEXT, sms:ID=PHONE (types the code texted to +86 PHONE), code:ID (types the code
  * the login's picture shows), ime:ID (the keyboard's action key: search, done... as the field
- * asks), swipe:ID (next page of a pager), scroll:ID (a finger up a list or scroll view), pull:ID (a
- * finger down a list, to refresh it);</li>
+ * asks), turn:ID=VALUE (turns the number wheel that holds ID to the value it shows), swipe:ID (next
+ * page of a pager), scroll:ID (a finger up a list or scroll view), pull:ID (a finger down a list, to
+ * refresh it);</li>
  * <li>menu:ID (an item of the options menu or action bar), back (the back key), wait;</li>
  * <li>pick:FILE (the phone's gallery or camera answers the app's pick with that image), photo:FILE
  * (the image joins the phone's photos);</li>
@@ -157,6 +163,9 @@ public class Start {
     /** The phone's photos (its media store lists them, newest last). */
     private static final List<File> photos = new ArrayList<File>();
     private static int serviceStarts;
+    /** The activity whose window has focus; whether the app went to the phone's home screen (moveTaskToBack). */
+    private static ActivityController<? extends Activity> focused;
+    private static boolean home;
     /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
     private static final ComponentName GALLERY = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
     private static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Capture");
@@ -181,8 +190,8 @@ public class Start {
         String steps = System.getProperty("start.steps", "");
         for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) {
-                step(step.trim());
-                print(step.trim());
+                step(step);
+                print(step);
             }
         }
     }
@@ -197,6 +206,8 @@ public class Start {
         photos.clear();
         services.clear();
         pick = null;
+        focused = null;
+        home = false;
         offScreen.setLength(0);
         toastsShown = ShadowToast.shownToastCount();
         ApiServer.start();
@@ -314,7 +325,16 @@ public class Start {
         }
         // the activity that comes back starts, gets the results it asked for, then resumes
         ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        boolean back = top != null && stopped.remove(top);
+        if (top != null && shadowOf(top.get()).isTaskMovedToBack()) {
+            // moveTaskToBack: the phone's home screen shows, the app's screen stops until the app opens a screen again
+            ReflectionHelpers.setField(shadowOf(top.get()), "isTaskMovedToBack", false);
+            home = true;
+            top.pause().stop();
+            stopped.add(top);
+            offScreen.append("  -- the app went to the phone's home screen\n");
+            moved = true;
+        }
+        boolean back = top != null && !home && stopped.remove(top);
         if (back) {
             top.restart();
         }
@@ -347,8 +367,21 @@ public class Start {
                 moved = true;
             }
         }
+        // the window of the activity on top gets focus, the one it covers loses it
+        ActivityController<? extends Activity> shown = top != null && !stopped.contains(top) && !top.get().isFinishing() ? top : null;
+        if (shown != focused) {
+            if (focused != null && !focused.get().isDestroyed()) {
+                focused.windowFocusChanged(false);
+            }
+            if (shown != null) {
+                shown.windowFocusChanged(true);
+            }
+            focused = shown;
+            moved = true;
+        }
         // the phone's task list: the app's task, or the home screen's when the app shows nothing
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        top = home ? null : top;
         task.topActivity = top != null ? top.get().getComponentName() : new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
         task.baseActivity = top != null ? stack.get(0).get().getComponentName() : task.topActivity;
         task.numActivities = Math.max(1, stack.size());
@@ -371,12 +404,13 @@ public class Start {
             String app = answers == null ? null : answers.activityInfo.name;
             if (GALLERY.getClassName().equals(app) || CAMERA.getClassName().equals(app)) {
                 pick = new Request(caller, intent);
-                offScreen.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(intent).append('\n');
+                offScreen.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(whole(intent)).append('\n');
             } else {
-                offScreen.append("  -- another app opened: ").append(intent).append('\n');
+                offScreen.append("  -- another app opened: ").append(whole(intent)).append('\n');
             }
             return;
         }
+        home = false;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) {
                 c.get().finish();
@@ -403,6 +437,12 @@ public class Start {
         if (requestCode >= 0 && caller != null) {
             requests.put(opened, new Request(caller, intent));
         }
+    }
+
+    /** The intent as Android prints it, with its whole data address, which Android's print shortens. */
+    private static String whole(Intent intent) {
+        return intent.getData() == null ? intent.toString()
+                : intent.toString().replace("dat=" + intent.getData().toSafeString(), "dat=" + intent.getDataString());
     }
 
     /** The launch mode the manifest gives the activity. */
@@ -442,7 +482,7 @@ public class Start {
         ResolveInfo answers = intent.getComponent() == null ? application.getPackageManager().resolveService(intent, 0) : null;
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : answers != null ? answers.serviceInfo.name : null;
         if (name == null) {
-            offScreen.append("  -- another app's service started: ").append(intent).append('\n');
+            offScreen.append("  -- another app's service started: ").append(whole(intent)).append('\n');
             return;
         }
         ServiceController<? extends Service> service = services.get(name);
@@ -502,6 +542,22 @@ public class Start {
             TextView field = (TextView) find(id);
             int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
             field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        } else if ("turn".equals(verb)) {
+            // a finger turns the wheel that holds the view to the value it shows, and the wheel tells its listener
+            View view = find(id);
+            while (!(view instanceof NumberPicker)) {
+                view = (View) view.getParent();
+            }
+            NumberPicker wheel = (NumberPicker) view;
+            int old = wheel.getValue();
+            int turned = wheel.getDisplayedValues() == null ? Integer.parseInt(value) : wheel.getMinValue() + Arrays.asList(wheel.getDisplayedValues()).indexOf(value);
+            if (turned < wheel.getMinValue()) {
+                throw new IllegalArgumentException("no " + value + " on the wheel " + id);
+            }
+            wheel.setValue(turned);
+            if (wheel.getValue() != old && shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            }
         } else if ("swipe".equals(verb)) {
             ViewPager pager = (ViewPager) find(id);
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
@@ -606,22 +662,37 @@ public class Start {
     }
 
     /**
-     * The shown view with this id name, or showing this text ("TEXT"; ID#N, "TEXT"#N: the Nth),
-     * in the window on top that shows it.
+     * The shown view with this id name, or showing this text ("TEXT"; ID#N, "TEXT"#N: the Nth;
+     * ID[N]: the Nth shown row or cell of the list, grid or recycler ID), in the window on top that
+     * shows it; a dialog or focusable popup takes the finger, so the windows below it are not looked in.
      */
     private static View find(String idName) {
+        if (idName.endsWith("]")) {
+            ViewGroup list = (ViewGroup) find(idName.substring(0, idName.lastIndexOf('[')));
+            List<View> rows = new ArrayList<View>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (onScreen(list.getChildAt(i))) {
+                    rows.add(list.getChildAt(i));
+                }
+            }
+            int row = Integer.parseInt(idName.substring(idName.lastIndexOf('[') + 1, idName.length() - 1));
+            if (rows.size() < row) {
+                throw new IllegalArgumentException("no row " + idName + " on screen: " + rows.size() + " show");
+            }
+            return rows.get(row - 1);
+        }
         int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 1;
         String name = idName.contains("#") ? idName.substring(0, idName.lastIndexOf('#')) : idName;
         String text = name.startsWith("\"") ? name.substring(1, name.length() - 1) : null;
         int id = text != null ? View.NO_ID : id(name);
-        // the windows on screen, top first: a popup, a dialog, the activity
-        for (View window : new View[]{popup(), dialog(), current().getWindow().getDecorView()}) {
+        List<View> windows = windows();
+        for (View window : windows) {
             List<View> found = new ArrayList<View>();
-            if (window != null) {
-                shown(window, id, text, found);
-            }
+            shown(window, id, text, found);
             if (found.size() >= nth) {
                 return found.get(nth - 1);
+            } else if (focusable(window) && window != windows.get(windows.size() - 1)) {
+                throw new IllegalArgumentException("no view " + idName + " on the " + kind(window) + " on top, which takes the finger");
             }
         }
         View unseen = text == null ? current().findViewById(id) : null;
@@ -634,16 +705,27 @@ public class Start {
                 + unseen.getRootView().getWidth() + "x" + unseen.getRootView().getHeight() + (unseen.isShown() ? ")" : ", hidden)")));
     }
 
-    /** The content of the popup window on screen, if one shows. */
-    private static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && ofCurrent(popup.getContentView().getContext()) ? popup.getContentView() : null;
+    /** The windows on screen, top first: the dialogs and popups of the activity on screen, the last opened on top, then the activity's. */
+    private static List<View> windows() {
+        List<View> windows = new ArrayList<View>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown() && ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && ofCurrent(window.getContext())) {
+                windows.add(0, window);
+            }
+        }
+        windows.add(current().getWindow().getDecorView());
+        return windows;
     }
 
-    /** The dialog on screen, if one shows. */
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && ofCurrent(dialog.getContext()) ? dialog.getWindow().getDecorView() : null;
+    /** A dialog's window or a popup's (which the app adds beside the activity's). */
+    private static String kind(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog" : "popup";
+    }
+
+    /** Whether the window takes keys and every touch, also those beside it (a dialog, a focusable popup, the activity). */
+    private static boolean focusable(View window) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /**
@@ -658,15 +740,13 @@ public class Start {
     }
 
     /**
-     * Shown with a size (more than 1 px each way), and within its window, not laid out beside it
-     * (as the other pages of a pager are) or below it (as a scroll view's rows past its end).
+     * Shown with a size (more than 1 px each way), and within what its parents and its window show,
+     * not laid out beside it (as the other pages of a pager are) or below it (as a scroll view's
+     * rows past its end).
      */
     private static boolean onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
         View window = view.getRootView();
-        return view.isShown() && (window.getWidth() == 0 || view.getWidth() > 1 && view.getHeight() > 1
-                && at[0] + view.getWidth() > 0 && at[0] < window.getWidth() && at[1] + view.getHeight() > 0 && at[1] < window.getHeight());
+        return view.isShown() && (window.getWidth() == 0 || view.getWidth() > 1 && view.getHeight() > 1 && view.getGlobalVisibleRect(new Rect()));
     }
 
     private static void shown(View view, int id, String text, List<View> found) {
@@ -701,9 +781,11 @@ public class Start {
     }
 
     /**
-     * Drags a finger over the shown part of the view: up from its foot to its head, so the rows
-     * below show (scroll:ID: the list or scroll view that holds the view), or down from its head to
-     * its foot, which pulls a list to refresh (pull:ID).
+     * Drags a finger over the shown part of the view, below what lies over its head (an overlaid
+     * action bar): up from its foot to its head, so the rows below show (scroll:ID: the list or
+     * scroll view that holds the view), or down from its head to its foot, which pulls a list to
+     * refresh (pull:ID), the animations of the release running to their end (a SwipeRefreshLayout's
+     * calls its refresh listener).
      */
     private static void drag(View view, boolean pull) {
         for (View v = view; !pull && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -712,22 +794,60 @@ public class Start {
                 break;
             }
         }
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+                Rect over = new Rect();
+                if (parent.getChildAt(i).isShown() && parent.getChildAt(i).getGlobalVisibleRect(over) && over.top <= shown.top
+                        && over.bottom > shown.top && over.bottom < shown.bottom && over.left <= shown.centerX() && over.right > shown.centerX()) {
+                    shown.top = over.bottom;
+                }
+            }
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int head = Math.max(0, -at[1]) + 5;
-        int foot = Math.min(view.getHeight(), view.getRootView().getHeight() - at[1]) - 5;
+        int head = shown.top - at[1] + 5;
+        int foot = shown.bottom - at[1] - 5;
         touch(view, view.getWidth() / 2, pull ? head : foot, view.getWidth() / 2, pull ? foot : head);
+        if (pull) {
+            endAnimations(view.getRootView());
+        }
+    }
+
+    /** Runs the view animations under way to their end, as the frames drawn meanwhile would. */
+    private static void endAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded() && animation.getRepeatCount() != Animation.INFINITE) {
+            View parent = (View) view.getParent();
+            if (!animation.isInitialized()) {
+                animation.initialize(view.getWidth(), view.getHeight(), parent.getWidth(), parent.getHeight());
+            }
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            Transformation frame = new Transformation();
+            animation.getTransformation(now, frame);
+            ReflectionHelpers.callInstanceMethod(view, "onAnimationStart");
+            animation.getTransformation(now + animation.computeDurationHint(), frame);
+            if (!animation.getFillAfter()) {
+                view.clearAnimation();
+            }
+            ReflectionHelpers.callInstanceMethod(view, "onAnimationEnd");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /**
      * The phone's back key, sent to the window on top that takes keys: a popup that takes focus
-     * (which closes), else the dialog (which is cancelled unless it can't be), else the activity.
+     * (which closes), a dialog (which is cancelled unless it can't be), or the activity.
      */
     private static void back() {
-        View popup = popup();
-        View dialog = dialog();
-        View window = popup != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isFocusable() ? popup.getRootView()
-                : dialog != null ? dialog : current().getWindow().getDecorView();
+        View window = null;
+        for (Iterator<View> it = windows().iterator(); window == null || !focusable(window); ) {
+            window = it.next();
+        }
         long now = SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -742,17 +862,13 @@ public class Start {
     public static void print(String after) {
         StringBuilder out = new StringBuilder();
         out.append("==== after ").append(after).append(": ").append(current() == null ? "(no activity)"
-                : current().getClass().getSimpleName()).append('\n');
-        if (current() != null) {
-            texts(current().getWindow().getDecorView(), out);
-        }
-        if (dialog() != null) {
-            out.append("  -- dialog\n");
-            texts(dialog(), out);
-        }
-        if (popup() != null) {
-            out.append("  -- popup\n");
-            texts(popup(), out);
+                : home ? "(the phone's home screen)" : current().getClass().getSimpleName()).append('\n');
+        List<View> windows = current() == null || home ? Collections.<View>emptyList() : windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                out.append("  -- ").append(kind(windows.get(i))).append('\n');
+            }
+            texts(windows.get(i), out);
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
@@ -776,6 +892,11 @@ public class Start {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (view.getParent() instanceof NumberPicker && ((NumberPicker) view.getParent()).getDisplayedValues() != null) {
+                // a wheel shows the name of its value
+                NumberPicker wheel = (NumberPicker) view.getParent();
+                text = wheel.getDisplayedValues()[wheel.getValue() - wheel.getMinValue()];
+            }
             if (text.length() > 0 || view instanceof EditText) {
                 String name = view.getId() == View.NO_ID ? "" : " " + idName(view.getId());
                 out.append("  [").append(view.getClass().getSimpleName()).append(name).append("] ").append(text).append('\n');
