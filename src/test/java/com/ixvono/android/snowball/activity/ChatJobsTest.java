@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -83,9 +82,7 @@ public class ChatJobsTest {
         assertEquals("1", text(main, R.id.msg_unread_num));
         assertEquals("1", text(main, R.id.msgCount));
 
-        ListView list = (ListView) main.findViewById(R.id.message_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Start.settle(null);
+        Start.step("tap:message_list[1]");
         assertTrue(shows(Start.current(), "晚上见"));
         Start.step("back");
         assertNull(text(main, R.id.msg_unread_num));
@@ -209,9 +206,7 @@ public class ChatJobsTest {
         // an emoticon of the pack is sent, and shown from its downloaded GIF
         tabs.getChildAt(1).performClick();
         Start.settle(null);
-        GridView emoticons = (GridView) chat.findViewById(R.id.emoticon_view).findViewById(R.id.gridview);
-        emoticons.performItemClick(emoticons.getChildAt(0), 0, 0);
-        Start.settle(null);
+        Start.step("tap:gridview[1]");
         assertEquals("emoticon", ImServer.get().conversationsOf(peer).get(me).getLastMessage().getStringAttribute("extType", ""));
         ListView messages = (ListView) chat.findViewById(R.id.list);
         View row = messages.getChildAt(messages.getChildCount() - 1);

@@ -96,6 +96,8 @@ public class DateJobsTest {
         menu(R.id.create);
         gridItem("饭局");
         assertEquals(Start.current().getString(R.string.tip_no_avatar_no_date), GroupJobsTest.dialogMessage());
+        Start.step("back"); // the dialog, above the type popup, closes first
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         logIn("date3", true);
         Start.launch();
@@ -218,21 +220,25 @@ public class DateJobsTest {
         Start.launch();
         Start.step("open:.activity.MainTabActivity");
         Start.settle(() -> card().findViewById(R.id.btn_like).isShown());
+        Start.step("back"); // the WeChat tip, a popup that takes the finger, closes
 
-        // each button's first tap shows its guide only; the card then shows whom it was for
+        // each button's first tap shows its guide only, which a tap closes; the card then shows whom it was for
         Start.step("tap:btn_like");
         assertTrue(server.find("match_request", "uid", me).isEmpty());
+        Start.step("tap:img_background_id");
         Start.step("tap:btn_like");
         Start.settle(() -> !server.find("match_request", "uid", me).isEmpty());
         assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_request", "uid", me).get("toUid")).get("username"));
 
         Start.step("tap:btn_shield");
+        Start.step("tap:img_background_id");
         Start.step("tap:btn_shield");
         Start.settle(() -> !server.find("match_shield", "uid", me).isEmpty());
         assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_shield", "uid", me).get("toUid")).get("username"));
 
         String shielded = cardName();
         Start.step("tap:btn_next");
+        Start.step("tap:img_background_id");
         Start.step("tap:btn_next");
         assertNotEquals(shielded, cardName());
     }

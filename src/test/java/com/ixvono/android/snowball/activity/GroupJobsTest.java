@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMGroupManager;
@@ -50,10 +49,9 @@ public class GroupJobsTest {
         tapText("运动");
         Start.step("type:et_tag=羽毛球");
         Start.step("tap:btn_add_tag");
-        Activity avatar = menu(R.id.menu_next);
+        menu(R.id.menu_next);
         // the first preset, after the camera tile
-        GridView presets = (GridView) avatar.findViewById(R.id.gridview);
-        presets.performItemClick(presets.getChildAt(1), 1, 1);
+        Start.step("tap:gridview[2]");
         menu(R.id.menu_ok);
 
         assertEquals("小组创建成功", ShadowToast.getTextOfLatestToast());

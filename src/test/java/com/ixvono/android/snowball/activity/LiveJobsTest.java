@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -133,8 +132,7 @@ public class LiveJobsTest {
         assertTrue(Start.current() instanceof RechargeBalanceDetailActivity);
         assertEquals("余额：30", text(R.id.balance));
 
-        RecyclerView amounts = (RecyclerView) Start.current().findViewById(R.id.amount_list);
-        amounts.getChildAt(0).performClick();
+        Start.step("tap:amount_list[1]");
         Start.step("tap:pay_alipay");
         Start.settle(() -> !server.find("payment", "uid", viewerUid, "kind", "topup", "paid", false).isEmpty());
         Start.settle(null);
@@ -169,8 +167,7 @@ public class LiveJobsTest {
         Start.step("tap:present");
         assertEquals("余额：30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.balance)).getText().toString());
 
-        RecyclerView amounts = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.red_packet_list);
-        amounts.getChildAt(2).performClick();
+        Start.step("tap:red_packet_list[3]");
         Start.step("tap:give");
         assertEquals("6.6", server.findOne("red_packet", "uid", viewerUid).get("amount"));
         assertEquals("23.4", server.findOne("user", "uid", viewerUid).get("balance"));

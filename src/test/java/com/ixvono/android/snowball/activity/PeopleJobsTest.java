@@ -395,7 +395,7 @@ public class PeopleJobsTest {
     private static ProfileActivity openFirstNearbyProfile(MainActivity main) throws Exception {
         Start.step("tap:rb_near_people");
         Start.settle(() -> !rowTexts(nearby(main), R.id.distance).isEmpty());
-        ((ViewGroup) nearby(main).findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Start.step("tap:recycler_view[1]");
         Start.settle(() -> Start.current() instanceof ProfileActivity
                 && !text(Start.current(), R.id.profile_follow_text).isEmpty());
         return (ProfileActivity) Start.current();
