@@ -524,6 +524,8 @@ public class Start {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+        // what the app's main thread has due runs before the finger lands (a dialog closing after its button's click)
+        shadowOf(Looper.getMainLooper()).idle();
         if ("tap".equals(verb) || "long".equals(verb)) {
             tap(find(id), "long".equals(verb));
         } else if ("hold".equals(verb)) {

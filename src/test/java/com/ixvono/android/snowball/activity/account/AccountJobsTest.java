@@ -305,9 +305,13 @@ public class AccountJobsTest {
         release.put("url", ApiServer.start().keepUpload(new byte[]{1, 2, 3}));
         ApiServer.start().insert("apk_version", release);
         try {
-            // the main screen asks at its start, and the settings when asked
-            openSettings();
+            // the main screen asks at its start (put off here), and the settings when asked
+            TestAccounts.loggedInOnThePhone(TestAccounts.newPhone(), "secret1");
+            Start.launch();
             assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+            Start.step("tap:dialog_negative_button");
+            Start.step("tap:rb_my");
+            Start.step("tap:setting_li");
             Start.step("tap:update_li");
             Start.step("tap:dialog_positive_button");
 
