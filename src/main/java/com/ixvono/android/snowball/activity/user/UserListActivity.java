@@ -183,7 +183,7 @@ public class UserListActivity extends BaseActivity {
             public void onItemClick(View view, T data) {
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 // Extra keys must match those ProfileActivity reads.
-                intent.putExtra("uid", data.getUid());
+                intent.putExtra("uid", Long.valueOf(data.getUid()));
                 intent.putExtra("avatar", data.getAvatar());
                 intent.putExtra("username", data.getUsername());
                 startActivity(intent);
