@@ -481,6 +481,7 @@ public class MatchActivity extends SnowballActivity implements
 							handler.sendEmptyMessage(0);
 						} else {
 							dateList.addAll(data);
+							if (data.size() > 0) currentIndex++;
 							isLoadingMore = false;
 							isRefreshing = false;
 							nextButton.setEnabled(true);
@@ -519,8 +520,8 @@ public class MatchActivity extends SnowballActivity implements
 									});
 
 							rootLayout.setBackgroundResource(R.drawable.bg_twitter);
-							// Drawing always starts at index 0 and does not use currentIndex.
-							showCards(0);
+							// A later page moves on from the last card, whose action loaded it.
+							showCards(currentIndex);
 						} else {
 							mainInfoLayout.setVisibility(View.GONE);
 							isEmptyList = true;
@@ -751,23 +752,22 @@ public class MatchActivity extends SnowballActivity implements
 			nextCard();
 		}
 		
-		// After a redraw currentIndex advances, except on the last card, where the next button is
-		// disabled to stop further skips until more data arrives.
+		// currentIndex advances and its card is drawn, except on the last card, where the next
+		// button is disabled to stop further skips until more data arrives.
 		if (dateList != null && currentIndex < dateList.size()) {
-			showCards(currentIndex);
 			if (currentIndex == dateList.size() - 1) {
 				nextButton.setEnabled(false);
 			} else {
 				currentIndex++;
+				showCards(currentIndex);
 			}
 		}
 		
 	}
 	
 	/**
-	 * On the last card this loads another page behind a progress indicator. Otherwise it draws
-	 * card currentIndex and advances. For example, index 2 draws main card 2 and preview 3, then
-	 * leaves the index at 3.
+	 * On the last card this loads another page behind a progress indicator. Otherwise it advances
+	 * and draws that card. For example, index 2 moves to 3 and draws main card 3 and preview 4.
 	 */
 	final void nextCard() {
 		
@@ -781,8 +781,8 @@ public class MatchActivity extends SnowballActivity implements
 
 			cardLayout.startAnimation(cardExitAnimation);
 
-			showCards(currentIndex);
 			currentIndex++;
+			showCards(currentIndex);
 			
 			
 		}

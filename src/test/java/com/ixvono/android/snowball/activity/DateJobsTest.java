@@ -10,7 +10,6 @@ import static com.ixvono.android.snowball.activity.GroupJobsTest.token;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,22 +218,28 @@ public class DateJobsTest {
         Start.step("open:.activity.MainTabActivity");
         Start.settle(() -> card().findViewById(R.id.btn_like).isShown());
 
-        // each button's first tap shows its guide only; the card then shows whom it was for
+        // each button's first tap shows its guide only; each action names the card shown, and the
+        // preview card follows
         Start.step("tap:btn_like");
         assertTrue(server.find("match_request", "uid", me).isEmpty());
+        String shown = cardName(), next = name(R.id.name2);
         Start.step("tap:btn_like");
         Start.settle(() -> !server.find("match_request", "uid", me).isEmpty());
-        assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_request", "uid", me).get("toUid")).get("username"));
+        assertEquals(shown, named(server.findOne("match_request", "uid", me)));
+        assertEquals(next, cardName());
 
         Start.step("tap:btn_shield");
+        shown = cardName();
+        next = name(R.id.name2);
         Start.step("tap:btn_shield");
         Start.settle(() -> !server.find("match_shield", "uid", me).isEmpty());
-        assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_shield", "uid", me).get("toUid")).get("username"));
+        assertEquals(shown, named(server.findOne("match_shield", "uid", me)));
+        assertEquals(next, cardName());
 
-        String shielded = cardName();
         Start.step("tap:btn_next");
+        next = name(R.id.name2);
         Start.step("tap:btn_next");
-        assertNotEquals(shielded, cardName());
+        assertEquals(next, cardName());
     }
 
     /** The match screen, in its tab. */
@@ -243,7 +248,16 @@ public class DateJobsTest {
     }
 
     private static String cardName() {
-        return ((TextView) card().findViewById(R.id.name)).getText().toString();
+        return name(R.id.name);
+    }
+
+    private static String name(int id) {
+        return ((TextView) card().findViewById(id)).getText().toString();
+    }
+
+    /** The name of the user a match request or shield went to. */
+    private static Object named(Map<String, Object> row) {
+        return ApiServer.start().findOne("user", "uid", row.get("toUid")).get("username");
     }
 
     /** Main screen, discovery tab, the date entry. */
