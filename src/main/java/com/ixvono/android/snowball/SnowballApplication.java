@@ -27,6 +27,7 @@ import com.ixvono.android.snowball.http.AsyncHttpError;
 import com.ixvono.android.snowball.http.AuthFailureError;
 import com.ixvono.android.snowball.http.ChainedException;
 import com.ixvono.android.snowball.http.CodedServiceException;
+import com.ixvono.android.snowball.http.GenericException;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.receiver.ScreenBroadcastReceiver;
 import com.ixvono.android.snowball.utils.ApiUtils;
@@ -224,8 +225,9 @@ public class SnowballApplication extends DroidApplication {
 
         @Override
         public void onError(ServiceException exception) {
-            // Without network (ChainedException) the stored login stays for the next start.
-            if (!(exception instanceof ChainedException)) {
+            // Without network (ChainedException) or on a timeout (GenericException) the stored
+            // login stays for the next start; only the server's refusal turns it off.
+            if (!(exception instanceof ChainedException) && !(exception instanceof GenericException)) {
                 UserSettings.getInstance().setAutoLoginEnabled(false);
             }
             callback.onResult(exception);
