@@ -7,7 +7,6 @@
 package apiserver;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -334,8 +333,7 @@ final class Dates {
         v.put("relationship_status", u.get("relationship_status"));
         v.put("distance", Groups.distance(r, u));
         v.put("request", request);
-        long birthYear = num(u, "birthyear");
-        v.put("age", birthYear > 0 ? Calendar.getInstance().get(Calendar.YEAR) - birthYear : 0);
+        v.put("age", Home.age(u));
         v.put("constellation", constellation((int) num(u, "birthmonth"), (int) num(u, "birthday")));
         long active = num(u, "activeTime");
         long minutes = (System.currentTimeMillis() / 1000 - active) / 60;

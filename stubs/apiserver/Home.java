@@ -41,7 +41,9 @@ final class Home {
             }
             final Map<Map<String, Object>, Double> distances = new LinkedHashMap<Map<String, Object>, Double>();
             for (Map<String, Object> user : s.table("user")) {
-                if (user != r.user && user.containsKey("latitude") && matches(user, r)) {
+                // users the caller blocked are left out
+                if (user != r.user && user.containsKey("latitude") && matches(user, r)
+                        && s.findOne("black", "uid", r.uid(), "buid", user.get("uid")) == null) {
                     distances.put(user, distanceKm(lat, lng, (Double) user.get("latitude"), (Double) user.get("longitude")));
                 }
             }
@@ -131,9 +133,14 @@ final class Home {
         return (lo <= 0 || value >= lo) && (hi <= 0 || value <= hi);
     }
 
-    private static int age(Map<String, Object> user) {
+    /** Whole years since the birthday (birthmonth 1-12), one less before this year's birthday. */
+    static int age(Map<String, Object> user) {
         int year = ApiServer.parseInt(String.valueOf(user.get("birthyear")), 0);
-        return year <= 0 ? 0 : Calendar.getInstance().get(Calendar.YEAR) - year;
+        int birthday = ApiServer.parseInt(String.valueOf(user.get("birthmonth")), 0) * 100
+                + ApiServer.parseInt(String.valueOf(user.get("birthday")), 0);
+        Calendar now = Calendar.getInstance();
+        int today = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        return year <= 0 ? 0 : now.get(Calendar.YEAR) - year - (today < birthday ? 1 : 0);
     }
 
     private static boolean online(Map<String, Object> user) {

@@ -13,7 +13,6 @@ package apiserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -241,7 +240,7 @@ final class Users {
         p.put("birthDay", ApiServer.parseInt(String.valueOf(user.get("birthday")), 0));
         int birthYear = (Integer) p.get("birthYear");
         if (birthYear > 0) {
-            p.put("age", Calendar.getInstance().get(Calendar.YEAR) - birthYear);
+            p.put("age", Home.age(user));
         }
         // numbers for ProfileBean; left out when never set
         for (String key : new String[]{"height", "weight"}) {
