@@ -1,12 +1,14 @@
 /*
  * Stand-in for ShareSDK's WechatMoments platform (cn.sharesdk.wechat.moments.WechatMoments), which no registry
- * serves. There is no WeChat client here (see the WeChat SDK stand-in), so a share reports
+ * serves. It follows the WeChat SDK stand-in's client: installed (a test's
+ * WXAPIFactory.setWXAppInstalled(true)), a share completes; otherwise it reports
  * WechatClientNotExistException.
  */
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class WechatMoments extends Platform {
 
@@ -19,7 +21,9 @@ public class WechatMoments extends Platform {
 
     @Override
     public void share(ShareParams params) {
-        if (listener != null) {
+        if (WXAPIFactory.createWXAPI(null, null).isWXAppInstalled()) {
+            super.share(params);
+        } else if (listener != null) {
             listener.onError(this, ACTION_SHARE, new WechatClientNotExistException());
         }
     }

@@ -157,6 +157,22 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void goSharesTheNewRoomOnWechatWhenItIsInstalled() throws Exception {
+        WXAPIFactory.setWXAppInstalled(true);
+        try {
+            Start.step("open:.activity.live.LiveStartActivity");
+            Start.step("type:title=来聊天");
+            Start.step("tap:go");
+            String shared = Start.current().getString(R.string.share_completed);
+            Start.settle(() -> ShadowToast.showedToast(shared));
+            assertTrue(ShadowToast.showedToast(shared));
+            assertEquals("来聊天", server.findOne("live", "uid", viewerUid).get("title"));
+        } finally {
+            WXAPIFactory.setWXAppInstalled(false);
+        }
+    }
+
+    @Test
     public void viewerGivesTheRedPacketHeChose() throws Exception {
         enterRoom();
         // topped up while watching: the red packets ask for the balance again when they open
