@@ -123,7 +123,7 @@ public class SpecialLikeActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, T bean) {
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
-                intent.putExtra("uid", bean.getUid());
+                intent.putExtra("uid", Long.valueOf(bean.getUid()));
                 intent.putExtra("avatar", bean.getAvatar());
                 intent.putExtra("username", bean.getUsername());
                 startActivity(intent);
