@@ -138,7 +138,7 @@ public class DateJobsTest {
         openDate("周末爬香山");
         assertFalse(Start.current().findViewById(R.id.date_tools_follow).isShown());
         assertEquals("1", ((TextView) Start.current().findViewById(R.id.date_details_apply_num)).getText().toString());
-        tapView(R.id.date_details_invite_li);
+        Start.step("tap:date_details_invite_li");
         assertTrue(Start.current() instanceof DateRequestActivity);
         Start.step("tap:accept");
 
@@ -159,7 +159,7 @@ public class DateJobsTest {
         storeLogin(ownerLogin, "date6");
         Start.launch();
         openDate("周日骑行");
-        tapView(R.id.date_details_invite_li);
+        Start.step("tap:date_details_invite_li");
         Start.step("tap:reject");
         assertEquals(3, ((Number) ApiServer.start().findOne("date_join", "did", did, "uid", uid(guestLogin)).get("status")).intValue());
 
