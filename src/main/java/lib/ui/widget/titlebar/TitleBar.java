@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixvono.android.snowball.R;
+
 /**
  * A title bar built inside the given container: a title between a left and a right group of
  * buttons.
@@ -50,6 +52,18 @@ public class TitleBar {
     public Button addButton(String name, int position, ButtonParams params) {
         Button button = new Button(activity);
         button.setTag(name);
+        // the icons are placeholders that tell nothing, so the button says what it does
+        switch (name) {
+            case "back":
+                button.setText(R.string.titlebar_back);
+                break;
+            case "save":
+                button.setText(R.string.title_save);
+                break;
+            case "more":
+                button.setText(R.string.titlebar_more);
+                break;
+        }
         if (params.icon != 0) {
             button.setBackgroundResource(params.icon);
         }

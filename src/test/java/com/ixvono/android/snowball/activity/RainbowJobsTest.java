@@ -86,6 +86,11 @@ public class RainbowJobsTest {
         assertEquals(Start.current().getString(R.string.paid), text(R.id.order_state));
         assertEquals("1", server.findOne("rainbow_order", "uid", uid).get("status"));
         assertEquals(server.findOne("rainbow_order", "uid", uid).get("exchangeCode"), text(R.id.exchange_code));
+        // the code is used at the provider: its button below the details asks, and the order turns used
+        Start.step("tap:exchange_code_onclick");
+        Start.step("tap:android:id/button1");
+        Start.settle(() -> Start.current().getString(R.string.used).equals(text(R.id.order_state)));
+        assertEquals("3", server.findOne("rainbow_order", "uid", uid).get("status"));
 
         // one per user: the order made counts, so a second is refused
         Start.step("back");
