@@ -10,7 +10,6 @@ import static com.ixvono.android.snowball.activity.GroupJobsTest.token;
 import static com.ixvono.android.snowball.activity.GroupJobsTest.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +139,7 @@ public class DateJobsTest {
         openDate("周末爬香山");
         assertFalse(Start.current().findViewById(R.id.date_tools_follow).isShown());
         assertEquals("1", ((TextView) Start.current().findViewById(R.id.date_details_apply_num)).getText().toString());
-        tapView(R.id.date_details_invite_li);
+        Start.step("tap:date_details_invite_li");
         assertTrue(Start.current() instanceof DateRequestActivity);
         Start.step("tap:accept");
 
@@ -161,7 +160,7 @@ public class DateJobsTest {
         storeLogin(ownerLogin, "date6");
         Start.launch();
         openDate("周日骑行");
-        tapView(R.id.date_details_invite_li);
+        Start.step("tap:date_details_invite_li");
         Start.step("tap:reject");
         assertEquals(3, ((Number) ApiServer.start().findOne("date_join", "did", did, "uid", uid(guestLogin)).get("status")).intValue());
 
@@ -222,25 +221,31 @@ public class DateJobsTest {
         Start.settle(() -> card().findViewById(R.id.btn_like).isShown());
         Start.step("back"); // the WeChat tip, a popup that takes the finger, closes
 
-        // each button's first tap shows its guide only, which a tap closes; the card then shows whom it was for
+        // each button's first tap shows its guide only, which a tap closes; each action names the card
+        // shown, and the preview card follows
         Start.step("tap:btn_like");
         assertTrue(server.find("match_request", "uid", me).isEmpty());
         Start.step("tap:img_background_id");
+        String shown = cardName(), next = name(R.id.name2);
         Start.step("tap:btn_like");
         Start.settle(() -> !server.find("match_request", "uid", me).isEmpty());
-        assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_request", "uid", me).get("toUid")).get("username"));
+        assertEquals(shown, named(server.findOne("match_request", "uid", me)));
+        assertEquals(next, cardName());
 
         Start.step("tap:btn_shield");
         Start.step("tap:img_background_id");
+        shown = cardName();
+        next = name(R.id.name2);
         Start.step("tap:btn_shield");
         Start.settle(() -> !server.find("match_shield", "uid", me).isEmpty());
-        assertEquals(cardName(), server.findOne("user", "uid", server.findOne("match_shield", "uid", me).get("toUid")).get("username"));
+        assertEquals(shown, named(server.findOne("match_shield", "uid", me)));
+        assertEquals(next, cardName());
 
-        String shielded = cardName();
         Start.step("tap:btn_next");
         Start.step("tap:img_background_id");
+        next = name(R.id.name2);
         Start.step("tap:btn_next");
-        assertNotEquals(shielded, cardName());
+        assertEquals(next, cardName());
     }
 
     /** The match screen, in its tab. */
@@ -249,7 +254,16 @@ public class DateJobsTest {
     }
 
     private static String cardName() {
-        return ((TextView) card().findViewById(R.id.name)).getText().toString();
+        return name(R.id.name);
+    }
+
+    private static String name(int id) {
+        return ((TextView) card().findViewById(id)).getText().toString();
+    }
+
+    /** The name of the user a match request or shield went to. */
+    private static Object named(Map<String, Object> row) {
+        return ApiServer.start().findOne("user", "uid", row.get("toUid")).get("username");
     }
 
     /** Main screen, discovery tab, the date entry. */
