@@ -5,6 +5,8 @@
  */
 package cn.sharesdk.framework;
 
+import android.content.Intent;
+
 import java.util.HashMap;
 
 public abstract class Platform {
@@ -33,6 +35,15 @@ public abstract class Platform {
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
+    }
+
+    /**
+     * Shows the share client's screen (another app) over the app's, as the client does while the
+     * user sends.
+     */
+    protected void openClient(String packageName) {
+        ShareSDK.context.startActivity(new Intent(Intent.ACTION_SEND).setPackage(packageName).setType("text/plain")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static class ShareParams {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK (cn.sharesdk.framework.ShareSDK), which no registry serves: hands out the
- * stand-in platforms by name.
+ * stand-in platforms by name, and keeps the app's context for the clients they open.
  */
 package cn.sharesdk.framework;
 
@@ -13,7 +13,11 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 
+    /** The app, which opens a share client's screen. */
+    static Context context;
+
     public static void initSDK(Context context) {
+        ShareSDK.context = context.getApplicationContext();
     }
 
     /**

@@ -105,6 +105,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        ShareSDK.initSDK(context);
         String platform = (String) params.get("platform");
         if (platform != null) {
             share(platform);

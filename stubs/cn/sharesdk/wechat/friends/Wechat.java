@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK's Wechat platform (cn.sharesdk.wechat.friends.Wechat), which no registry
  * serves. It follows the WeChat SDK stand-in's client: installed (a test's
- * WXAPIFactory.setWXAppInstalled(true)), a share completes; otherwise it reports
+ * WXAPIFactory.setWXAppInstalled(true)), WeChat's screen opens over the app's and the share completes; otherwise it reports
  * WechatClientNotExistException.
  */
 package cn.sharesdk.wechat.friends;
@@ -22,6 +22,7 @@ public class Wechat extends Platform {
     @Override
     public void share(ShareParams params) {
         if (WXAPIFactory.createWXAPI(null, null).isWXAppInstalled()) {
+            openClient("com.tencent.mm");
             super.share(params);
         } else if (listener != null) {
             listener.onError(this, ACTION_SHARE, new WechatClientNotExistException());

@@ -166,6 +166,8 @@ public class Start {
     /** The activity whose window has focus; whether the app went to the phone's home screen (moveTaskToBack). */
     private static ActivityController<? extends Activity> focused;
     private static boolean home;
+    /** Another app's screen that covers the app's until back (a share's client, the browser, mail...). */
+    private static String away;
     /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
     private static final ComponentName GALLERY = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
     private static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Capture");
@@ -208,6 +210,7 @@ public class Start {
         pick = null;
         focused = null;
         home = false;
+        away = null;
         offScreen.setLength(0);
         toastsShown = ShadowToast.shownToastCount();
         ApiServer.start();
@@ -334,7 +337,7 @@ public class Start {
             offScreen.append("  -- the app went to the phone's home screen\n");
             moved = true;
         }
-        boolean back = top != null && !home && stopped.remove(top);
+        boolean back = top != null && !home && away == null && stopped.remove(top);
         if (back) {
             top.restart();
         }
@@ -407,10 +410,17 @@ public class Start {
                 offScreen.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(whole(intent)).append('\n');
             } else {
                 offScreen.append("  -- another app opened: ").append(whole(intent)).append('\n');
+                // its screen covers the app's, which stops until back
+                away = whole(intent);
+                ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                if (top != null && stopped.add(top)) {
+                    top.pause().stop();
+                }
             }
             return;
         }
         home = false;
+        away = null;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) {
                 c.get().finish();
@@ -842,10 +852,15 @@ public class Start {
     }
 
     /**
-     * The phone's back key, sent to the window on top that takes keys: a popup that takes focus
+     * The phone's back key: it leaves another app's screen for the app's, else goes to the app's
+     * window on top that takes keys: a popup that takes focus
      * (which closes), a dialog (which is cancelled unless it can't be), or the activity.
      */
     private static void back() {
+        if (away != null) {
+            away = null;
+            return;
+        }
         View window = null;
         for (Iterator<View> it = windows().iterator(); window == null || !focusable(window); ) {
             window = it.next();
@@ -864,8 +879,8 @@ public class Start {
     public static void print(String after) {
         StringBuilder out = new StringBuilder();
         out.append("==== after ").append(after).append(": ").append(current() == null ? "(no activity)"
-                : home ? "(the phone's home screen)" : current().getClass().getSimpleName()).append('\n');
-        List<View> windows = current() == null || home ? Collections.<View>emptyList() : windows();
+                : home ? "(the phone's home screen)" : away != null ? "(another app: " + away + ")" : current().getClass().getSimpleName()).append('\n');
+        List<View> windows = current() == null || home || away != null ? Collections.<View>emptyList() : windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (i < windows.size() - 1) {
                 out.append("  -- ").append(kind(windows.get(i))).append('\n');

@@ -15,6 +15,7 @@ import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
 import com.ixvono.android.snowball.activity.live.LivePlayerActivity;
+import com.ixvono.android.snowball.activity.live.LiveStreamSWActivity;
 import com.ixvono.android.snowball.activity.live.RechargeBalanceDetailActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -165,6 +166,10 @@ public class LiveJobsTest {
             Start.settle(() -> ShadowToast.showedToast(shared));
             assertTrue(ShadowToast.showedToast(shared));
             assertEquals("来聊天", server.findOne("live", "uid", viewerUid).get("title"));
+            // back from WeChat's screen, the stream starts
+            assertTrue(Start.offScreen().contains("pkg=com.tencent.mm"));
+            Start.step("back");
+            assertTrue(Start.current() instanceof LiveStreamSWActivity);
         } finally {
             WXAPIFactory.setWXAppInstalled(false);
         }
