@@ -697,6 +697,9 @@ public class Start {
         String name = idName.contains("#") ? idName.substring(0, idName.lastIndexOf('#')) : idName;
         String text = name.startsWith("\"") ? name.substring(1, name.length() - 1) : null;
         int id = text != null ? View.NO_ID : id(name);
+        if (away != null) {
+            throw new IllegalArgumentException("no view " + idName + ": another app's screen shows, back returns to the app");
+        }
         List<View> windows = windows();
         for (View window : windows) {
             List<View> found = new ArrayList<View>();
