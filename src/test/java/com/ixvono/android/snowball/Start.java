@@ -332,8 +332,7 @@ public class Start {
             // moveTaskToBack: the phone's home screen shows, the app's screen stops until the app opens a screen again
             ReflectionHelpers.setField(shadowOf(top.get()), "isTaskMovedToBack", false);
             home = true;
-            top.pause().stop();
-            stopped.add(top);
+            coverTop();
             offScreen.append("  -- the app went to the phone's home screen\n");
             moved = true;
         }
@@ -412,10 +411,7 @@ public class Start {
                 offScreen.append("  -- another app opened: ").append(whole(intent)).append('\n');
                 // its screen covers the app's, which stops until back
                 away = whole(intent);
-                ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                if (top != null && stopped.add(top)) {
-                    top.pause().stop();
-                }
+                coverTop();
             }
             return;
         }
@@ -436,16 +432,20 @@ public class Start {
                 return;
             }
         }
-        if (!stack.isEmpty() && !current().isFinishing() && !stopped.contains(stack.get(stack.size() - 1))) {
-            stack.get(stack.size() - 1).pause().stop();
-            stopped.add(stack.get(stack.size() - 1));
-        }
+        coverTop();
         // a copy: Robolectric names the class in the intent it is given, and a result goes back by the intent asked with
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(
                 classOf(component.getClassName(), Activity.class), new Intent(intent)).setup();
         stack.add(opened);
         if (requestCode >= 0 && caller != null) {
             requests.put(opened, new Request(caller, intent));
+        }
+    }
+
+    /** Another screen (the app's, another app's, the home screen) covers the activity on top, which stops. */
+    private static void coverTop() {
+        if (!stack.isEmpty() && !current().isFinishing() && stopped.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause().stop();
         }
     }
 
