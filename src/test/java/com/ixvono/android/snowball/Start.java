@@ -32,6 +32,7 @@ import android.graphics.drawable.DrawableInflater;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -101,6 +102,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -108,6 +110,10 @@ import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
 import apiserver.ApiServer;
+import com.ixvono.android.snowball.http.HttpRequest;
+import com.ixvono.android.snowball.http.NetClient;
+import com.ixvono.android.snowball.utils.ThreadPoolManager;
+import com.loopj.android.http.AsyncHttpClient;
 import pl.droidsonroids.gif.GifIOException;
 
 /**
@@ -129,7 +135,8 @@ import pl.droidsonroids.gif.GifIOException;
  * asks), turn:ID=VALUE (turns the number wheel that holds ID to the value it shows), swipe:ID (next
  * page of a pager), scroll:ID (a finger up a list or scroll view), pull:ID (a finger down a list, to
  * refresh it);</li>
- * <li>menu:ID (an item of the options menu or action bar), back (the back key), wait;</li>
+ * <li>menu:ID (an item of the options menu or action bar), back (the back key), icon (the app's icon on the
+ * phone's home screen), power (the power key: the screen goes off), wait;</li>
  * <li>pick:FILE (the phone's gallery or camera answers the app's pick with that image), photo:FILE
  * (the image joins the phone's photos);</li>
  * <li>push:JSON (a push message arrives), notification:N (taps the Nth notification posted);</li>
@@ -260,8 +267,8 @@ public class Start {
     /**
      * Lets the main looper run (advancing its clock to the next delayed task, at most 3 s of it)
      * and waits for the app's background work, following started activities and services, until
-     * the condition holds or, with no condition, until nothing has happened for a second; at most
-     * 20 s.
+     * the condition holds or, with no condition, until nothing has happened for a second and no
+     * background work runs; at most 20 s.
      */
     public static void settle(Condition until) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -283,12 +290,24 @@ public class Start {
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (until == null && System.currentTimeMillis() - quietSince > 1000) {
+            } else if (until == null && System.currentTimeMillis() - quietSince > 1000 && !working()) {
                 return;
             } else {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /** Whether the app's background work runs: its AsyncTasks, its loopj clients' requests, its thread pool's tasks. */
+    private static boolean working() {
+        for (Object pool : new Object[]{AsyncTask.THREAD_POOL_EXECUTOR, NetClient.getClient().getThreadPool(),
+                ReflectionHelpers.<AsyncHttpClient>getStaticField(HttpRequest.class, "httpClient").getThreadPool(),
+                ReflectionHelpers.getField(ThreadPoolManager.getInstance(), "executor")}) {
+            if (((ThreadPoolExecutor) pool).getActiveCount() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -331,10 +350,12 @@ public class Start {
         if (top != null && shadowOf(top.get()).isTaskMovedToBack()) {
             // moveTaskToBack: the phone's home screen shows, the app's screen stops until the app opens a screen again
             ReflectionHelpers.setField(shadowOf(top.get()), "isTaskMovedToBack", false);
-            home = true;
-            coverTop();
-            offScreen.append("  -- the app went to the phone's home screen\n");
+            goHome();
             moved = true;
+        }
+        // the app's last screen finished: the phone's home screen shows
+        if (!home && stack.isEmpty()) {
+            goHome();
         }
         boolean back = top != null && !home && away == null && stopped.remove(top);
         if (back) {
@@ -402,6 +423,10 @@ public class Start {
         if (answers != null && application.getPackageName().equals(answers.activityInfo.packageName)) {
             component = new ComponentName(answers.activityInfo.packageName, answers.activityInfo.name);
         }
+        if (intent.hasCategory(Intent.CATEGORY_HOME)) {
+            goHome();
+            return;
+        }
         if (component == null) {
             String app = answers == null ? null : answers.activityInfo.name;
             if (GALLERY.getClassName().equals(app) || CAMERA.getClassName().equals(app)) {
@@ -417,6 +442,10 @@ public class Start {
         }
         home = false;
         away = null;
+        // the launcher's intent (the app's icon) brings the running task's top screen to the front
+        if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) {
                 c.get().finish();
@@ -440,6 +469,13 @@ public class Start {
         if (requestCode >= 0 && caller != null) {
             requests.put(opened, new Request(caller, intent));
         }
+    }
+
+    /** The phone's home screen shows (the app's screen stops), until the app or its icon opens a screen. */
+    private static void goHome() {
+        home = true;
+        coverTop();
+        offScreen.append("  -- the app went to the phone's home screen\n");
     }
 
     /** Another screen (the app's, another app's, the home screen) covers the activity on top, which stops. */
@@ -581,6 +617,14 @@ public class Start {
             pick(new File(arg));
         } else if ("open".equals(verb)) {
             open(arg);
+        } else if ("icon".equals(verb)) {
+            // the app's icon on the phone's home screen: the launcher's intent
+            Application application = RuntimeEnvironment.getApplication();
+            application.startActivity(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
+                    .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+        } else if ("power".equals(verb)) {
+            // the power key turns the screen off, which the app hears
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         } else if ("code".equals(verb)) {
             // the picture code on screen: the last one the server drew
             List<Map<String, Object>> codes = ApiServer.start().find("captcha");
@@ -699,6 +743,8 @@ public class Start {
         int id = text != null ? View.NO_ID : id(name);
         if (away != null) {
             throw new IllegalArgumentException("no view " + idName + ": another app's screen shows, back returns to the app");
+        } else if (home) {
+            throw new IllegalArgumentException("no view " + idName + ": the phone's home screen shows, icon returns to the app");
         }
         List<View> windows = windows();
         for (View window : windows) {
@@ -755,13 +801,15 @@ public class Start {
     }
 
     /**
-     * Shown with a size (more than 1 px each way), and within what its parents and its window show,
+     * Shown with a size (more than 1 px each way; a text, of which Robolectric measures a character
+     * as 1 px, at least 1 px), and within what its parents and its window show,
      * not laid out beside it (as the other pages of a pager are) or below it (as a scroll view's
      * rows past its end).
      */
     private static boolean onScreen(View view) {
         View window = view.getRootView();
-        return view.isShown() && (window.getWidth() == 0 || view.getWidth() > 1 && view.getHeight() > 1 && view.getGlobalVisibleRect(new Rect()));
+        int least = view instanceof TextView && ((TextView) view).length() > 0 ? 0 : 1;
+        return view.isShown() && (window.getWidth() == 0 || view.getWidth() > least && view.getHeight() > least && view.getGlobalVisibleRect(new Rect()));
     }
 
     private static void shown(View view, int id, String text, List<View> found) {
@@ -855,13 +903,16 @@ public class Start {
     }
 
     /**
-     * The phone's back key: it leaves another app's screen for the app's, else goes to the app's
+     * The phone's back key: it leaves another app's screen for the app's, does nothing on the phone's
+     * home screen, else goes to the app's
      * window on top that takes keys: a popup that takes focus
      * (which closes), a dialog (which is cancelled unless it can't be), or the activity.
      */
     private static void back() {
         if (away != null) {
             away = null;
+            return;
+        } else if (home) {
             return;
         }
         View window = null;
@@ -881,8 +932,8 @@ public class Start {
     /** Prints the activity on screen, its texts, its dialog and popup, the last toast, and what the app started beyond its screens. */
     public static void print(String after) {
         StringBuilder out = new StringBuilder();
-        out.append("==== after ").append(after).append(": ").append(current() == null ? "(no activity)"
-                : home ? "(the phone's home screen)" : away != null ? "(another app: " + away + ")" : current().getClass().getSimpleName()).append('\n');
+        out.append("==== after ").append(after).append(": ").append(home ? "(the phone's home screen)"
+                : current() == null ? "(no activity)" : away != null ? "(another app: " + away + ")" : current().getClass().getSimpleName()).append('\n');
         List<View> windows = current() == null || home || away != null ? Collections.<View>emptyList() : windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (i < windows.size() - 1) {
