@@ -129,6 +129,7 @@ public class HomeActivity extends SnowballFragmentActivity
 		
 		pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
 		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(currentTab);
 		// A limit of 3 with four pages keeps every fragment alive, so fragmentMap can hold all
 		// four tabs and broadcasts reach tabs that are not showing.
 		viewPager.setOffscreenPageLimit(3);

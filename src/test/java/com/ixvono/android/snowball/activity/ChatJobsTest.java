@@ -247,6 +247,7 @@ public class ChatJobsTest {
         Start.step("notification:1");
         Activity home = Start.current();
         assertTrue(home instanceof HomeActivity);
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
 
         Start.step(push);
         Start.step("notification:1");
