@@ -202,7 +202,7 @@ public class SettingFragment extends TPBaseFragment {
 		nameView = (TextView)findViewById(R.id.username);      //找个用户名
 		userIdView = (TextView)findViewById(R.id.user_id); //找到用户ID
 		// Cached values fill the header straight away; the network profile overwrites the name
-		// when it arrives.
+		// and counts when it arrives.
 		if( settings != null ) {
 			nameView.setText(settings.getUserName());
 			followNumView.setText(settings.getFollowNum());
@@ -306,6 +306,9 @@ public class SettingFragment extends TPBaseFragment {
 			SnowballAppSettings.getInstance(activity).setUserAvatar(profile.getAvatar());
 			int vip = profile.getVip();
 			SnowballAppSettings.getInstance(activity).setUserBadge(vip);
+			followNumView.setText(profile.getFollowNum());
+			fanNumView.setText(profile.getFanNum());
+			visitNumView.setText(profile.getVisitNum());
 			ImageLoader.getInstance().displayImage(profile.getAvatar(), avatarView, SnowballApplication.getImageRoundOptionsInstance(), new AvatarLoadListener(SettingFragment.this));
 			// 判断是VIP还是普通用户显示操作
 			if (1 == profile.getVip()) {
