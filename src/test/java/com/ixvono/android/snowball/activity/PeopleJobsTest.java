@@ -162,6 +162,10 @@ public class PeopleJobsTest {
         assertEquals(filter.getString(R.string.filter_minage_need_smaller_than_bigage), ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserSettings.getInstance().getFilterMinAge());
         assertEquals(0, UserSettings.getInstance().getFilterMaxAge());
+
+        filter.findViewById(R.id.filter_height).performClick();
+        pickRange(190, 170);
+        assertEquals(filter.getString(R.string.filter_min_height_need_smaller_than_big_height), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

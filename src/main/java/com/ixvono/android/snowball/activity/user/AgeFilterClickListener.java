@@ -11,7 +11,7 @@ import com.ixvono.android.snowball.utils.UserSession;
 class AgeFilterClickListener extends RangeFilterClickListener {
 
     AgeFilterClickListener(PeopleFilterActivity activity, ConfigManager config, UserSession session) {
-        super(activity, config, session, "Age", R.string.filter_age);
+        super(activity, config, session, "Age", R.string.filter_age, R.string.filter_minage_need_smaller_than_bigage);
     }
 
     @Override

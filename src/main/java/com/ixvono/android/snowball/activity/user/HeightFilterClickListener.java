@@ -11,7 +11,7 @@ import com.ixvono.android.snowball.utils.UserSession;
 class HeightFilterClickListener extends RangeFilterClickListener {
 
     HeightFilterClickListener(PeopleFilterActivity activity, ConfigManager config, UserSession session) {
-        super(activity, config, session, "Height", R.string.filter_height);
+        super(activity, config, session, "Height", R.string.filter_height, R.string.filter_min_height_need_smaller_than_big_height);
     }
 
     @Override

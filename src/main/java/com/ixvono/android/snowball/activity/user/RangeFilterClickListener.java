@@ -24,15 +24,17 @@ abstract class RangeFilterClickListener implements View.OnClickListener, DialogI
     final UserSession session;
     private final String name;
     private final int titleRes;
+    private final int warningRes;
     private NumberPicker minPicker;
     private NumberPicker maxPicker;
 
-    RangeFilterClickListener(PeopleFilterActivity activity, ConfigManager config, UserSession session, String name, int titleRes) {
+    RangeFilterClickListener(PeopleFilterActivity activity, ConfigManager config, UserSession session, String name, int titleRes, int warningRes) {
         this.activity = activity;
         this.config = config;
         this.session = session;
         this.name = name;
         this.titleRes = titleRes;
+        this.warningRes = warningRes;
     }
 
     abstract int getSavedMin();
@@ -81,7 +83,7 @@ abstract class RangeFilterClickListener implements View.OnClickListener, DialogI
         int min = minPicker.getValue();
         int max = maxPicker.getValue();
         if (min > max) {
-            Toast.makeText(activity, R.string.filter_minage_need_smaller_than_bigage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, warningRes, Toast.LENGTH_SHORT).show();
             return;
         }
         save(min, max);

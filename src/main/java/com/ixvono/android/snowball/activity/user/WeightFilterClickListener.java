@@ -11,7 +11,7 @@ import com.ixvono.android.snowball.utils.UserSession;
 class WeightFilterClickListener extends RangeFilterClickListener {
 
     WeightFilterClickListener(PeopleFilterActivity activity, ConfigManager config, UserSession session) {
-        super(activity, config, session, "Weight", R.string.filter_weight);
+        super(activity, config, session, "Weight", R.string.filter_weight, R.string.filter_min_weight_need_smaller_than_big_weight);
     }
 
     @Override
