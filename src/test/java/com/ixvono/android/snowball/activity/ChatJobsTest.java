@@ -254,7 +254,8 @@ public class ChatJobsTest {
         assertSame(home, Start.current());
         ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
         assertEquals(2, tabs.getCurrentItem());
-        assertEquals(2 * tabs.getWidth(), tabs.getScrollX());
+        // the message page is the one in view
+        assertEquals(((View) home.findViewById(R.id.talk_list).getParent()).getLeft(), tabs.getScrollX());
     }
 
     @Test
