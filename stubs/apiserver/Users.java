@@ -39,8 +39,8 @@ final class Users {
             }
             return ApiServer.page(r, users);
         });
-        // the users the given user visited, and those who visited the given user, latest first
-        s.route("api.v1.user.getVisitors", true, r -> ApiServer.page(r, visits(s, r, "uid", "vuid")));
+        // those who visited the given user, latest first (the recent visitors and those who came)
+        s.route("api.v1.user.getVisitors", true, r -> ApiServer.page(r, visits(s, r, "vuid", "uid")));
         s.route("api.v1.user.getComeVisitorsList", true, r -> ApiServer.page(r, visits(s, r, "vuid", "uid")));
         s.route("api.v1.user.getZanDateUserList", true, r -> {
             List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();

@@ -337,6 +337,8 @@ public class PeopleJobsTest {
         assertTrue(Screens.showsRow(name(other)));
 
         Start.step("open:.activity.user.VisitorActivity");
+        Start.settle(() -> Screens.showsRow(name(other)));
+        assertTrue("the recent visitors tab", Screens.showsRow(name(other)));
         Start.step("tap:android:id/text1");
         Start.step("tap:android:id/text1#2");
         Start.settle(() -> Screens.showsRow(name(other)));

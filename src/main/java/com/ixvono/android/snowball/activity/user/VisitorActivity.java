@@ -49,7 +49,7 @@ public class VisitorActivity extends BaseActivity {
         indictorArgs[1].putString(UserListActivity.KEY_ID, String.valueOf(visitorUid));
 
         for (int i = 0; i < indicators.length; i++) {
-            final TabHost.TabSpec tab = mTabHost.newTabSpec(indicators[i]).setIndicator(indicators[i]);
+            final TabHost.TabSpec tab = mTabHost.newTabSpec(indicators[i]).setIndicator(tabsName[i]);
             mTabHost.addTab(tab, classes[i], indictorArgs[i]);
         }
 

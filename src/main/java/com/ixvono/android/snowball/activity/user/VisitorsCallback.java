@@ -8,7 +8,7 @@ import com.ixvono.android.snowball.http.ServiceException;
 import java.util.List;
 
 /**
- * Adds a page of users the target visited; the first page replaces what the list held.
+ * Adds a page of the target's recent visitors; the first page replaces what the list held.
  */
 class VisitorsCallback extends AbstractServiceImpl.ResultListener {
     final UserListActivity.VisitorListFragment fragment;
