@@ -593,7 +593,7 @@ public final class Shop {
         s.route("api/rainbow/rainbow/confirmOrder", true, r -> {
             Map<String, Object> order = s.findOne("rainbow_order", "uid", r.uid(), "orderId", r.get("orderId"));
             if (order == null || !R_PAID.equals(order.get("status"))) {
-                return ApiServer.fail("订单未支付");
+                return ApiServer.fail(order != null && R_USED.equals(order.get("status")) ? "兑换码已使用" : "订单未支付");
             }
             order.put("status", R_USED);
             return ApiServer.ok(order.get("orderId"));
