@@ -240,7 +240,7 @@ public class ChatJobsTest {
 
     @Test
     public void aPushNotificationOpensTheOldHomesMessageTabAndTheNextOneBringsItBack() throws Exception {
-        logIn(false);
+        String me = logIn(false);
         startMain();
         String push = "push:{\"mid\":1,\"fromid\":7,\"username\":\"小雪\",\"content\":\"你好\",\"type\":0}";
         Start.step(push);
@@ -248,6 +248,10 @@ public class ChatJobsTest {
         Activity home = Start.current();
         assertTrue(home instanceof HomeActivity);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
+        // the push SDK, started there, hands over the phone's client id, which the server keeps for the user
+        Map<String, Object> user = ApiServer.start().findOne("user", "uid", me);
+        Start.settle(() -> user.get("clientid") != null);
+        assertTrue(user.get("clientid") != null);
 
         Start.step(push);
         Start.step("notification:1");
