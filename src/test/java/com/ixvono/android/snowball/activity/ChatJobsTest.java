@@ -111,7 +111,7 @@ public class ChatJobsTest {
         MainActivity main = startMain();
         Start.step("tap:rb_msg");
         ImServer.get().sendText(peer, me, "晚上见");
-        Start.settle(() -> "1".equals(text(main, R.id.msgCount)));
+        Start.settle(() -> shows(main, "晚上见") && "1".equals(text(main, R.id.msgCount)));
 
         Start.step("long:msg_talker#1");
         Start.step("tap:dialog_positive_button");

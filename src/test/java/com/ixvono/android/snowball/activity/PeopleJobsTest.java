@@ -193,9 +193,15 @@ public class PeopleJobsTest {
     @Test
     public void anotherUsersProfileShowsTheirPhotoWall() throws Exception {
         JsonObject other = userNorthBy(0.005, "");
+        // a row as the server's addPhoto keeps it: the photo feeds of later tests list it too
         Map<String, Object> photo = new HashMap<String, Object>();
+        photo.put("pid", server.newId());
         photo.put("uid", uid(other));
         photo.put("url", server.keepUpload(new byte[0]));
+        photo.put("width", "1");
+        photo.put("height", "1");
+        photo.put("latitude", 0.0);
+        photo.put("longitude", 0.0);
         photo.put("timestamp", System.currentTimeMillis());
         server.insert("photo", photo);
         MainActivity main = launchAsNewUser();

@@ -131,8 +131,10 @@ public class VipJobsTest {
     private void openStore() throws Exception {
         Activity current = Start.current();
         current.startActivity(new Intent(current, VipZhActivity.class));
-        Start.settle(() -> Start.current() instanceof VipZhActivity
-                && Start.current().findViewById(R.id.buy_vip_month) != null && text(R.id.vip_info_text).length() > 0);
+        Start.Condition shown = () -> Start.current() instanceof VipZhActivity
+                && Start.current().findViewById(R.id.buy_vip_month) != null && text(R.id.vip_info_text).length() > 0;
+        Start.settle(shown);
+        assertTrue(Start.current() + " shows, last toast " + ShadowToast.getTextOfLatestToast(), shown.holds());
     }
 
     /** Taps the first plan, then a pay channel of the dialog, and waits for the app to tell the outcome. */
