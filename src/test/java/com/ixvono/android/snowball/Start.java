@@ -35,6 +35,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
@@ -43,6 +45,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -71,6 +74,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -173,6 +177,8 @@ public class Start {
     /** The activity whose window has focus; whether the app went to the phone's home screen (moveTaskToBack). */
     private static ActivityController<? extends Activity> focused;
     private static boolean home;
+    /** Whether the power key turned the screen off. */
+    private static boolean asleep;
     /** Another app's screen that covers the app's until back (a share's client, the browser, mail...). */
     private static String away;
     /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
@@ -217,8 +223,11 @@ public class Start {
         pick = null;
         focused = null;
         home = false;
+        asleep = false;
         away = null;
         offScreen.setLength(0);
+        // the phone draws a frame when its clock reaches it, so an animation takes its time
+        ShadowChoreographer.setPaused(true);
         toastsShown = ShadowToast.shownToastCount();
         ApiServer.start();
         // a phone: the manifest's permissions granted at install, its storage mounted, its location on
@@ -265,25 +274,32 @@ public class Start {
     }
 
     /**
-     * Lets the main looper run (advancing its clock to the next delayed task, at most 3 s of it)
-     * and waits for the app's background work, following started activities and services, until
-     * the condition holds or, with no condition, until nothing has happened for a second and no
-     * background work runs; at most 20 s.
+     * Lets the main looper run (advancing its clock to the next delayed task or frame, at most 3 s
+     * of it, past which only the frames that lay out a changed window are drawn) and waits for the
+     * app's background work, following started activities and services, until the condition holds
+     * or, with no condition, until nothing has happened for a second and no background work runs;
+     * at most 20 s.
      */
     public static void settle(Condition until) throws InterruptedException {
+        settle(until, 3000);
+    }
+
+    private static void settle(Condition until, long allowed) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 20000;
         long quietSince = System.currentTimeMillis();
         long advanced = 0;
         while (System.currentTimeMillis() < deadline) {
-            looper.idle();
+            draw();
             boolean busy = follow() | (current() != null && endScrolls(current().getWindow().getDecorView()));
             if (until != null && until.holds()) {
                 return;
             }
-            Duration next = looper.getNextScheduledTaskTime();
-            long wait = next.toMillis() - SystemClock.uptimeMillis();
-            if (!busy && next.toMillis() > 0 && wait > 0 && advanced + wait <= 3000) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            long frame = (ShadowChoreographer.getNextVsyncTimeNanos() + 999999) / 1000000;
+            next = next == 0 || frame > 0 && frame < next ? frame : next;
+            long wait = next - SystemClock.uptimeMillis();
+            if (!busy && next > 0 && wait > 0 && (advanced + wait <= allowed || frame == next && layoutDue())) {
                 looper.idleFor(Duration.ofMillis(wait));
                 advanced += wait;
                 busy = true;
@@ -310,6 +326,25 @@ public class Start {
         return false;
     }
 
+    /** Whether a window waits for a frame to lay it out (its views changed since it was drawn). */
+    private static boolean layoutDue() {
+        for (ViewRootImpl window : ReflectionHelpers.<List<ViewRootImpl>>getField(WindowManagerGlobal.getInstance(), "mRoots")) {
+            if (ReflectionHelpers.<Boolean>getField(window, "mTraversalScheduled")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs what the main looper has due, and the frames that lay out the windows waiting for one. */
+    private static void draw() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        for (int i = 0; i < 10 && layoutDue() && ShadowChoreographer.getNextVsyncTimeNanos() > 0; i++) {
+            looper.idleFor(Duration.ofNanos(Math.max(0, ShadowChoreographer.getNextVsyncTimeNanos() - SystemClock.uptimeNanos())));
+        }
+    }
+
     /**
      * Starts what the app asked to start, finishes what it finished, hands results back and runs
      * its services, as Android would; true if anything happened.
@@ -319,14 +354,18 @@ public class Start {
         // every start is logged twice, as a plain start and with its request code; both newest first
         Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
         List<IntentForResult> started = new ArrayList<IntentForResult>();
-        for (IntentForResult next; (next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null; ) {
-            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
-            started.add(0, next);
-        }
-        for (IntentForResult next : started) {
-            open(next.intent, current(), next.requestCode);
-            moved = true;
-        }
+        do {
+            started.clear();
+            for (IntentForResult next; (next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null; ) {
+                ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+                started.add(0, next);
+            }
+            // (what a screen starts while it opens is opened too, before the screens that finished are counted)
+            for (IntentForResult next : started) {
+                open(next.intent, current(), next.requestCode);
+                moved = true;
+            }
+        } while (!started.isEmpty());
         List<Request> results = new ArrayList<Request>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -357,7 +396,7 @@ public class Start {
         if (!home && stack.isEmpty()) {
             goHome();
         }
-        boolean back = top != null && !home && away == null && stopped.remove(top);
+        boolean back = top != null && !home && !asleep && away == null && stopped.remove(top);
         if (back) {
             top.restart();
         }
@@ -402,14 +441,27 @@ public class Start {
             focused = shown;
             moved = true;
         }
-        // the phone's task list: the app's task, or the home screen's when the app shows nothing
+        tasks();
+        return moved;
+    }
+
+    /**
+     * The phone's task list (the app's task, or the home screen's when the app shows nothing) and
+     * its processes: the app's is in the foreground while its screen shows (the screen on or off).
+     */
+    private static void tasks() {
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        top = home ? null : top;
-        task.topActivity = top != null ? top.get().getComponentName() : new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Activity top = home ? null : current();
+        task.topActivity = top != null ? top.getComponentName() : new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
         task.baseActivity = top != null ? stack.get(0).get().getComponentName() : task.topActivity;
         task.numActivities = Math.max(1, stack.size());
-        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        return moved;
+        shadowOf(manager).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null);
+        process.importance = top != null && away == null ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(manager).setProcesses(Collections.singletonList(process));
     }
 
     /**
@@ -434,10 +486,10 @@ public class Start {
                 offScreen.append("  -- the phone's ").append(app).append(" waits for pick:FILE: ").append(whole(intent)).append('\n');
             } else {
                 offScreen.append("  -- another app opened: ").append(whole(intent)).append('\n');
-                // its screen covers the app's, which stops until back
-                away = whole(intent);
-                coverTop();
             }
+            // its screen covers the app's, which stops until back (or the pick)
+            away = whole(intent);
+            coverTop();
             return;
         }
         home = false;
@@ -465,6 +517,7 @@ public class Start {
         // a copy: Robolectric names the class in the intent it is given, and a result goes back by the intent asked with
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(
                 classOf(component.getClassName(), Activity.class), new Intent(intent)).setup();
+        draw();
         stack.add(opened);
         if (requestCode >= 0 && caller != null) {
             requests.put(opened, new Request(caller, intent));
@@ -480,6 +533,7 @@ public class Start {
 
     /** Another screen (the app's, another app's, the home screen) covers the activity on top, which stops. */
     private static void coverTop() {
+        tasks();
         if (!stack.isEmpty() && !current().isFinishing() && stopped.add(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause().stop();
         }
@@ -570,8 +624,17 @@ public class Start {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+        // a step turns the screen on (the power key also does no more), a finger puts the phone in touch mode
+        boolean woke = asleep;
+        if (asleep) {
+            asleep = false;
+            shadowOf((PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE)).turnScreenOn(true);
+        }
+        if (!Arrays.asList("back", "power", "wait", "push").contains(verb)) {
+            touchMode();
+        }
         // what the app's main thread has due runs before the finger lands (a dialog closing after its button's click)
-        shadowOf(Looper.getMainLooper()).idle();
+        draw();
         if ("tap".equals(verb) || "long".equals(verb)) {
             tap(find(id), "long".equals(verb));
         } else if ("hold".equals(verb)) {
@@ -607,8 +670,12 @@ public class Start {
                 shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
             }
         } else if ("swipe".equals(verb)) {
-            ViewPager pager = (ViewPager) find(id);
-            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            // a finger flicked across the view, from right to left (a pager's next page), or =right
+            View view = find(id);
+            int left = view.getWidth() / 10;
+            int right = view.getWidth() - left;
+            boolean toRight = "right".equals(value);
+            touch(view, toRight ? left : right, view.getHeight() / 2, toRight ? right : left, view.getHeight() / 2, true);
         } else if ("scroll".equals(verb) || "pull".equals(verb)) {
             drag(find(id), "pull".equals(verb));
         } else if ("menu".equals(verb)) {
@@ -622,9 +689,11 @@ public class Start {
             Application application = RuntimeEnvironment.getApplication();
             application.startActivity(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
                     .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
-        } else if ("power".equals(verb)) {
-            // the power key turns the screen off, which the app hears
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        } else if ("power".equals(verb) && !woke) {
+            // the power key turns the screen off: the screen on top stops, and the app hears it
+            asleep = true;
+            shadowOf((PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+            coverTop();
         } else if ("code".equals(verb)) {
             // the picture code on screen: the last one the server drew
             List<Map<String, Object>> codes = ApiServer.start().find("captcha");
@@ -649,10 +718,19 @@ public class Start {
             }
         } else if ("back".equals(verb)) {
             back();
-        } else if (!"wait".equals(verb)) {
+        } else if (!"wait".equals(verb) && !"power".equals(verb)) {
             throw new IllegalArgumentException("unknown step " + step);
         }
-        settle(null);
+        // waiting, the phone's time runs on as far as 10 s
+        settle(null, "wait".equals(verb) ? 10000 : 3000);
+    }
+
+    /** A finger on the screen puts the phone in touch mode, which its windows are told: no row or button keeps the selection. */
+    private static void touchMode() {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        for (ViewRootImpl window : ReflectionHelpers.<List<ViewRootImpl>>getField(WindowManagerGlobal.getInstance(), "mRoots")) {
+            window.touchModeChanged(true);
+        }
     }
 
     /** The gallery or camera answers the app's pick with this image, as the phone's would. */
@@ -662,6 +740,7 @@ public class Start {
         }
         Request asked = pick;
         pick = null;
+        away = null;
         Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
             // the camera writes its photo where it was asked to and answers with no data
@@ -678,7 +757,7 @@ public class Start {
      */
     private static void tap(View view, boolean longPress) {
         if (view instanceof ViewPager && !longPress) {
-            touch(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth() / 2, view.getHeight() / 2);
+            touch(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth() / 2, view.getHeight() / 2, false);
             return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -802,21 +881,22 @@ public class Start {
 
     /**
      * Shown with a size (more than 1 px each way; a text, of which Robolectric measures a character
-     * as 1 px, at least 1 px), and within what its parents and its window show,
+     * as 1 px, at least 1 px), not see-through (alpha 0), and within what its parents and its window show,
      * not laid out beside it (as the other pages of a pager are) or below it (as a scroll view's
      * rows past its end).
      */
     private static boolean onScreen(View view) {
         View window = view.getRootView();
         int least = view instanceof TextView && ((TextView) view).length() > 0 ? 0 : 1;
-        return view.isShown() && (window.getWidth() == 0 || view.getWidth() > least && view.getHeight() > least && view.getGlobalVisibleRect(new Rect()));
+        return view.isShown() && view.getAlpha() > 0 && (window.getWidth() == 0 || view.getWidth() > least && view.getHeight() > least && view.getGlobalVisibleRect(new Rect()));
     }
 
     private static void shown(View view, int id, String text, List<View> found) {
         if (!onScreen(view)) {
             return;
         }
-        if (text == null ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (text == null ? view.getId() == id : view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).length() == 0 && ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -826,20 +906,26 @@ public class Start {
         }
     }
 
-    /** A finger put down at (x, y) of the view, moved to (toX, toY) in steps of a tenth of a second, held there, then lifted. */
-    private static void touch(View view, int x, int y, int toX, int toY) {
+    /**
+     * A finger put down at (x, y) of the view, moved to (toX, toY) in steps of a tenth of a second,
+     * held there, then lifted; or flicked there in a tenth of a second and lifted at once (a fling).
+     */
+    private static void touch(View view, int x, int y, int toX, int toY, boolean fling) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         int steps = x == toX && y == toY ? 0 : 10;
+        int pace = fling ? 10 : 100;
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
         for (int i = 1; i <= steps; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * i, MotionEvent.ACTION_MOVE,
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + pace * i, MotionEvent.ACTION_MOVE,
                     at[0] + x + (toX - x) * i / steps, at[1] + y + (toY - y) * i / steps, 0));
         }
-        long up = down + 100 * steps + (steps == 0 ? 50 : 1000);
-        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + toY, 0));
+        long up = down + pace * steps + (fling ? 0 : steps == 0 ? 50 : 1000);
+        if (!fling) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + toY, 0));
+        }
         window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
     }
 
@@ -873,7 +959,7 @@ public class Start {
         view.getLocationInWindow(at);
         int head = shown.top - at[1] + 5;
         int foot = shown.bottom - at[1] - 5;
-        touch(view, view.getWidth() / 2, pull ? head : foot, view.getWidth() / 2, pull ? foot : head);
+        touch(view, view.getWidth() / 2, pull ? head : foot, view.getWidth() / 2, pull ? foot : head, false);
         if (pull) {
             endAnimations(view.getRootView());
         }
@@ -910,6 +996,11 @@ public class Start {
      */
     private static void back() {
         if (away != null) {
+            // the gallery or camera left without a pick answers that it was cancelled
+            if (pick != null) {
+                shadowOf(pick.caller).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+                pick = null;
+            }
             away = null;
             return;
         } else if (home) {
@@ -932,9 +1023,9 @@ public class Start {
     /** Prints the activity on screen, its texts, its dialog and popup, the last toast, and what the app started beyond its screens. */
     public static void print(String after) {
         StringBuilder out = new StringBuilder();
-        out.append("==== after ").append(after).append(": ").append(home ? "(the phone's home screen)"
+        out.append("==== after ").append(after).append(": ").append(home ? "(the phone's home screen)" : asleep ? "(the screen is off)"
                 : current() == null ? "(no activity)" : away != null ? "(another app: " + away + ")" : current().getClass().getSimpleName()).append('\n');
-        List<View> windows = current() == null || home || away != null ? Collections.<View>emptyList() : windows();
+        List<View> windows = current() == null || home || asleep || away != null ? Collections.<View>emptyList() : windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (i < windows.size() - 1) {
                 out.append("  -- ").append(kind(windows.get(i))).append('\n');
@@ -968,9 +1059,12 @@ public class Start {
                 NumberPicker wheel = (NumberPicker) view.getParent();
                 text = wheel.getDisplayedValues()[wheel.getValue() - wheel.getMinValue()];
             }
-            if (text.length() > 0 || view instanceof EditText) {
+            // an empty field or row shows its hint
+            CharSequence hint = text.length() == 0 ? ((TextView) view).getHint() : null;
+            if (text.length() > 0 || view instanceof EditText || hint != null && hint.length() > 0) {
                 String name = view.getId() == View.NO_ID ? "" : " " + idName(view.getId());
-                out.append("  [").append(view.getClass().getSimpleName()).append(name).append("] ").append(text).append('\n');
+                out.append("  [").append(view.getClass().getSimpleName()).append(name).append("] ")
+                        .append(hint != null && hint.length() > 0 ? "(hint) " + hint : text).append('\n');
             }
         }
         if (view instanceof ViewGroup) {

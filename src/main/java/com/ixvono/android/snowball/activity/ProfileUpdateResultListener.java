@@ -33,9 +33,12 @@ class ProfileUpdateResultListener extends AbstractServiceImpl.ResultListener {
         Toast.makeText(this.activity, R.string.update_success, Toast.LENGTH_SHORT).show();
         // Cleared first so no pending change stays after the save.
         this.activity.changedValues.clear();
-        // With form 11 the activity goes to the main screen; no profile is stored or returned.
+        // With form 11 the activity goes to the main screen (unless the jump has already gone there,
+        // whose main screen a second one would close); no profile is stored or returned.
         if (this.activity.form == 11) {
-            this.activity.goToMain();
+            if (!this.activity.isFinishing()) {
+                this.activity.goToMain();
+            }
         }
         else {
             // City and province are stored only when both are non-empty; either value being null

@@ -103,6 +103,20 @@ public class LiveJobsTest {
 
         assertTrue(shownMessages().contains("大家好"));
         assertEquals("弹幕 9", text(R.id.danmaku));
+        // the comment flies across the room, and has left it once its flight is over
+        ViewGroup flying = (ViewGroup) Start.current().findViewById(R.id.danmaku_view);
+        assertEquals(1, flying.getChildCount());
+        Start.step("wait");
+        assertEquals(0, flying.getChildCount());
+    }
+
+    @Test
+    public void aSwipeToTheRightHidesTheRoomsOverlayAndOneToTheLeftBringsItBack() throws Exception {
+        enterRoom();
+        Start.step("swipe:root_view=right");
+        assertEquals(0f, Start.current().findViewById(R.id.msg).getAlpha(), 0f);
+        Start.step("swipe:root_view");
+        assertEquals(1f, Start.current().findViewById(R.id.msg).getAlpha(), 0f);
     }
 
     @Test

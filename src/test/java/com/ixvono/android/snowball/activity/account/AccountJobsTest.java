@@ -285,6 +285,29 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLockShowsAfterThePowerKeyAndOnComingBackFromAnotherApp() throws Exception {
+        openSettings();
+        Start.step("tap:settings_pass_li");
+        for (int i = 0; i < 2; i++) {
+            Start.step("type:lock_password=1234");
+            Start.step("tap:tvImageSave");
+        }
+
+        // the screen goes off while the app is in the foreground
+        Start.step("power");
+        assertTrue(Start.current() instanceof LockActivity);
+        Start.step("type:lock_password=1234");
+        Start.step("tap:tvImageSave");
+        assertTrue(Start.current() instanceof SettingsActivity);
+
+        // the app went to the background under the mail app
+        Start.step("tap:settings_about_li");
+        Start.step("tap:corp_li");
+        Start.step("back");
+        assertTrue(Start.current() instanceof LockActivity);
+    }
+
+    @Test
     public void imagesShowAfterClearingTheCache() throws Exception {
         openSettings();
         Start.step("tap:settings_clear_li");
