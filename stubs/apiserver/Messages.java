@@ -108,20 +108,20 @@ public final class Messages {
     public static void addPack(ApiServer s, String packId, String name, String desc, int vipOnly, String... emoticons) {
         if (s.findOne("emoji_banner") == null) {
             Map<String, Object> banner = new LinkedHashMap<String, Object>();
-            banner.put("url", s.keepUpload(image("png", Color.ORANGE)));
+            banner.put("url", s.keepUpload(image("png", Color.ORANGE, 24)));
             s.insert("emoji_banner", banner);
         }
         Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
         String normalId = packId + "_normal.png";
         String selectedId = packId + "_selected.png";
-        files.put(normalId, image("png", Color.GRAY));
-        files.put(selectedId, image("png", Color.BLUE));
+        files.put(normalId, image("png", Color.GRAY, 72));
+        files.put(selectedId, image("png", Color.BLUE, 72));
         List<Map<String, Object>> details = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < emoticons.length; i++) {
             String staticId = packId + "_" + i + ".png";
             String dynamicId = packId + "_" + i + ".gif";
-            byte[] dynamic = image("gif", Color.PINK);
-            files.put(staticId, image("png", Color.PINK));
+            byte[] dynamic = image("gif", Color.PINK, 24);
+            files.put(staticId, image("png", Color.PINK, 24));
             files.put(dynamicId, dynamic);
             Map<String, Object> detail = new LinkedHashMap<String, Object>();
             detail.put("desc", "[" + emoticons[i] + "]");
@@ -135,7 +135,7 @@ public final class Messages {
         pack.put("name", name);
         pack.put("desc", desc);
         pack.put("vipOnly", vipOnly);
-        pack.put("packUrl", s.keepUpload(image("png", Color.GREEN)));
+        pack.put("packUrl", s.keepUpload(image("png", Color.GREEN, 24)));
         pack.put("normalId", normalId);
         pack.put("selectedId", selectedId);
         pack.put("packDownUrl", s.keepUpload(zip(files)));
@@ -156,11 +156,14 @@ public final class Messages {
         return list;
     }
 
-    /** A small plain image in the given format. */
-    private static byte[] image(String format, Color color) {
-        BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 24; x++) {
-            for (int y = 0; y < 24; y++) {
+    /**
+     * A plain square image in the given format; the tab icons are 72 px, as the chat reads them
+     * at 480 dpi (ChatActivity), so they show 24 dp.
+     */
+    private static byte[] image(String format, Color color, int size) {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
                 img.setRGB(x, y, color.getRGB());
             }
         }
