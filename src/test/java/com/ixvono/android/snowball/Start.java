@@ -559,6 +559,8 @@ public class Start {
         boolean ended = false;
         if (view instanceof ViewPager && (Integer) ReflectionHelpers.getField(view, "mScrollState") == ViewPager.SCROLL_STATE_SETTLING) {
             ReflectionHelpers.callInstanceMethod(view, "completeScroll", from(boolean.class, true));
+            // with its end (idle, the pages around filled in), which the next frame would run
+            ReflectionHelpers.<Runnable>getField(view, "mEndScrollRunnable").run();
             ended = true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
