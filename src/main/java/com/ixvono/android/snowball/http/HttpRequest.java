@@ -10,8 +10,10 @@ import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl.ResultLi
 import com.ixvono.android.snowball.utils.CWSys;
 import com.ixvono.android.snowball.utils.ZankLog;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,16 +21,25 @@ import java.net.URI;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 /**
  * Wraps one shared AsyncHttpClient. Every call installs a PersistentCookieStore so requests share
- * stored cookies.
+ * stored cookies. Each request keeps its connection in a context of its own over the shared one.
  */
 public class HttpRequest {
 
-	private static AsyncHttpClient httpClient = new AsyncHttpClient();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext shared, HttpUriRequest request, String type, ResponseHandlerInterface handler, Context context) {
+			return super.newAsyncHttpRequest(c, new BasicHttpContext(shared), request, type, handler, context);
+		}
+	};
 
 	static {
 		// Allows 2 retries, a 30 s response timeout and a 60 s connect timeout.

@@ -13,8 +13,10 @@ import com.ixvono.android.snowball.cache.AsyncKeyValueStore;
 import com.ixvono.android.snowball.utils.LogUtils;
 import com.baidu.android.benben.utils.NetInfoHelper;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 
 import java.io.File;
@@ -23,6 +25,10 @@ import java.net.URI;
 import java.util.Map;
 
 import org.apache.http.client.CookieStore;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,15 +39,26 @@ public class NetClient {
 
     /**
      * One shared client for the whole app, so timeouts, cookies and cancellation affect every
-     * request.
+     * request. Each request keeps its connection in a context of its own over the client's shared
+     * one (cookies): in the shared one, a request read another's, already released.
      */
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext shared, HttpUriRequest request, String type, ResponseHandlerInterface handler, Context context) {
+            return super.newAsyncHttpRequest(c, new BasicHttpContext(shared), request, type, handler, context);
+        }
+    };
 
     /**
      * An IntentService's requests run on its worker thread and answer there: the service, and the
      * looper an async answer would be posted to, end as soon as onHandleIntent returns.
      */
-    private static AsyncHttpClient serviceClient = new SyncHttpClient();
+    private static AsyncHttpClient serviceClient = new SyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext shared, HttpUriRequest request, String type, ResponseHandlerInterface handler, Context context) {
+            return super.newAsyncHttpRequest(c, new BasicHttpContext(shared), request, type, handler, context);
+        }
+    };
 
     static {
         // Cookies are kept on disk, so a session survives app restarts.
