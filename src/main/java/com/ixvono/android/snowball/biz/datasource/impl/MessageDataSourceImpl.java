@@ -15,7 +15,9 @@ import com.ixvono.android.snowball.biz.datasource.MessageDataSource;
 import com.ixvono.android.snowball.http.NetworkException;
 import com.ixvono.android.snowball.http.ServiceException;
 import com.ixvono.android.snowball.utils.ApiUtils;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -27,6 +29,10 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +43,16 @@ import org.json.JSONObject;
  */
 public class MessageDataSourceImpl implements MessageDataSource {
 
-    private static final SyncHttpClient CLIENT = new SyncHttpClient();
+    /**
+     * The sync and push threads may send at once: each request keeps its connection in a context
+     * of its own.
+     */
+    private static final SyncHttpClient CLIENT = new SyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext shared, HttpUriRequest request, String type, ResponseHandlerInterface handler, Context context) {
+            return super.newAsyncHttpRequest(c, new BasicHttpContext(shared), request, type, handler, context);
+        }
+    };
 
     private static Store store;
 
