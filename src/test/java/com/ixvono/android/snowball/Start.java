@@ -228,6 +228,8 @@ public class Start {
         offScreen.setLength(0);
         // the phone draws a frame when its clock reaches it, so an animation takes its time
         ShadowChoreographer.setPaused(true);
+        // a new process: no animation of an earlier run is left in nineoldandroids' lists, whose frames Robolectric dropped
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         toastsShown = ShadowToast.shownToastCount();
         ApiServer.start();
         // a phone: the manifest's permissions granted at install, its storage mounted, its location on
