@@ -269,12 +269,7 @@ public class AccountJobsTest {
 
     @Test
     public void screenOffShowsTheLockOnceTheLockIsSet() throws Exception {
-        openSettings();
-        Start.step("tap:settings_pass_li");
-        for (int i = 0; i < 2; i++) {
-            Start.step("type:lock_password=1234");
-            Start.step("tap:tvImageSave");
-        }
+        setLock();
 
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Start.settle(() -> Start.current() instanceof LockActivity);
@@ -286,12 +281,7 @@ public class AccountJobsTest {
 
     @Test
     public void theLockShowsAfterThePowerKeyAndOnComingBackFromAnotherApp() throws Exception {
-        openSettings();
-        Start.step("tap:settings_pass_li");
-        for (int i = 0; i < 2; i++) {
-            Start.step("type:lock_password=1234");
-            Start.step("tap:tvImageSave");
-        }
+        setLock();
 
         // the screen goes off while the app is in the foreground
         Start.step("power");
@@ -355,6 +345,16 @@ public class AccountJobsTest {
         Start.launch();
         Start.step("tap:rb_my");
         Start.step("tap:setting_li");
+    }
+
+    /** Logged in on the settings screen, with the lock set to 1234 (typed twice). */
+    private static void setLock() throws Exception {
+        openSettings();
+        Start.step("tap:settings_pass_li");
+        for (int i = 0; i < 2; i++) {
+            Start.step("type:lock_password=1234");
+            Start.step("tap:tvImageSave");
+        }
     }
 
     private static Application app() {
