@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
@@ -41,6 +42,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.widget.ActionMenuView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +57,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.NumberPicker;
@@ -293,7 +297,10 @@ public class Start {
         long advanced = 0;
         while (System.currentTimeMillis() < deadline) {
             draw();
-            boolean busy = follow() | (current() != null && endScrolls(current().getWindow().getDecorView()));
+            boolean busy = follow();
+            for (View window : current() == null ? Collections.<View>emptyList() : windows()) {
+                busy |= endScrolls(window);
+            }
             if (until != null && until.holds()) {
                 return;
             }
@@ -369,6 +376,7 @@ public class Start {
             }
         } while (!started.isEmpty());
         List<Request> results = new ArrayList<Request>();
+        ShadowLocalActivityManager.finishHosts();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
@@ -1065,11 +1073,21 @@ public class Start {
             }
             // an empty field or row shows its hint
             CharSequence hint = text.length() == 0 ? ((TextView) view).getHint() : null;
-            if (text.length() > 0 || view instanceof EditText || hint != null && hint.length() > 0) {
+            if (text.length() > 0 || view instanceof EditText || view instanceof Checkable || hint != null && hint.length() > 0) {
                 String name = view.getId() == View.NO_ID ? "" : " " + idName(view.getId());
                 out.append("  [").append(view.getClass().getSimpleName()).append(name).append("] ")
-                        .append(hint != null && hint.length() > 0 ? "(hint) " + hint : text).append('\n');
+                        .append(hint != null && hint.length() > 0 ? "(hint) " + hint : text)
+                        // a checkbox, radio button or switch shows whether it is ticked
+                        .append(view instanceof Checkable ? ((Checkable) view).isChecked() ? " (ticked)" : " (not ticked)" : "").append('\n');
             }
+        }
+        if (view instanceof ActionMenuView) {
+            // the action bar's items: those it shows, then those behind its ⋮ (more options) button
+            for (MenuItemImpl item : ((ActionMenuView) view).peekMenu().getVisibleItems()) {
+                out.append("  [menu ").append(idName(item.getItemId())).append("] ").append(item.getTitle())
+                        .append(item.isActionButton() ? "" : " (behind ⋮)").append('\n');
+            }
+            return;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -1357,7 +1375,7 @@ public class Start {
     public static class ShadowLocalActivityManager {
         @RealObject
         LocalActivityManager real;
-        private final Map<String, Window> tabs = new HashMap<String, Window>();
+        private final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<String, ActivityController<? extends Activity>>();
 
         @Implementation
         protected Window startActivity(String id, Intent intent) {
@@ -1365,9 +1383,23 @@ public class Start {
                 ActivityController<? extends Activity> tab = Robolectric.buildActivity(
                         classOf(intent.getComponent().getClassName(), Activity.class), intent);
                 shadowOf(tab.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
-                tabs.put(id, tab.create().start().postCreate(null).resume().get().getWindow());
+                tabs.put(id, tab.create().start().postCreate(null).resume());
             }
-            return tabs.get(id);
+            return tabs.get(id).get().getWindow();
+        }
+
+        /** A tab's activity that finishes hands it to its host, as Activity.finish does to a parent: the host finishes. */
+        static void finishHosts() {
+            for (ActivityController<? extends Activity> host : stack) {
+                if (host.get() instanceof ActivityGroup) {
+                    for (ActivityController<? extends Activity> tab : Shadow.<ShadowLocalActivityManager>extract(
+                            ((ActivityGroup) host.get()).getLocalActivityManager()).tabs.values()) {
+                        if (tab.get().isFinishing() && !host.get().isFinishing()) {
+                            host.get().finishFromChild(tab.get());
+                        }
+                    }
+                }
+            }
         }
     }
 }
