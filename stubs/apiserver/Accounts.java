@@ -230,9 +230,10 @@ final class Accounts {
     static Map<String, Object> profile(ApiServer s, Map<String, Object> user, long viewer) {
         Map<String, Object> p = new LinkedHashMap<String, Object>(user);
         p.remove("password");
-        // a place never set answers as empty text
-        p.putIfAbsent("province", "");
-        p.putIfAbsent("city", "");
+        // a place, role, body type or relationship never set answers as empty text
+        for (String f : new String[]{"province", "city", "sex_type", "body_type", "relationship_status"}) {
+            p.putIfAbsent(f, "");
+        }
         Object uid = user.get("uid");
         p.put("msgAvatar", user.get("avatar"));
         p.put("fansNum", String.valueOf(s.find("follow", "fuid", uid).size()));

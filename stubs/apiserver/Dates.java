@@ -328,9 +328,9 @@ final class Dates {
         v.put("weight", num(u, "weight"));
         v.put("province", u.getOrDefault("province", ""));
         v.put("city", u.getOrDefault("city", ""));
-        v.put("sex_type", u.get("sex_type"));
-        v.put("body_type", u.get("body_type"));
-        v.put("relationship_status", u.get("relationship_status"));
+        v.put("sex_type", u.getOrDefault("sex_type", ""));
+        v.put("body_type", u.getOrDefault("body_type", ""));
+        v.put("relationship_status", u.getOrDefault("relationship_status", ""));
         v.put("distance", Groups.distance(r, u));
         v.put("request", request);
         v.put("age", Home.age(u));

@@ -155,7 +155,7 @@ final class Photos {
                 Map<String, Object> user = s.findOne("user", "uid", like.get("uid"));
                 Map<String, Object> liker = new LinkedHashMap<String, Object>();
                 for (String field : new String[]{"uid", "username", "avatar", "sex_type", "age", "height", "weight", "vip"}) {
-                    liker.put(field, user.get(field));
+                    liker.put(field, field.equals("sex_type") ? user.getOrDefault(field, "") : user.get(field));
                 }
                 liker.put("unitId", String.valueOf(like.get("unitId")));
                 liker.put("timestamp", like.get("timestamp"));

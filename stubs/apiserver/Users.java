@@ -233,8 +233,8 @@ final class Users {
         p.put("followStatus", follows ? (followed ? 2 : 1) : 0);
         p.put("black", s.findOne("black", "uid", viewer, "buid", uid) != null ? 1 : 0);
         p.put("smallAvatar", user.get("avatar"));
-        p.put("sexType", user.get("sex_type"));
-        p.put("bodyType", user.get("body_type"));
+        p.put("sexType", user.getOrDefault("sex_type", ""));
+        p.put("bodyType", user.getOrDefault("body_type", ""));
         p.put("birthYear", ApiServer.parseInt(String.valueOf(user.get("birthyear")), 0));
         p.put("birthMonth", ApiServer.parseInt(String.valueOf(user.get("birthmonth")), 0));
         p.put("birthDay", ApiServer.parseInt(String.valueOf(user.get("birthday")), 0));

@@ -220,6 +220,7 @@ public class DateJobsTest {
         Start.step("open:.activity.MainTabActivity");
         Start.settle(() -> card().findViewById(R.id.btn_like).isShown());
         Start.step("back"); // the WeChat tip, a popup that takes the finger, closes
+        assertFalse((name(R.id.status) + name(R.id.detailtext)).contains("null")); // a name-only user's card
 
         // each button's first tap shows its guide only, which a tap closes; each action names the card
         // shown, and the preview card follows
