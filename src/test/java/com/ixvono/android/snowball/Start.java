@@ -335,9 +335,14 @@ public class Start {
         return false;
     }
 
+    /** The root of each window the app shows (its activities', dialogs', popups'). */
+    private static List<ViewRootImpl> roots() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+    }
+
     /** Whether a window waits for a frame to lay it out (its views changed since it was drawn). */
     private static boolean layoutDue() {
-        for (ViewRootImpl window : ReflectionHelpers.<List<ViewRootImpl>>getField(WindowManagerGlobal.getInstance(), "mRoots")) {
+        for (ViewRootImpl window : roots()) {
             if (ReflectionHelpers.<Boolean>getField(window, "mTraversalScheduled")) {
                 return true;
             }
@@ -740,7 +745,7 @@ public class Start {
     /** A finger on the screen puts the phone in touch mode, which its windows are told: no row or button keeps the selection. */
     private static void touchMode() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
-        for (ViewRootImpl window : ReflectionHelpers.<List<ViewRootImpl>>getField(WindowManagerGlobal.getInstance(), "mRoots")) {
+        for (ViewRootImpl window : roots()) {
             window.touchModeChanged(true);
         }
     }
