@@ -17,6 +17,7 @@ import com.ixvono.android.snowball.biz.service.GroupService;
 import com.ixvono.android.snowball.biz.service.UserService;
 import com.ixvono.android.snowball.biz.service.impl.GroupServiceImpl;
 import com.ixvono.android.snowball.biz.service.impl.UserServiceImpl;
+import com.ixvono.android.snowball.event.TextHolder;
 import com.ixvono.android.snowball.event.TimeHolder;
 import com.ixvono.android.snowball.http.NetClient;
 import com.ixvono.android.snowball.utils.UserCache;
@@ -235,6 +236,15 @@ public class GroupMineActivity extends BaseActivity implements View.OnClickListe
 
         joinAdapter.removeGroup(groupItemInfo);
         joinAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The owner changed a group's members or details: my groups load again from their first page,
+     * as their pull does.
+     */
+    public void onEventMainThread(TextHolder groupId) {
+        minePage = 1;
+        loadMineGroups();
     }
 
     @Override

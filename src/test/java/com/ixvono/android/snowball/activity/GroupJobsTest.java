@@ -179,6 +179,24 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void myCreatedGroupsShowTheAcceptedMemberOnReturn() throws Exception {
+        JsonObject ownerLogin = logIn("group10", true);
+        String gid = createGroup(ownerLogin, "晨跑小组", "每天早上六点晨跑集合");
+        TestAccounts.call("api/message/group/apply", "token=" + token(logIn("group11", false)) + "&gid=" + gid);
+        storeLogin(ownerLogin, "group10");
+
+        Start.launch();
+        openMyGroup(1, "晨跑小组");
+        tapView(R.id.pending_layout);
+        Start.step("tap:accept");
+        Start.step("back");
+        Start.step("back");
+        Start.step("back");
+        assertTrue(Start.current() instanceof GroupMineActivity);
+        assertNotNull(shown("2 人"));
+    }
+
+    @Test
     public void memberSeesTheGroupInMyGroupsAndQuitsIt() throws Exception {
         JsonObject ownerLogin = logIn("group8", true);
         String gid = createGroup(ownerLogin, "读书会小组", "每月共读一本好书交流");
