@@ -28,6 +28,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.DrawableInflater;
 import android.location.LocationManager;
@@ -78,6 +79,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -95,6 +97,7 @@ import org.w3c.dom.Node;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -185,6 +188,8 @@ public class Start {
     private static boolean asleep;
     /** Another app's screen that covers the app's until back (a share's client, the browser, mail...). */
     private static String away;
+    /** Where the calendar's month view that was found draws the day asked for by its number. */
+    private static Rect day;
     /** The phone's gallery (which also crops) and camera, which answer the app's picks. */
     private static final ComponentName GALLERY = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
     private static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Capture");
@@ -771,8 +776,21 @@ public class Start {
      * Taps or long-presses the view as a finger would: the view itself if it takes it, else its
      * list row, else the nearest view around it that takes it (a spinner opens its list); a
      * disabled view or row takes the tap and does nothing; a tap on a pager lands on its shown page.
+     * A tap lands on what lies on top at the view's middle: a view over it that takes touches takes it.
      */
     private static void tap(View view, boolean longPress) {
+        Rect spot = day;
+        day = null;
+        if (spot != null && !longPress) {
+            touch(view, spot.centerX(), spot.centerY(), spot.centerX(), spot.centerY(), false);
+            return;
+        }
+        Rect seen = new Rect();
+        View top = !longPress && view.getGlobalVisibleRect(seen) ? under(view.getRootView(), seen.centerX(), seen.centerY()) : null;
+        if (top != null && !holds(top, view) && !holds(view, top)) {
+            touch(view.getRootView(), seen.centerX(), seen.centerY(), seen.centerX(), seen.centerY(), false);
+            return;
+        }
         if (view instanceof ViewPager && !longPress) {
             touch(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth() / 2, view.getHeight() / 2, false);
             return;
@@ -803,7 +821,45 @@ public class Start {
                 return;
             }
         }
-        view.performClick();
+        // nothing around it takes taps, yet a finger on it touches it (a calendar's month, whose days are drawn)
+        if (longPress) {
+            view.performClick();
+        } else {
+            touch(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth() / 2, view.getHeight() / 2, false);
+        }
+    }
+
+    /** The view that a finger at (x, y) of the window lands on: the one on top there that takes touches, or null. */
+    private static View under(View view, int x, int y) {
+        Rect seen = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(seen) || !seen.contains(x, y)) {
+            return null;
+        }
+        List<View> children = new ArrayList<View>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            children.add(0, ((ViewGroup) view).getChildAt(i));
+        }
+        // the last child lies on top, unless another is raised higher
+        Collections.sort(children, (a, b) -> Float.compare(b.getZ(), a.getZ()));
+        for (View child : children) {
+            View taker = under(child, x, y);
+            if (taker != null) {
+                return taker;
+            }
+        }
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return view.isClickable() || view.isLongClickable()
+                || view.isEnabled() && listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null ? view : null;
+    }
+
+    /** Whether the view is the other or lies within it. */
+    private static boolean holds(View other, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == other) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** An id name's value: the app's, the framework's as android:id/NAME, or a number the code gave a view. */
@@ -847,6 +903,7 @@ public class Start {
             List<View> found = new ArrayList<View>();
             shown(window, id, text, found);
             if (found.size() >= nth) {
+                day = text == null ? null : dayOf(found.get(nth - 1), text);
                 return found.get(nth - 1);
             } else if (focusable(window) && window != windows.get(windows.size() - 1)) {
                 throw new IllegalArgumentException("no view " + idName + " on the " + kind(window) + " on top, which takes the finger");
@@ -898,21 +955,41 @@ public class Start {
 
     /**
      * Shown with a size (more than 1 px each way; a text, of which Robolectric measures a character
-     * as 1 px, at least 1 px), not see-through (alpha 0), and within what its parents and its window show,
+     * as 1 px, or a view around one, at least 1 px), not see-through (alpha 0), and within what its parents and its window show,
      * not laid out beside it (as the other pages of a pager are) or below it (as a scroll view's
      * rows past its end).
      */
     private static boolean onScreen(View view) {
         View window = view.getRootView();
-        int least = view instanceof TextView && ((TextView) view).length() > 0 ? 0 : 1;
+        int least = (view.getWidth() <= 1 || view.getHeight() <= 1) && showsText(view) ? 0 : 1;
         return view.isShown() && view.getAlpha() > 0 && (window.getWidth() == 0 || view.getWidth() > least && view.getHeight() > least && view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Whether the view is a text with a character or more, or holds one (so its size may come from the text alone). */
+    private static boolean showsText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).length() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where a calendar's month view draws the day of that number (the days are drawn, not views), or null. */
+    private static Rect dayOf(View view, String text) {
+        Rect bounds = new Rect();
+        return "android.widget.SimpleMonthView".equals(view.getClass().getName()) && text.matches("\\d{1,2}")
+                && ReflectionHelpers.<Boolean>callInstanceMethod(view, "getBoundsForDay", from(int.class, Integer.parseInt(text)), from(Rect.class, bounds)) ? bounds : null;
     }
 
     private static void shown(View view, int id, String text, List<View> found) {
         if (!onScreen(view)) {
             return;
         }
-        if (text == null ? view.getId() == id : view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+        if (text == null ? view.getId() == id : dayOf(view, text) != null || view instanceof TextView && (text.contentEquals(((TextView) view).getText())
                 || ((TextView) view).length() == 0 && ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
             found.add(view);
         }
@@ -1079,12 +1156,18 @@ public class Start {
             // an empty field or row shows its hint
             CharSequence hint = text.length() == 0 ? ((TextView) view).getHint() : null;
             if (text.length() > 0 || view instanceof EditText || view instanceof Checkable || hint != null && hint.length() > 0) {
-                String name = view.getId() == View.NO_ID ? "" : " " + idName(view.getId());
+                // an id the code set to a small number (0, 1...) is no resource's: the view prints without it
+                String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : " " + idName(view.getId());
                 out.append("  [").append(view.getClass().getSimpleName()).append(name).append("] ")
                         .append(hint != null && hint.length() > 0 ? "(hint) " + hint : text)
                         // a checkbox, radio button or switch shows whether it is ticked
                         .append(view instanceof Checkable ? ((Checkable) view).isChecked() ? " (ticked)" : " (not ticked)" : "").append('\n');
             }
+        }
+        if (dayOf(view, "1") != null) {
+            // a calendar's month draws its days, which a finger taps by their numbers
+            out.append("  [SimpleMonthView] ").append((String) ReflectionHelpers.callInstanceMethod(view, "getMonthYearLabel"))
+                    .append(": 1-").append(ReflectionHelpers.<Integer>getField(view, "mDaysInMonth")).append('\n');
         }
         if (view instanceof ActionMenuView) {
             // the action bar's items: those it shows, then those behind its ⋮ (more options) button
@@ -1353,6 +1436,30 @@ public class Start {
 
         private static byte[] chunk(long address) {
             return chunks.get(address & 0xFFFFFFFF00000000L);
+        }
+    }
+
+    /**
+     * The phone's BitmapFactory decodes into the bitmap it is given to reuse (options.inBitmap), as
+     * Fresco's decoder asks; Robolectric's hands back a new one, which that decoder refuses.
+     */
+    @Implements(BitmapFactory.class)
+    public static class ShadowBitmapDecoder extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeStream(InputStream stream, Rect padding, BitmapFactory.Options options) {
+            Bitmap decoded = ShadowBitmapFactory.decodeStream(stream, padding, options);
+            Bitmap given = options == null ? null : options.inBitmap;
+            if (decoded == null || given == null || decoded == given) {
+                return decoded;
+            }
+            int width = decoded.getWidth();
+            int height = decoded.getHeight();
+            int[] pixels = new int[width * height];
+            decoded.getPixels(pixels, 0, width, 0, 0, width, height);
+            given.reconfigure(width, height, decoded.getConfig());
+            given.setPixels(pixels, 0, width, 0, 0, width, height);
+            decoded.recycle();
+            return given;
         }
     }
 
