@@ -577,7 +577,9 @@ public class Start {
     /** Brings each pager's scroll that the code started (setCurrentItem) to its end, as the frames drawn meanwhile would; true if one was under way. */
     private static boolean endScrolls(View view) {
         boolean ended = false;
-        if (view instanceof ViewPager && (Integer) ReflectionHelpers.getField(view, "mScrollState") == ViewPager.SCROLL_STATE_SETTLING) {
+        // the support library's pager, or the framework's own (a date picker's months)
+        if ((view instanceof ViewPager || view instanceof com.android.internal.widget.ViewPager)
+                && (Integer) ReflectionHelpers.getField(view, "mScrollState") == ViewPager.SCROLL_STATE_SETTLING) {
             ReflectionHelpers.callInstanceMethod(view, "completeScroll", from(boolean.class, true));
             // with its end (idle, the pages around filled in), which the next frame would run
             ReflectionHelpers.<Runnable>getField(view, "mEndScrollRunnable").run();
