@@ -69,11 +69,12 @@ public class ShopJobsTest {
         Start.step("tap:shopping_cart");
         assertTrue(Start.current() instanceof ShoppingCartActivity);
         assertEquals("保温杯", text(R.id.title));
+        Start.step("tap:\"+\"");
         Start.step("tap:check");
         Start.step("tap:go_buy");
         assertTrue(Start.current() instanceof ConfirmOrderActivity);
         assertEquals("张三", text(R.id.address_name));
-        assertEquals("合计：69", text(R.id.totalMoney));
+        assertEquals("合计：128", text(R.id.totalMoney));
 
         Start.step("tap:pay");
         ShadowDialog.getLatestDialog().findViewById(R.id.first_option).performClick();
@@ -82,10 +83,10 @@ public class ShopJobsTest {
 
         Map<String, Object> order = server.findOne("goods_order", "uid", uid);
         assertEquals("1", order.get("status"));
-        assertEquals("69", order.get("totalMoney"));
+        assertEquals("128", order.get("totalMoney"));
         assertTrue(server.find("cart", "uid", uid).isEmpty());
         Map<String, Object> payment = server.findOne("payment", "uid", uid, "kind", "goods");
-        assertEquals("69", payment.get("amount"));
+        assertEquals("128", payment.get("amount"));
         assertEquals(false, payment.get("paid"));
 
         // the unpaid order's details, then, paid, its refund
@@ -93,13 +94,28 @@ public class ShopJobsTest {
         Start.settle(null);
         assertTrue(Start.current() instanceof OrderDetailsActivity);
         assertTrue(Screens.shows("保温杯"));
-        assertTrue(Screens.shows("合计：69"));
+        assertTrue(Screens.shows("合计：128"));
         assertFalse(Screens.shows("申请退款"));
         Shop.markPaid(server, (String) payment.get("tradeNo"));
         OrderDetailsActivity.start(Start.current(), (String) order.get("orderId"));
         Start.settle(null);
         Screens.tap("申请退款");
         assertTrue(Start.current() instanceof ReFundActivity);
+    }
+
+    @Test
+    public void aScrollToTheCartsEndLeavesItsTicksAndTotalsAgreeing() throws Exception {
+        Start.open(".activity.goods.GoodsDetailActivity?id=" + Shop.addGoods(server, "笔记本", "50", "10", "大").get("goodsId"));
+        Start.settle(null);
+        Start.step("tap:add_cart");
+        openGoods();
+        Start.step("tap:add_cart");
+        Start.step("tap:shopping_cart");
+        Start.step("tap:\"全选\"");
+        // the end asks for the next page, which drops the choice: the rows' ticks with it
+        Start.step("scroll:super_recycler_view");
+        Start.step("tap:check");
+        assertEquals("合计：50", text(R.id.totalMoney));
     }
 
     @Test

@@ -10,7 +10,8 @@ import com.ixvono.android.snowball.bean.goods.CartBean;
 import java.util.ArrayList;
 
 /**
- * Goes on to confirm an order of the chosen lines.
+ * Goes on to confirm an order of the chosen lines, whose counts are sent to the server first, as
+ * the order is made of the counts the server holds.
  */
 class CartBuyClickListener implements View.OnClickListener {
     private final ShoppingCartActivity.CartFragment fragment;
@@ -25,6 +26,7 @@ class CartBuyClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getActivity(), R.string.choose_goods, Toast.LENGTH_SHORT).show();
             return;
         }
+        fragment.syncCartCount();
         CartBean bean = new CartBean();
         bean.setCart(new ArrayList<Cart>(fragment.cartItems.values()));
         bean.setTotalMoney(fragment.totalText);

@@ -25,6 +25,7 @@ import com.zank.lib.util.DisplayUtils;
 import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -207,7 +208,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 timestamp = ((Cart) adapter.getLastItem()).getTimestamp();
             }
             // Loading any page resets the select-all image, the total, the freight text and the
-            // buy count, and clears the selection map.
+            // buy count, and clears the selection map and the rows' ticks.
             if(defaultCheckImage != null) {
 
                 defaultCheckImage.setImageResource(R.drawable.check_false_address);
@@ -223,7 +224,9 @@ public class ShoppingCartActivity extends BaseActivity {
                 goBuyView.setText(getString(R.string.go_buy, 0));
             }
             if(cartItems != null) {
-
+                for (Cart cart : new ArrayList<>(cartItems.values())) {
+                    adapter.setSelected(cart, false);
+                }
                 cartItems.clear();
             }
             goodsService.queryCart(userManager.getUserId(), page, pageSize, timestamp, new CartQueryCallback(this, page, page));
