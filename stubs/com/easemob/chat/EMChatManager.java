@@ -3,6 +3,9 @@ package com.easemob.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.MessageQueue;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -30,6 +33,8 @@ public class EMChatManager {
 
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private final List<Intent> heldBroadcasts = new ArrayList<Intent>();
+    /** Broadcasts waiting for the app's main thread to have handled the one before, as a phone hands them on one at a time. */
+    private final List<Intent> queuedBroadcasts = new ArrayList<Intent>();
     private final EMChatOptions chatOptions = new EMChatOptions();
     private boolean conversationsLoaded;
 
@@ -250,7 +255,37 @@ public class EMChatManager {
                 heldBroadcasts.add(intent);
                 return;
             }
+            queuedBroadcasts.add(intent);
+            if (queuedBroadcasts.size() > 1) {
+                return;
+            }
         }
-        context.sendOrderedBroadcast(intent, null);
+        new Handler(Looper.getMainLooper()).post(new OrderedSender(context));
+    }
+
+    /** On the main thread, sends the queued broadcasts, each when the thread has nothing left to do. */
+    private final class OrderedSender implements Runnable, MessageQueue.IdleHandler {
+        private final Context context;
+
+        OrderedSender(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            Looper.myQueue().addIdleHandler(this);
+        }
+
+        @Override
+        public boolean queueIdle() {
+            Intent next;
+            boolean more;
+            synchronized (heldBroadcasts) {
+                next = queuedBroadcasts.remove(0);
+                more = !queuedBroadcasts.isEmpty();
+            }
+            context.sendOrderedBroadcast(next, null);
+            return more;
+        }
     }
 }

@@ -1026,15 +1026,15 @@ public class Start {
     }
 
     /**
-     * Drags a finger over the shown part of the view, below what lies over its head (an overlaid
-     * action bar): up from its foot to its head, so the rows below show (scroll:ID: the list or
-     * scroll view that holds the view), or down from its head to its foot, which pulls a list to
-     * refresh (pull:ID), the animations of the release running to their end (a SwipeRefreshLayout's
-     * calls its refresh listener).
+     * Drags a finger over the shown part of the view, or of the list or scroll view that holds it
+     * and can move that way, below what lies over its head (an overlaid action bar): up from its
+     * foot to its head, so the rows below show (scroll:ID), or down from its head to its foot, so
+     * the rows above show, or, at the top, a list is pulled to refresh (pull:ID), the animations
+     * of the release running to their end (a SwipeRefreshLayout's calls its refresh listener).
      */
     private static void drag(View view, boolean pull) {
-        for (View v = view; !pull && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.canScrollVertically(1)) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.canScrollVertically(pull ? -1 : 1)) {
                 view = v;
                 break;
             }
