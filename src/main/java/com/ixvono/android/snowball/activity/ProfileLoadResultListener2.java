@@ -37,8 +37,8 @@ class ProfileLoadResultListener2 extends AbstractServiceImpl.ResultListener {
         this.activity.heightValueView.setText(this.activity.profile.getHeight() + "cm");
         this.activity.weightValueView.setText(this.activity.profile.getWeight() + "kg");
         this.activity.areaValueView.setText(this.activity.profile.getProvince() + " " + this.activity.profile.getCity());
-        // If sexTypeNames has no entry for this sex type, the role text is set to null.
-        this.activity.roleValueView.setText((CharSequence) AccountDetailsActivity.answerLabels.get(this.activity.profile.getSexType()));
+        // The role is held and shown by its word, as the registration and the role picker store it.
+        this.activity.roleValueView.setText(this.activity.profile.getSexType());
         this.activity.figureValueView.setText(this.activity.profile.getBodyType());
         // The picker fields take the birth values crossed, year into pickerYear and day into
         // pickerDay; BirthdayPickerClickListener reads them back the same way, so change both

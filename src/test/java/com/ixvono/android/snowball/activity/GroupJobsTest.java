@@ -197,6 +197,28 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void myCreatedGroupsShowTheRemovedMemberOnReturn() throws Exception {
+        JsonObject ownerLogin = logIn("group12", true);
+        String gid = createGroup(ownerLogin, "夜跑小组", "每天晚上八点夜跑集合");
+        JsonObject memberLogin = logIn("group13", false);
+        TestAccounts.call("api/message/group/apply", "token=" + token(memberLogin) + "&gid=" + gid);
+        TestAccounts.call("api/message/group/joinGroupByBatch", "token=" + token(ownerLogin) + "&gid=" + gid + "&uids=" + uid(memberLogin));
+        storeLogin(ownerLogin, "group12");
+
+        Start.launch();
+        openMyGroup(1, "夜跑小组");
+        tapView(R.id.member_item_layout);
+        menu(R.id.action_delete);
+        Start.step("tap:name_view#2");
+        Start.step("tap:dialog_positive_button");
+        Start.step("back");
+        Start.step("back");
+        Start.step("back");
+        assertTrue(Start.current() instanceof GroupMineActivity);
+        assertNotNull(shown("1 人"));
+    }
+
+    @Test
     public void memberSeesTheGroupInMyGroupsAndQuitsIt() throws Exception {
         JsonObject ownerLogin = logIn("group8", true);
         String gid = createGroup(ownerLogin, "读书会小组", "每月共读一本好书交流");

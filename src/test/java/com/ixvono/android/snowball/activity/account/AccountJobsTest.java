@@ -140,6 +140,7 @@ public class AccountJobsTest {
         assertEquals(place[0], user.get("province"));
         assertEquals(place[1], user.get("city"));
         assertEquals(register.getResources().getStringArray(R.array.sex_type_item)[0], user.get("sex_type"));
+        assertEquals(user.get("sex_type"), ((TextView) Start.current().findViewById(R.id.role_li_value)).getText().toString());
         assertFalse(user.get("avatar").toString().isEmpty());
     }
 
