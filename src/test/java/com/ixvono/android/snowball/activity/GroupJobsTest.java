@@ -199,14 +199,14 @@ public class GroupJobsTest {
     @Test
     public void myCreatedGroupsShowTheRemovedMemberOnReturn() throws Exception {
         JsonObject ownerLogin = logIn("group12", true);
-        String gid = createGroup(ownerLogin, "夜跑小组", "每天晚上八点夜跑集合");
+        String gid = createGroup(ownerLogin, "周末骑行小组", "每周六早上骑行集合");
         JsonObject memberLogin = logIn("group13", false);
         TestAccounts.call("api/message/group/apply", "token=" + token(memberLogin) + "&gid=" + gid);
         TestAccounts.call("api/message/group/joinGroupByBatch", "token=" + token(ownerLogin) + "&gid=" + gid + "&uids=" + uid(memberLogin));
         storeLogin(ownerLogin, "group12");
 
         Start.launch();
-        openMyGroup(1, "夜跑小组");
+        openMyGroup(1, "周末骑行小组");
         tapView(R.id.member_item_layout);
         menu(R.id.action_delete);
         Start.step("tap:name_view#2");
