@@ -45,6 +45,7 @@ import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.ActionMenuView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1150,6 +1151,10 @@ public class Start {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod) {
+                // a password field shows its dots
+                text = ((TextView) view).getTransformationMethod().getTransformation(text, view).toString();
+            }
             if (view.getParent() instanceof NumberPicker && ((NumberPicker) view.getParent()).getDisplayedValues() != null) {
                 // a wheel shows the name of its value
                 NumberPicker wheel = (NumberPicker) view.getParent();

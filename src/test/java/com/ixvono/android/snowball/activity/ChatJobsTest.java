@@ -174,6 +174,14 @@ public class ChatJobsTest {
         assertEquals(2, list.getCount());
         assertTrue(shows(main, main.getString(R.string.group_message)));
         assertEquals("1", text(main, R.id.msgCount));
+        // only the group messages' own list marks its rows with the group icon
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(list.getChildAt(i).findViewById(R.id.group_icon).isShown());
+        }
+        Start.step("tap:\"" + main.getString(R.string.group_message) + "\"");
+        ListView groups = (ListView) Start.current().findViewById(R.id.message_list);
+        Start.settle(() -> groups.getChildCount() == 2);
+        assertTrue(groups.getChildAt(0).findViewById(R.id.group_icon).isShown());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -91,6 +92,8 @@ public class AccountJobsTest {
         assertEquals("", login.authCodeButton.getText().toString());
         assertTrue(login.authCodeButton.isClickable());
         Start.step("type:login_password=secret1");
+        // the typed password shows as dots
+        assertTrue(login.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         Start.step("tap:login_btn");
         assertSame(login, Start.current());
         assertEquals(login.getString(R.string.validate_number_can_not_be_null), ShadowToast.getTextOfLatestToast());
