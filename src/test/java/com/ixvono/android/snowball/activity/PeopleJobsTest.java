@@ -439,8 +439,10 @@ public class PeopleJobsTest {
             card = (View) card.getParent();
         }
         card.performClick();
+        // The loading dialog stays until the fields arrive, which may be after the profile.
         Start.settle(() -> Start.current() instanceof AccountDetailsActivity
-                && !text(Start.current(), R.id.nickname_li_value).isEmpty());
+                && !text(Start.current(), R.id.nickname_li_value).isEmpty()
+                && !((AccountDetailsActivity) Start.current()).dialog.isShowing());
         return (AccountDetailsActivity) Start.current();
     }
 
