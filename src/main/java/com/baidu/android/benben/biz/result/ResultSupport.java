@@ -120,7 +120,7 @@ public class ResultSupport implements ResultDO {
 		this.resultMsg = source.readString();
 		// Values in models must be types that Parcel.writeMap can write, or writeToParcel throws
 		// at runtime.
-		source.readMap(models, Map.class.getClassLoader());
+		source.readMap(models, ResultSupport.class.getClassLoader());
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class ResultSupport implements ResultDO {
 		success = (Boolean) source.readValue(Boolean.class.getClassLoader());
 		resultCode = source.readString();
 		resultMsg = source.readString();
-		source.readMap(models, Map.class.getClassLoader());
+		source.readMap(models, ResultSupport.class.getClassLoader());
     }
 	
 	/**
