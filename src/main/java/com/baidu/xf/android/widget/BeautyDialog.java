@@ -265,15 +265,16 @@ public class BeautyDialog extends Dialog {
 			// disabled by default.
 			if (canceledListener != null) {
 				canceledListener.onCanceled(this);
+				return true;
 			} else {
 				// 由于设定了点击外侧不能取消，故此处需要带Back功能
 				dismiss();
 			}
 			break;
 		}
-		// The Back key is still passed to Dialog.onKeyDown after the listener runs, so the
-		// platform's own cancel handling may also run; a listener that wants to keep the dialog
-		// open cannot rely on this method alone.
+		// With a cancel listener set, the Back key is consumed above and never reaches
+		// Dialog.onKeyDown, so the platform's own cancel handling does not run and the listener
+		// alone decides whether the dialog stays open.
 		return super.onKeyDown(keyCode, event);
 	}
 

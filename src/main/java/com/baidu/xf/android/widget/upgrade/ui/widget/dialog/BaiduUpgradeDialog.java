@@ -283,6 +283,7 @@ public class BaiduUpgradeDialog extends Dialog {
             case KeyEvent.KEYCODE_BACK:
                 if (canceledListener != null) {
                     canceledListener.onCanceled();
+                    return true;
                 } else {
                     dismiss();
                 }
