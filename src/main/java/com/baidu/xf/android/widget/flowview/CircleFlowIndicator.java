@@ -132,8 +132,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
         // With no FlowView attached, three placeholder circles are drawn, matching measureWidth's
         // default.
         final int itemCount = flowView == null ? 3 : flowView.getViewsCount();
-        final float itemSpacing = 4 * radius;
-        // Each circle slot is 5 radii wide. The active circle uses the same step below, so it
+        final float itemSpacing = 2 * radius;
+        // Each circle slot is 3 radii wide. The active circle uses the same step below, so it
         // lines up with the empty ones.
         final float totalItemSpanSize = radius + itemSpacing;
         final int paddingLeft = getPaddingLeft();
@@ -152,8 +152,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
         // first slot.
         if (flowViewWidth != 0) {
             final float itemWidth = (itemSpacing + radius);
-            // Example: radius 4 gives a step of 20. Position 480 over width 480 moves the circle
-            // 20 pixels, one slot.
+            // Example: radius 4 gives a step of 12. Position 480 over width 480 moves the circle
+            // 12 pixels, one slot.
             cx = currentPosition * itemWidth / flowViewWidth;
         }
         canvas.drawCircle(paddingLeft + radius + left + cx,
