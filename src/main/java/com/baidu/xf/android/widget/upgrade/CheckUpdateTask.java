@@ -65,7 +65,7 @@ class CheckUpdateTask extends AsyncTask<String, Void, ResultSupport> {
         final int updateType = (Integer) result.getModel("updateType");
         String minVersionName = (String) result.getModel("minVersionName");
         boolean strict = updateType == UpgradeAgent.UPDATE_STRATEGY_STRICT
-                || minVersionName.compareTo("V" + ApkInfoHelper.getVersionName(agent.context)) > 0;
+                || compareVersionNames(minVersionName, ApkInfoHelper.getVersionName(agent.context)) > 0;
         String updateInfo = (String) result.getModel("updateInfo");
 
         final BaiduUpgradeDialog dialog = new BaiduUpgradeDialog(agent.context, BaiduUpgradeDialog.DIALOG_STYLE_HOLO);
@@ -100,5 +100,21 @@ class CheckUpdateTask extends AsyncTask<String, Void, ResultSupport> {
                     });
         }
         dialog.show();
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] pb = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            if (x.compareTo(y) != 0) {
+                return x.compareTo(y);
+            }
+        }
+        return 0;
     }
 }
