@@ -45,6 +45,10 @@ public class UpdateApkService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null)
             this.intent = intent;
+        if (this.intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         apkName = this.intent.getStringExtra("apkName");
         apkVersion = this.intent.getStringExtra("apkVersion");
         updateType = this.intent.getIntExtra("updateType", 1);
