@@ -23,10 +23,10 @@ class AddHiddenListener extends AbstractServiceImpl.ResultListener {
 
   @Override
   public void onError(ServiceException e) {
-    // On failure the item offers hiding again; note this sets isHide to 1 while restoring the add
+    // On failure the item offers hiding again; this sets isHide back to 0 while restoring the add
     // title.
     item.setTitle(R.string.add_hidden);
-    activity.post.setIsHide(1);
+    activity.post.setIsHide(0);
     SnowballApplication.getInstance().showError(activity, e);
   }
 
