@@ -798,9 +798,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         NetClient.initClient(this);
 
         //取消注册消息广播接收
-        unregisterReceiver(newMessageReceiver);
-        unregisterReceiver(deliveryAckReceiver);
-        unregisterReceiver(ackReceiver);
+        if (conversation != null) {
+            unregisterReceiver(newMessageReceiver);
+            unregisterReceiver(deliveryAckReceiver);
+            unregisterReceiver(ackReceiver);
+        }
 
         EventBus.getDefault().unregister(this);
     }
@@ -868,7 +870,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public void onPause() {
         super.onPause();
         // Leaving the screen marks the conversation as read.
-        conversation.resetUnsetMsgCount();
+        if (conversation != null) {
+            conversation.resetUnsetMsgCount();
+        }
 
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
@@ -901,7 +905,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putBundle(PhotoPicker.TAG, moreActionHelper.saveState());
+        if (moreActionHelper != null) {
+            outState.putBundle(PhotoPicker.TAG, moreActionHelper.saveState());
+        }
         super.onSaveInstanceState(outState);
     }
 }
