@@ -300,6 +300,16 @@ public class CircleSearchDefaultActivity extends BaseActivity implements View.On
 	 * 启动搜索
 	 */
 	final void startSearch() {
+		//显示Radio Group
+		btnGroup.setVisibility(View.VISIBLE);
+		refreshLayout.setVisibility(View.GONE);
+		classifyList.setVisibility(View.GONE);
+		searchResultRefreshLayout.setVisibility(View.VISIBLE);
+		if (!TextUtils.isEmpty(keyword) && keyword.equals(searchInput.getText().toString())) {
+			//与当前搜索内容相同
+			Toast.makeText(getApplicationContext(), R.string.circle_search_same , Toast.LENGTH_LONG).show();
+			return;
+		}
 		// All paging state goes back to page 1 with no last item, so a new keyword never continues
 		// an earlier result's paging.
 		pageIndex = 1;
@@ -309,21 +319,11 @@ public class CircleSearchDefaultActivity extends BaseActivity implements View.On
 		hasMorePosts = false;
 		hasMoreCircles = false;
 		searchType = 0;
-		//显示Radio Group
-		btnGroup.setVisibility(View.VISIBLE);
-		refreshLayout.setVisibility(View.GONE);
-		classifyList.setVisibility(View.GONE);
-		searchResultRefreshLayout.setVisibility(View.VISIBLE);
 		//点击搜索按钮，干掉键盘
-		if ( TextUtils.isEmpty(keyword) || !keyword.equals(searchInput.getText().toString())) {
-			hideKeyboard();
-			keyword = searchInput.getText().toString();
-			searchResultRefreshLayout.setRefreshing(true);
-			requestSearch();
-		} else {
-			//与当前搜索内容相同
-			Toast.makeText(getApplicationContext(), R.string.circle_search_same , Toast.LENGTH_LONG).show();
-		}
+		hideKeyboard();
+		keyword = searchInput.getText().toString();
+		searchResultRefreshLayout.setRefreshing(true);
+		requestSearch();
 	}
 
 	/**
@@ -338,6 +338,7 @@ public class CircleSearchDefaultActivity extends BaseActivity implements View.On
 		noDataText.setVisibility(View.GONE);
 		searchLayout.setVisibility(View.GONE);
 		searchText.setText(null);
+		keyword = null;
 	}
 
 	/**
