@@ -24,6 +24,9 @@ public class DateRequestActivity extends BaseActivity {
 	 */
 	public static DateBean date = null;
 
+	/** The date this screen was opened for; put back into date when the screen resumes. */
+	private DateBean ownDate = null;
+
 	private DateService dateService;
 	public List<DateRequest> requests = null;
 	PullRefreshLayout refreshLayout;
@@ -95,6 +98,7 @@ public class DateRequestActivity extends BaseActivity {
 		initTitle();
 		// Must be set before refresh() below, which dereferences date.
 		date = (DateBean) getIntent().getSerializableExtra("date");
+		ownDate = date;
 		adapter.setOnAcceptListener(new DateRequestPrimaryListener(
 				this));
 		adapter.setOnRejectListener(new DateRequestSecondaryListener(
@@ -111,5 +115,11 @@ public class DateRequestActivity extends BaseActivity {
 						this));
 		/** 设置分页加载 */
 		listView.setScrollPositionListener(new DateRequestLoadMoreListener(this));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		date = ownDate;
 	}
 }
