@@ -23,9 +23,9 @@ class DelHiddenListener extends AbstractServiceImpl.ResultListener {
 
   @Override
   public void onError(ServiceException e) {
-    // On failure the unhide title returns and isHide is set to 0.
+    // On failure the unhide title returns and isHide is set back to 1.
     item.setTitle(R.string.del_hidden);
-    activity.post.setIsHide(0);
+    activity.post.setIsHide(1);
     SnowballApplication.getInstance().showError(activity, e);
   }
 
