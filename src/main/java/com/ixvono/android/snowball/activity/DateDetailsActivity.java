@@ -305,6 +305,7 @@ public class DateDetailsActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 		// Dismissing the loading dialog avoids leaking its window once the activity is gone.
 		if (progressDialog != null) {

@@ -693,6 +693,7 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
         // Pending HTTP requests tied to this activity are cancelled so their callbacks do not
         // reach a destroyed screen.
         HttpRequest.stopHttpRequest(this);
+        EventBus.getDefault().unregister(this);
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
         }
