@@ -327,7 +327,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         // RESULT_OK: show it again.
         if (requestCode == 1000 && (resultCode == 1000 || resultCode == RESULT_OK) && groupDetail != null) {
             showLoading();
-            loadGroupDetail(String.valueOf(groupDetail.getId()), type);
+            loadGroupDetail(groupDetail.getEmGroupId(), type);
         }
     }
 

@@ -43,7 +43,7 @@ class GroupSettingUpdateCallback extends AbstractServiceImpl.ResultListener {
 	if ((null != activity.groupInfo) && data.equals("1")) {
 	    activity.showLoading();
 	    activity.onGroupLoaded(group);
-	    activity.loadGroupDetail(activity.groupInfo.getId(),
+	    activity.loadGroupDetail(activity.groupInfo.getEmGroupId(),
 		    activity.type);
 	}
 	// Runs right after showLoading() on the success path, so the loading indicator may be hidden
