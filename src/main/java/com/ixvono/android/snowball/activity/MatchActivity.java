@@ -401,7 +401,7 @@ public class MatchActivity extends SnowballActivity implements
 				float velocityY) {
 			// A fling counts only if it travels more than 100 px horizontally and moves faster
 			// than 200 px/s. For example, a drag from x=400 to x=250 at -600 px/s is a skip.
-			if(e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 200){
+			if(dateList != null && e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 200){
 				// On the last loaded card, moving on goes through nextCard, which fetches the next
 				// page instead of advancing.
 				if(currentIndex == dateList.size() - 1){
@@ -419,8 +419,9 @@ public class MatchActivity extends SnowballActivity implements
 						}
 					}
 					
+				} else {
+					nextCard();
 				}
-				nextCard();
 			}else if(e2.getX() - e1.getX() > 100 && Math.abs(velocityX) > 200){
 
 				if (PreferenceUtils.getInstance(MatchActivity.this).getFirstDataDialog(
