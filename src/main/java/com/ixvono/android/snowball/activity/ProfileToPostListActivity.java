@@ -23,6 +23,7 @@ public class ProfileToPostListActivity extends BaseActivity implements RadioGrou
 	 * fragments when they query; it is set to -1 when the intent carries no "lookUid" extra.
 	 */
 	public static long lookUid = 0;// 被查看用户的uid
+	private long mLookUid = 0;// 本页面查看的uid，恢复时写回lookUid
 	PostListFragment currentFragment;// 当前显示的fragment
 	private static String reportFragmentTag = "Report_fragment";
 	private static String commentFragmentTag = "comment_fragment";
@@ -186,6 +187,13 @@ public class ProfileToPostListActivity extends BaseActivity implements RadioGrou
 			// there are no extras at all.
 			lookUid = getIntent().getLongExtra("lookUid", -1);
 		}
+		mLookUid = lookUid;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		lookUid = mLookUid;
 	}
 
 	@Override
