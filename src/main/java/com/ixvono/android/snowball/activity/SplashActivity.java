@@ -125,9 +125,13 @@ public class SplashActivity extends BaseActivity {
                     FrescoBuilder.getInstance().setImageFile(splashImageFile, adImage);
                     String displayStr = splashBean.getDetail().getShowDuration();
                     if (!TextUtils.isEmpty(displayStr)) {
-                        // This is capped at 2000 ms, so "3" gives 2000. A non-numeric value makes
-                        // Integer.valueOf throw.
-                        displayDuration = Math.min(2000, Integer.valueOf(displayStr.trim()) * 1000);
+                        // This is capped at 2000 ms, so "3" gives 2000. A non-numeric value keeps
+                        // the default duration.
+                        try {
+                            displayDuration = Math.min(2000, Integer.valueOf(displayStr.trim()) * 1000);
+                        } catch (NumberFormatException e) {
+                            // keep the default displayDuration
+                        }
                     }
                 }
             }
