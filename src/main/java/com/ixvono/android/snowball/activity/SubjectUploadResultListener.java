@@ -82,7 +82,7 @@ class SubjectUploadResultListener extends AbstractServiceImpl.ResultListener {
             try {
                 json = new JSONObject(restul.action);
                 // A success must carry data.img.result; a missing key goes to the JSONException
-                // branch, where only a log is written.
+                // branch, where the upload is ended and the content kept as a draft.
                 boolean result = json.getJSONObject("data").getJSONObject("img").getBoolean("result");
                 if (result) {
                     activity.imageIndex = 0;
@@ -116,6 +116,17 @@ class SubjectUploadResultListener extends AbstractServiceImpl.ResultListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // 暂存图片和内容
+                SubjectComposeBean bean = new SubjectComposeBean();
+                bean.setTitle(activity.titleInput.getText().toString());
+                bean.setDescription(activity.descriptionInput.getText().toString());
+                bean.setSelectedImages(selectedImages);
+                UserSettings.getInstance().saveSubjectDraft(bean);
+                if (SnowballApplication.getInstance() != null) {
+                    Toast.makeText(SnowballApplication.getInstance(), R.string.subject_send_failed, Toast.LENGTH_LONG).show();
+                }
+                activity.hideLoading();
+                activity.submitting = false;
             }
 
         }
