@@ -396,12 +396,12 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 			System.out.println("more gone");
 			hideKeyboard();
 			inputPanel.setVisibility(View.VISIBLE);
-			toolbarLayout.setVisibility(View.VISIBLE);
+			if (toolbarLayout != null) toolbarLayout.setVisibility(View.VISIBLE);
 			expressionLayout.setVisibility(View.GONE);
 		} else {
 			if (expressionLayout.getVisibility() == View.VISIBLE) {
 				expressionLayout.setVisibility(View.GONE);
-				toolbarLayout.setVisibility(View.VISIBLE);
+				if (toolbarLayout != null) toolbarLayout.setVisibility(View.VISIBLE);
 				moreButton.setVisibility(View.VISIBLE);
 			} else {
 				inputPanel.setVisibility(View.GONE);
@@ -764,10 +764,12 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
                     new AbstractResultHandler() {
                         @Override
                         public void onSuccess(Map<String, Object> resultCode, Map<String, Object> responseBody) {
+                            hideProgress();
                             // Runs only if the result holds a photo. It builds the list from that
                             // photo's comments.
-                            photo = GsonUtils.fromJson(ZankPhotoDetailsActivity.this,
-                                    ((JSONObject) resultCode.get("data")).optJSONObject("photo").toString(), Photo.class);
+                            JSONObject photoJson = ((JSONObject) resultCode.get("data")).optJSONObject("photo");
+                            photo = photoJson == null ? null : GsonUtils.fromJson(ZankPhotoDetailsActivity.this,
+                                    photoJson.toString(), Photo.class);
                             if (photo != null) {
                                 initView(photo);
                                 photoDescAdapter.setShowFollow(showFollow);
@@ -783,7 +785,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 
                         @Override
                         public void onParseError(int statusCode, String content) {
-
+                            hideProgress();
                         }
 
                         @Override
@@ -917,9 +919,8 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 		// of the real comments, so real comments start at index 1.
 		comments = photo.getComment();
 		comments.add(0, new Comment());
-		// Taken after the placeholder is inserted, so this is the list size including that first
-		// entry.
-		commentCount = comments.size();
+		// Taken after the placeholder is inserted, so the placeholder is left out of the count.
+		commentCount = comments.size() - 1;
 		if (photoDescAdapter == null) {
 			photoDescAdapter = new NewPhotoDescAdapter(this,photo, comments, appSettings, refreshListView);
 			refreshListView.setAdapter(photoDescAdapter);
@@ -1179,7 +1180,7 @@ public class ZankPhotoDetailsActivity extends SnowballActivity implements View.O
 		case R.id.btn_more://表情
 			if (inputPanel.getVisibility() == View.VISIBLE) {
 				moreButton.setVisibility(View.VISIBLE);
-				toolbarLayout.setVisibility(View.VISIBLE);
+				if (toolbarLayout != null) toolbarLayout.setVisibility(View.VISIBLE);
 				expressionLayout.setVisibility(View.GONE);
 				inputPanel.setVisibility(View.GONE);
 			} else {
