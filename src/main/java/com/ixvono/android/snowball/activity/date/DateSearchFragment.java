@@ -163,4 +163,10 @@ public class DateSearchFragment extends BaseFragment implements PullRefreshLayou
             keyword = getArguments() == null ? "" : getArguments().getString("keyword");
         }
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
+    }
 }
