@@ -34,7 +34,7 @@ class DateSearchListener extends AbstractServiceImpl.ResultListener {
 
         // UI updates are skipped once the activity is finishing, so no views are touched on a
         // closing screen.
-        if (!(fragment.getActivity().isFinishing())) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // On the first page, errors show the empty view, while later-page errors leave the
             // listed rows in place.
             if (DateSearchFragment.page == 1) { // 第一页出错时显示无结果页面
@@ -52,7 +52,7 @@ class DateSearchListener extends AbstractServiceImpl.ResultListener {
     public void onResultEnd(boolean b) {
         super.onResultEnd(b);
         fragment.listView.finishLoading();
-        if (!(fragment.getActivity().isFinishing())) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // ----stop refresh icon----------------------------------
             fragment.refreshLayout.setRefreshing(false);
         }
@@ -61,7 +61,7 @@ class DateSearchListener extends AbstractServiceImpl.ResultListener {
     @Override
     public void onSuccess(ResultSupport resultSupport) {
 
-        if (!(fragment.getActivity().isFinishing())) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // ----stop refresh icon----------------------------------
             fragment.refreshLayout.setRefreshing(false);
 
@@ -79,12 +79,13 @@ class DateSearchListener extends AbstractServiceImpl.ResultListener {
                         Gson gson = GsonUtils.getGson();
                         Type collectionType = new DateListTypeToken(this).getType();
 
-                        // A parse failure leaves fragment.dates holding the previous page, so that
-                        // page's size still drives the checks below.
+                        // A parse failure clears fragment.dates, so the checks below treat the
+                        // page as empty.
                         fragment.dates = gson.fromJson(jsonArray.toString(), collectionType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.dates = null;
                 }
 
                 int size = 0;
