@@ -63,6 +63,9 @@ public class PhotoShowFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sourceType == null && savedInstanceState != null) {
+            sourceType = (PhotoShowSourceType.PHOTO_SOURCE_TYPE) savedInstanceState.getSerializable("source_type");
+        }
         photoService = new PhotoServiceIml(getActivity());
         settings = UserSettings.getInstance();
         adapter = new PhotoAdapter(getActivity(), settings, photoService, false);
@@ -108,6 +111,12 @@ public class PhotoShowFragment extends Fragment {
 
     public void setSourceType(PhotoShowSourceType.PHOTO_SOURCE_TYPE sourceType) {
         this.sourceType = sourceType;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("source_type", sourceType);
     }
 
 
