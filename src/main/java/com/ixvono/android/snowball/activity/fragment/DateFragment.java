@@ -102,6 +102,11 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
         }
     }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("date_filter", filter);
+    }
+
     public void setDateFilter(DateFilterDTO filter) {
         this.filter = filter;
     }
@@ -314,10 +319,10 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
                     }
                 } else {
                     page++;
-                    // page has already been incremented here. For example, total 45 with page size
-                    // 20: after page 1, page becomes 2 and 45 > 40, so there is more; after the
-                    // next load, page 3 gives 45 > 60 false.
-                    hasMore = totalCount > page * onePageCount;
+                    // page has already been incremented here, so page - 1 pages are loaded. For
+                    // example, total 45 with page size 20: after page 1, 45 > 20, so there is more;
+                    // after page 3, page 4 gives 45 > 60 false.
+                    hasMore = totalCount > (page - 1) * onePageCount;
                     if (loadSize == 0 && page == 1) {
                         progressLayout.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
@@ -329,7 +334,7 @@ public class DateFragment extends TPBaseFragment implements PullRefreshLayout.On
                     // arrives as 2.
                     adapter.addAll(dataList, page);
                     adapter.notifyDataSetChanged();
-                    if (refresh && loadSize == 0) {
+                    if (refresh) {
                         if (adapter.getCount() == 0) {
                             progressLayout.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
