@@ -45,9 +45,10 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
     boolean hasMore = false;
     boolean loading = false;
     /**
-     * Static, so the page counter is shared with every other instance of this fragment.
+     * Page counter of this instance.
      */
-    static int page = 1;
+    int page = 1;
+    private int requestSeq;
     private float latitude;
     private float longitude;
     private DateService dateService;
@@ -66,6 +67,11 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
         // Order of lookup is saved state, then arguments, then empty string.
         keyword = savedInstanceState != null ? savedInstanceState.getString("keyword") : getArguments() == null ? "" : getArguments()
                 .getString("keyword");
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
     }
 
     @Override public int setView() {
@@ -128,6 +134,7 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
 
     public void refresh() {
         page = 1;
+        loading = false;
         updateList(true);
     }
 
@@ -138,17 +145,21 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
     }
 
     public void updateList(final boolean refresh) {
-        // Re-entry is blocked until the callback clears loading. Success and error both clear it.
+        // Re-entry is blocked until the callback clears loading, or a refresh supersedes the request.
         if (loading) {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         // A new location fix is requested, but the stored coordinates are read at once. This
         // request may use the previous fix.
         SnowballApplication.getInstance().requestLocation();
         loadLocation();
         dateService.searchDateNew(keyword, page, PAGE_SIZE, latitude, longitude, new LoadDataCallBack<BaseResponse>() {
             @Override public void success(BaseResponse object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A null dto skips all list changes. The empty-state views are still updated
                 // below.
                 NewDateListDTO dto = (NewDateListDTO) object;
@@ -197,8 +208,16 @@ public class DateSearchResultFragment extends TPBaseFragment implements PullRefr
             }
 
             @Override public void error(BaseResponse object) {
-                Toast.makeText(getActivity(), SnowballAppUtil.getErrorText(object), Toast.LENGTH_LONG).show();
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), SnowballAppUtil.getErrorText(object), Toast.LENGTH_LONG).show();
+                }
                 loading = false;
+                if (refresh && refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
                 listView.finishLoading();
                 if (adapter.getCount() == 0) {
                     progressLayout.setVisibility(View.VISIBLE);
