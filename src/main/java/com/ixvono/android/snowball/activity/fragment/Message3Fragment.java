@@ -65,8 +65,8 @@ public class Message3Fragment extends TPBaseFragment {
     InputMethodManager inputMethodManager;
 
     /**
-     * This list is shared with the adapter. It is cleared and refilled on the worker thread, not
-     * the UI thread.
+     * This list is shared with the adapter. It is built on the worker thread and cleared and
+     * refilled on the UI thread.
      */
     final List<EMConversation> conversations = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class Message3Fragment extends TPBaseFragment {
                         systemConversations.add(emConversation);
                     }
                 }
-                conversations.clear();
+                final List<EMConversation> loaded = new ArrayList<>();
                 List<EMConversation> deleteIds = new ArrayList<>();
                 for (EMConversation recentConversation : recentConversations) {
                     // Recent conversations are already limited to at least one message, so this
@@ -137,11 +137,11 @@ public class Message3Fragment extends TPBaseFragment {
 
                 // Display order is invites first, then system conversations, then recent ones
                 // sorted by time.
-                conversations.addAll(acceptConversations);
-                conversations.addAll(systemConversations);
-                conversations.addAll(recentConversations);
+                loaded.addAll(acceptConversations);
+                loaded.addAll(systemConversations);
+                loaded.addAll(recentConversations);
 
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, loaded).sendToTarget();
             }
         });
     }
@@ -153,6 +153,8 @@ public class Message3Fragment extends TPBaseFragment {
     Handler handler = new Handler() {
         @Override public void handleMessage(android.os.Message msg) {
             if (msg.what == 1) {
+                conversations.clear();
+                conversations.addAll((List<EMConversation>) msg.obj);
                 if (SnowballApplication.getInstance().hasMessages()) {
                     network.setVisibility(View.VISIBLE);
                 } else {
