@@ -108,8 +108,8 @@ public class NearByFragment extends TPBaseFragment
 
 		@Override
 		public void handleMessage(Message msg) {
-			// 7 shows the content. Both 6 and 8 hide it and show the empty view, and the settings
-			// button stays hidden in every case.
+			// 7 shows the content. Both 6 and 8 hide it and show the empty view, and only 6 shows
+			// the settings button.
 			switch (msg.what) {
 			case 7:
 				contentLayout.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class NearByFragment extends TPBaseFragment
 				break;
 			case 6:
 				contentLayout.setVisibility(View.GONE);
-				locationSettingsButton.setVisibility(View.GONE);
+				locationSettingsButton.setVisibility(View.VISIBLE);
 				emptyContainer.setVisibility(View.VISIBLE);
 				break;
 			case 8:
@@ -378,6 +378,7 @@ public class NearByFragment extends TPBaseFragment
 	public void reload(boolean refresh) {
 		userFilter.resetUserFilterDTO(SnowballApplication.getInstance());
 		refreshLayout.setRefreshing(refresh);
+		page = 1;
 		refreshPage(1);
 	}
 
@@ -548,6 +549,7 @@ public class NearByFragment extends TPBaseFragment
 					}
 					refreshLayout.setRefreshing(true);
 					loadData();
+					page = 1;
 					refreshPage(1);
 				}
 			}
