@@ -51,7 +51,7 @@ public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The saved state is read before the arguments. A keyword set through setKeyword() is only
     // restored if another part of the code saves it under "keyword".
-    if (savedInstanceState != null) {
+    if (savedInstanceState != null && savedInstanceState.containsKey("keyword")) {
         keyword = savedInstanceState.getString("keyword");
     } else {
         // Without arguments the keyword is "", and that empty string is what gets sent in the
