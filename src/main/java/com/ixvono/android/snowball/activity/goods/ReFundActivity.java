@@ -363,13 +363,12 @@ public class ReFundActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * When the list already reaches past index, the last entry is replaced rather than the one at
-	 * index; otherwise the url is appended unless already present.
+	 * When the list already reaches past index, the entry at index is replaced; otherwise the url
+	 * is appended unless already present.
 	 */
 	final void updatePhotoPath(String url, int index) {
 		if(photoPaths.size() > index) {
-			photoPaths.remove(photoPaths.size()-1);
-			photoPaths.add(url);
+			photoPaths.set(index, url);
 		} else if(!photoPaths.contains(url)) {
 			photoPaths.add(url);
 		}
