@@ -137,6 +137,9 @@ public class InComeDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(NetError error) {
+                if (loading > 1 && page == loading) {
+                    page--;
+                }
                 adapter.notifyDataSetChanged();
             }
         });
