@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -181,7 +182,10 @@ public abstract class LiveFragment extends BaseCommonFragment {
             mRedPakcetAnim.cancelAll();
         }
         if (mGoldAnim != null) {
-            mGoldAnim.startCoins();
+            // Each coin runs its own property animation; a cancelled one ends and removes itself.
+            for (int i = mGoldAnim.getChildCount() - 1; i >= 0; i--) {
+                ViewCompat.animate(mGoldAnim.getChildAt(i)).cancel();
+            }
         }
 
         // Passing true creates the conversation if it is absent. The room is then marked read,
