@@ -91,7 +91,7 @@ public class LiveMoneyListActivity extends BaseActivity {
         @Override
         protected void loadPage(int page) {
             // The page number goes to the callback along with the results.
-            userService.getLiveInfoByUserId(userId, 1, PAGE_SIZE, new LiveInfoCallback(this, page));
+            userService.getLiveInfoByUserId(userId, page, PAGE_SIZE, new LiveInfoCallback(this, page));
         }
     }
 }
