@@ -188,6 +188,9 @@ public class LivePlayerFragment extends LiveFragment implements BaseDialogFragme
         if (TextUtils.isEmpty(comment)) {
             return;
         }
+        if (view.getId() == R.id.danmaku && playerInfo.getOwner() == null) {
+            return;
+        }
         mInput.setText("");
         switch (view.getId()) {
             case R.id.danmaku:

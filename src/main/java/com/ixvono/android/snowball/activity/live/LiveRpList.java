@@ -129,6 +129,9 @@ public class LiveRpList extends BaseDialogFragment {
     }
 
     private void sendRedPacket(String money) {
+        if (liveInfo.getOwner() == null) {
+            return;
+        }
         service.send(money, liveInfo.getOwner().getUid(), liveInfo.getRoomId(), liveInfo.getChatRoomId(), new SendRedPacketCallback(this));
     }
 

@@ -20,6 +20,9 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (fragment.playerInfo.getOwner() == null) {
+            return;
+        }
         final android.content.Context context = fragment.getActivity().getApplicationContext();
         fragment.liveService.addReport(fragment.playerInfo.getOwner().getUid(), new NetCallback() {
             @Override
