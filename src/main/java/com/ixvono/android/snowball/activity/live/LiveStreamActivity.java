@@ -83,6 +83,10 @@ public class LiveStreamActivity extends BaseActivity
      * transition from either the lifecycle or the chat connection listener.
      */
     private boolean connected = false;
+    /**
+     * True between onResume and onPause, so a chat reconnect only resumes a visible screen.
+     */
+    private boolean visible = false;
 
     // Resolves through DNSPod first, then the system resolver, then a fixed public DNS server.
     public static DnsManager createDnsManager() {
@@ -129,6 +133,7 @@ public class LiveStreamActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
+        visible = true;
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Resumes only while the broadcast is not over and not already resumed, so a connection
         // callback that resumed first is not repeated.
@@ -141,6 +146,7 @@ public class LiveStreamActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
+        visible = false;
         if (connected) {
             connected = false;
             streamingManager.pause();
@@ -382,15 +388,15 @@ public class LiveStreamActivity extends BaseActivity
     }
 
     /**
-     * Pauses the stream when the chat connection drops and resumes it on reconnect, using the
-     * shared connected flag.
+     * Pauses the stream when the chat connection drops and resumes it on reconnect while the
+     * screen is visible, using the shared connected flag.
      */
     private class ConnectionStateListener implements EMConnectionListener {
 
         @Override
         public void onConnected() {
             Logger.debug(LOG_TAG, "onConnected");
-            if (streamingManager != null && !connected) {
+            if (streamingManager != null && visible && !connected) {
                 connected = true;
                 streamingManager.resume();
             }
