@@ -105,6 +105,13 @@ public class RoomBillboardTabFragment extends BaseDialogFragment {
                 RedTableFragment.newInstance(2, ownerId),
                 RedTableFragment.newInstance(3, ownerId)
         };
+        // Child fragments restored by the child fragment manager are reused instead of new ones.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(fragments[i].getClass().getSimpleName() + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         RoomBillboardPagerAdapter adapter = new RoomBillboardPagerAdapter(getChildFragmentManager(), titles, fragments);
         mPager.setAdapter(adapter);
         if (savedInstanceState != null) {
@@ -150,7 +157,7 @@ public class RoomBillboardTabFragment extends BaseDialogFragment {
             // that getView is non-null below.
             if (!fragment.isAdded()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(fragment, fragment.getClass().getSimpleName());
+                transaction.add(fragment, fragment.getClass().getSimpleName() + position);
                 transaction.commit();
                 fragmentManager.executePendingTransactions();
             }
