@@ -26,10 +26,12 @@ public class LookAroundSearchResultActivity extends BaseActivity {
             final double latitude = extras.getDouble("lat");
             final double longitude = extras.getDouble("lng");
 
-            final SearchResultPeopleFragment fragment = SearchResultPeopleFragment.newInstance(latitude, longitude);
+            if (getSupportFragmentManager().findFragmentByTag("SearchResult") == null) {
+                final SearchResultPeopleFragment fragment = SearchResultPeopleFragment.newInstance(latitude, longitude);
 
-            // Tagged "SearchResult", so the fragment can be looked up later by that tag.
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_nearby_people, fragment,"SearchResult").commit();
+                // Tagged "SearchResult", so the fragment can be looked up later by that tag.
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_nearby_people, fragment,"SearchResult").commit();
+            }
         }
 
     }
