@@ -82,7 +82,10 @@ public class CircleListAdapter2 extends BaseAdapter {
     }
 
     public void appendSubjects(CircleBean circleResponse) {
-        this.circleBean.getPost().addAll(circleResponse.getPost());
+        if (this.circleBean.getPost() != null && circleResponse != null
+                && circleResponse.getPost() != null) {
+            this.circleBean.getPost().addAll(circleResponse.getPost());
+        }
         notifyDataSetChanged();
     }
 
