@@ -26,4 +26,14 @@ class DataChangeObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeInserted(int positionStart, int itemCount) {
         owner.notifyItemRangeInserted(owner.toWrappedPosition(positionStart), itemCount);
     }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        owner.notifyItemRangeRemoved(owner.toWrappedPosition(positionStart), itemCount);
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        owner.notifyItemMoved(owner.toWrappedPosition(fromPosition), owner.toWrappedPosition(toPosition));
+    }
 }

@@ -210,6 +210,20 @@ public class DateJobsTest {
     }
 
     @Test
+    public void theOwnerDeletesADateFromHisListAndOnlyItsRowGoes() throws Exception {
+        JsonObject ownerLogin = logIn("date11", true);
+        createDate(ownerLogin, "周日野餐会");
+        createDate(ownerLogin, "周一夜跑团");
+        Start.launch();
+        Start.step("open:.activity.MyDateActivity");
+        Start.step("long:\"周日野餐会\"");
+        Start.step("tap:android:id/text1");
+
+        assertNull(shown("周日野餐会"));
+        assertNotNull(shown("周一夜跑团"));
+    }
+
+    @Test
     public void matchCardsAreLikedShieldedAndSkippedEachAfterItsGuide() throws Exception {
         for (int i = 0; i < 4; i++) {
             logIn("match" + i, true);

@@ -26,4 +26,9 @@ class RecyclerDataObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeInserted(int positionStart, int itemCount) {
         owner.updateEmptyState();
     }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        owner.updateEmptyState();
+    }
 }
