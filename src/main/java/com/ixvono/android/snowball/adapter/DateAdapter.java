@@ -130,25 +130,32 @@ public class DateAdapter extends BaseArrayAdapter<DateBean> {
 			}else {
 				itemHolder.recommendTag.setVisibility(View.GONE);
 			}
-			itemHolder.username.setText(dateBean.getUser().getUsername());
-			// An empty vip string is rewritten to "0" on the bean itself so parseInt below does
-			// not throw.
-			if(dateBean.getUser().getVip().length()<1) {
-				dateBean.getUser().setVip("0");
-			}
-			int vipLev = Integer.parseInt(dateBean.getUser().getVip());
-			if(vipLev > 0 && vipLev <= DateAdapter.USER_BADGE_ICON.length) {
-				itemHolder.vipBadge.setVisibility(View.VISIBLE);
-				itemHolder.vipBadge.setImageResource(DateAdapter.USER_BADGE_ICON[vipLev - 1]);
-			}else {
+			if (dateBean.getUser() != null) {
+				itemHolder.username.setText(dateBean.getUser().getUsername());
+				// An empty vip string is rewritten to "0" on the bean itself so parseInt below does
+				// not throw.
+				if(dateBean.getUser().getVip().length()<1) {
+					dateBean.getUser().setVip("0");
+				}
+				int vipLev = Integer.parseInt(dateBean.getUser().getVip());
+				if(vipLev > 0 && vipLev <= DateAdapter.USER_BADGE_ICON.length) {
+					itemHolder.vipBadge.setVisibility(View.VISIBLE);
+					itemHolder.vipBadge.setImageResource(DateAdapter.USER_BADGE_ICON[vipLev - 1]);
+				}else {
+					itemHolder.vipBadge.setVisibility(View.GONE);
+				}
+				
+				String avatar = dateBean.getUser().getAvatar();
+				ImageLoader.getInstance().displayImage(
+						CommonUtils.getPicHeardUrl(getContext(), avatar), 
+						itemHolder.avatar, 
+						SnowballApplication.getImageSmallOptionsInstance());
+			} else {
+				itemHolder.username.setText("");
 				itemHolder.vipBadge.setVisibility(View.GONE);
+				ImageLoader.getInstance().displayImage(null, itemHolder.avatar,
+						SnowballApplication.getImageSmallOptionsInstance());
 			}
-			
-			String avatar = dateBean.getUser().getAvatar();
-			ImageLoader.getInstance().displayImage(
-					CommonUtils.getPicHeardUrl(getContext(), avatar), 
-					itemHolder.avatar, 
-					SnowballApplication.getImageSmallOptionsInstance());
 			// A date_type of 0 or above 9 falls outside both tables and throws here.
 			itemHolder.typeIcon.setImageResource(DATETYPES_ICON_SMALL[dateBean.getDate_type() - 1]);
 			itemHolder.typeName.setText(DateTypeAdapter.DATETYPES[dateBean.getDate_type() - 1]);
