@@ -1,6 +1,7 @@
 package com.ixvono.android.snowball.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -160,12 +161,16 @@ public class DateListAdapter extends ArrayListAdapter {
                 vh.onlineIcon.setVisibility(View.INVISIBLE);
             }
 
-            // Reads the user unconditionally, unlike the online check above that allows a null
-            // user.
-            vh.userInfo.setText(date.getUser().getUsername());
+            // Like the online check above, a null user is allowed here.
+            if(date.getUser() != null){
+                vh.userInfo.setText(date.getUser().getUsername());
 
-            String coverPath = date.getUser().getSmall_avatar();
-            FrescoBuilder.getInstance().loadImage(context, coverPath, vh.avatar);
+                String coverPath = date.getUser().getSmall_avatar();
+                FrescoBuilder.getInstance().loadImage(context, coverPath, vh.avatar);
+            }else{
+                vh.userInfo.setText("");
+                vh.avatar.setImageURI((Uri) null);
+            }
 
             if(date.getIs_recommend() == 1){
                 vh.recommend.setVisibility(View.VISIBLE);
