@@ -56,7 +56,7 @@ public class FeedAdapter extends BaseArrayAdapter<FeedBean> {
 	}
 	
 	/**
-	 * Only one layout is used per adapter instance, which is why a recycled view can be cast to
+	 * In STYLE_PHOTO only one layout is used, which is why a recycled view can be cast to
 	 * the holder without checking its type.
 	 */
 	@Override
@@ -74,18 +74,20 @@ public class FeedAdapter extends BaseArrayAdapter<FeedBean> {
 			bindPhotoView(feed, photoHolder, parent.getWidth() - convertView.getPaddingLeft() - convertView.getPaddingRight());
 			break;
 		case STYLE_FEED:
-			// Feeds of other types return convertView unchanged, which is null when nothing was
-			// recycled.
+			// Feeds of other types get an empty view.
 			switch (feed.getType()) {
 			case 1:
 				FeedTextHolder textHolder;
-				if (convertView == null) {
+				if (convertView == null || !(convertView.getTag() instanceof FeedTextHolder)) {
 					convertView = View.inflate(getContext(), R.layout.listitem_text_feed, null);
 					textHolder = new FeedTextHolder(this, convertView);
 				} else {
 					textHolder = (FeedTextHolder) convertView.getTag();
 				}
 				bindFeedView(feed, textHolder, parent.getWidth() - convertView.getPaddingLeft() - convertView.getPaddingRight());
+				break;
+			default:
+				convertView = new View(getContext());
 				break;
 			}
 			break;
