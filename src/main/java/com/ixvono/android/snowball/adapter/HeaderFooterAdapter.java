@@ -54,6 +54,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
     public boolean setFooterState(FooterState state) {
         boolean changed = (footerState != state);
         if (changed) {
+            FooterState previous = footerState;
             footerState = state;
             switch (state) {
                 case VISIBLE:
@@ -63,7 +64,9 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
                 case GONE:
                     // Notifies with the count already reduced, which is the former footer
                     // position.
-                    notifyItemRemoved(getItemCount());
+                    if (previous == FooterState.VISIBLE) {
+                        notifyItemRemoved(getItemCount());
+                    }
                     break;
                 default:
                     break;
@@ -119,7 +122,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
         } else if (footerState == FooterState.VISIBLE && position == getItemCount() - 1){
             return R.layout.refresh_foot;
         } else {
-            return wrappedAdapter.getItemViewType(position);
+            return wrappedAdapter.getItemViewType(position - CollectionUtils.size(headers));
         }
     }
 
