@@ -137,11 +137,26 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
 				item.setVisibility(View.VISIBLE);
 				// getItemView is called again to rebind the existing view; it must return the same
 				// view so it stays in the row.
-				this.getItemView(index, item, parent).setOnClickListener(new GridItemClickListener2(this, index));
+				View bound = this.getItemView(index, item, parent);
+				if (bound != item) {
+					row.removeViewAt(i);
+					row.addView(bound, i);
+					android.view.ViewGroup.LayoutParams boundParams = bound.getLayoutParams();
+					boundParams.width = width;
+					if(this.getNumColumns() == 4) {
+						boundParams.height = width;
+					}
+					bound.setLayoutParams(boundParams);
+					bound.setVisibility(View.VISIBLE);
+				}
+				bound.setOnClickListener(new GridItemClickListener2(this, index));
 			} else if (item != null) {
 				// Spare cells in the last row are hidden but kept, so later rows can reuse them.
 				item.setVisibility(View.INVISIBLE);
 			}
+		}
+		for (int i = this.numColumns; i < row.getChildCount(); i++) {
+			row.getChildAt(i).setVisibility(View.GONE);
 		}
 	}
 }
