@@ -159,21 +159,27 @@ public class ListAsGridHomeAdapter extends ListAsGridBaseAdapter {
 			ImageLoader.getInstance().displayImage(itemData.getFeature(),
 					holder.featureImage, displayOptions);
 		}
-		// The literal "null" string is treated as missing. In that case the old text is left in
-		// place, so a recycled row can still show the previous user's value.
+		// The literal "null" string is treated as missing. In that case the text is cleared, so a
+		// recycled row does not show the previous user's value.
 		if (itemData.getDistance() != null
 				&& !"null".equals(itemData.getDistance().trim())) {
 			holder.distanceText.setText(itemData.getDistance());
+		} else {
+			holder.distanceText.setText("");
 		}
 
 		if (itemData.getUsername() != null
 				&& !"null".equals(itemData.getUsername().trim())) {
 			holder.usernameText.setText(itemData.getUsername());
+		} else {
+			holder.usernameText.setText("");
 		}
 
 		if (itemData.getLastActive() != null
 				&& !"null".equals(itemData.getLastActive().trim())) {
 			holder.lastActiveText.setText(itemData.getLastActive());
+		} else {
+			holder.lastActiveText.setText("");
 		}
         // Online status must be set in both branches, because recycled rows keep their compound
         // drawable. setBounds is required for setCompoundDrawables to draw anything.
@@ -238,6 +244,8 @@ public class ListAsGridHomeAdapter extends ListAsGridBaseAdapter {
 				&& !"null".equals(itemData.getDesc().trim())) {
 			String info1 = CommonUtils.trimSpaceNewline(itemData.getDesc());
 			holder.descText.setText(info1);
+		} else {
+			holder.descText.setText("");
 		}
 
 		// 头像
