@@ -62,10 +62,21 @@ public class MessageAdapter extends ArrayAdapter<EMMessage> {
 
     private void bindMessage(EMMessage emMessage, MessageViewHolder holder) {
 
-        // A message that cannot be converted leaves the recycled row showing whatever it last
-        // held, since nothing is reset before this return.
+        // A message that cannot be converted clears the recycled row and its listeners before
+        // this return.
         ZKMessage msg = ZKMessage.newInstance(getContext(), emMessage);
         if (msg == null) {
+            holder.content.setText("");
+            holder.dateline.setText("");
+            holder.username.setText("");
+            holder.avatar.setController(null);
+            holder.image.setVisibility(View.GONE);
+            holder.zan.setVisibility(View.GONE);
+            holder.splitter.setVisibility(View.GONE);
+            holder.replyContent.setVisibility(View.GONE);
+            holder.circle.setVisibility(View.GONE);
+            holder.avatar.setOnClickListener(null);
+            holder.root.setOnClickListener(null);
             return;
         }
         String uid = msg.getOriginId();
