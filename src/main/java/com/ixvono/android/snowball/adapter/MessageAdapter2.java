@@ -483,6 +483,7 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
          */
         private void bindEmoticon(final EMMessage message, final GifImageView content) {
             content.setImageResource(R.drawable.default_photo_chat);
+            content.setTag(message.getMsgId());
 
             String emoticonName = message.getStringAttribute("filename", "");
             // Only a bare file name is accepted, so a name from the message cannot point outside
@@ -508,13 +509,15 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
 
                             @Override
                             public void onSuccess(ResultSupport r) {
-                                showLocalFile(filePath, content);
+                                if (message.getMsgId().equals(content.getTag())) {
+                                    showLocalFile(filePath, content);
+                                }
                             }
 
                             @Override
                             public void onError(ServiceException exception) {
                                 LogUtils.logError("Download emoticon failed!", exception);
-                                if (statusPending != null) {
+                                if (statusPending != null && message.getMsgId().equals(content.getTag())) {
                                     statusPending.setVisibility(View.INVISIBLE);
                                 }
                             }
@@ -611,6 +614,9 @@ public abstract class MessageAdapter2 extends ArrayAdapter<EMMessage> {
             // list refreshes so this row rebinds and loads the image.
             if (message.status == EMMessage.Status.INPROGRESS) {
                 statusPending.setVisibility(View.VISIBLE);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(content);
+                content.setImageResource(R.drawable.default_photo);
+                content.setOnClickListener(null);
                 imgBody.setDownloadCallback(new EMCallBack() {
 
                     @Override
