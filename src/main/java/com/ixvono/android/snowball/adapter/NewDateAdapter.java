@@ -144,6 +144,7 @@ public class NewDateAdapter extends BaseArrayAdapter<NewData> {
 				holder.recommendView.setVisibility(View.GONE);
 			}
 
+			if (date.getUser() != null) {
 			holder.usernameView.setText(date.getUser().getUsername());
 			// An empty vip string is normalised to "0", so parseInt gets a value. This writes back
 			// into the data item.
@@ -161,6 +162,12 @@ public class NewDateAdapter extends BaseArrayAdapter<NewData> {
 			String portraitUrl = date.getUser().getAvatar();
 			ImageLoader.getInstance().displayImage(CommonUtils.getPicHeardUrl(getContext(), portraitUrl),
 					holder.avatarView, SnowballApplication.getImageSmallOptionsInstance());
+			} else {
+				holder.usernameView.setText("");
+				holder.vipView.setVisibility(View.GONE);
+				ImageLoader.getInstance().displayImage((String) null, holder.avatarView,
+						SnowballApplication.getImageSmallOptionsInstance());
+			}
 
 			// A date_type of 0 or below, or above the table sizes, throws an out-of-bounds
 			// exception.
