@@ -179,8 +179,8 @@ public class NewPhotoAdapter extends BaseAdapter {
                 stringBuffer.append(" ");
             }
             // Drops the trailing space added after the last tag. An empty tag array leaves the
-            // buffer empty, and substring(0, -1) then throws.
-            tagStr = stringBuffer.substring(0, stringBuffer.length() - 1);
+            // buffer empty, and tagStr then stays empty.
+            tagStr = stringBuffer.substring(0, Math.max(0, stringBuffer.length() - 1));
         } else {
             // 没有标签时不可见但仍占位
             viewHolder.tagsText.setVisibility(View.INVISIBLE);
