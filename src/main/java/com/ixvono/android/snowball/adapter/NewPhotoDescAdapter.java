@@ -178,7 +178,7 @@ public class NewPhotoDescAdapter extends BaseAdapter{
 		// 喜欢的人
 		if (likes != null && !likes.isEmpty() && likes.size() != 0) {
 			initLike((List<Like>) photo.getLike(),
-					PhotoDescViewHolder.likeGrid);
+					(GridView) convertView.findViewById(R.id.like_grid));
 			photoDescViewHolder.likeLayout.setVisibility(View.VISIBLE);
 		} else {
 			photoDescViewHolder.likeLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class NewPhotoDescAdapter extends BaseAdapter{
 				
 		// 已关注
 		if (showFollow) {
-			photoDescViewHolder.followButton.setVisibility(View.GONE);
+			photoDescViewHolder.followButton.setVisibility(photo.getUid().equals(String.valueOf(settings.getUserId())) ? View.GONE : View.VISIBLE);
 			if (photo.isFollowed()) {
 				photoDescViewHolder.followButton.setBackgroundResource(0);
 				photoDescViewHolder.followButton.setText("已关注");
@@ -347,7 +347,9 @@ public class NewPhotoDescAdapter extends BaseAdapter{
 					tags.append(" ");
 				}
 				// Removes the space after the last tag, so "a b " becomes "a b".
-				tags.delete(tags.length()-1, tags.length());
+				if (tags.length() > 0) {
+					tags.delete(tags.length()-1, tags.length());
+				}
 				tagContent = tags.toString();
 			} else {
 				photoDescViewHolder.tags.setVisibility(View.INVISIBLE);
