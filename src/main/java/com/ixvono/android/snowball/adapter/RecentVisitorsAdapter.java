@@ -30,11 +30,13 @@ public class RecentVisitorsAdapter extends CommonGridAdapter<UserBean> {
     }
 
     /**
-     * This constructor leaves context and updateStatus null, so any update-status call or clear()
-     * throws afterwards.
+     * This constructor sets up context and updateStatus the same way as the one-argument
+     * constructor.
      */
     public RecentVisitorsAdapter(Context context, int numColumns) {
         super(context);
+        this.context = context;
+        updateStatus = new SparseBooleanArray();
     }
 
     public void clearUpdateStatus() {
