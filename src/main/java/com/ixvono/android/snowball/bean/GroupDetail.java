@@ -140,7 +140,7 @@ public class GroupDetail implements Serializable {
      * Static nested class, so it can be created without a GroupDetail instance. It carries only an
      * avatar.
      */
-    public static class MemberInfo {
+    public static class MemberInfo implements Serializable {
         @SerializedName("avatar")
         private String avatar;
 
