@@ -158,10 +158,10 @@ public class VipInfoBean implements Serializable {
 
     /**
      * A non-static inner class, so every ShowVip holds a hidden reference to an outer VipInfoBean;
-     * Java serialization would then also need ShowVip to be Serializable, which it does not
-     * declare.
+     * Java serialization therefore also needs ShowVip to be Serializable, which it
+     * declares.
      */
-    class ShowVip {
+    class ShowVip implements Serializable {
         public String getShow() {
             return show;
         }
