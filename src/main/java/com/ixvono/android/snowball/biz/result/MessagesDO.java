@@ -53,7 +53,7 @@ public class MessagesDO extends ResultSupport {
         // The parent must read first because its writeToParcel wrote first. Otherwise every later
         // field is read from the wrong position.
         super.readFromParcel(dest);
-        dest.readList(messages, MessageBean.class.getClassLoader());
+        messages = dest.readArrayList(MessageBean.class.getClassLoader());
         total = dest.readInt();
         pageSize = dest.readInt();
         offset = dest.readInt();
