@@ -41,8 +41,8 @@ public class TalksDO extends ResultSupport {
 	@Override
 	protected void readFromParcel(Parcel dest) {
 		super.readFromParcel(dest);
-		dest.readList(messages, MessageListBean.class.getClassLoader());
-		dest.readParcelable(UserBean.class.getClassLoader());
+		messages = dest.readArrayList(MessageListBean.class.getClassLoader());
+		user = dest.readParcelable(UserBean.class.getClassLoader());
 	}
 
 	/**
