@@ -164,7 +164,7 @@ public class RainbowServiceImpl extends AbstractServiceImpl implements
 							int bizCode, Object data) throws JSONException {
 						Type type = new TypeToken<NumCoupon>() {
                         }.getType();
-						RainbowDetail numcoupon = GsonUtils.getGson().fromJson(data.toString(), type);
+						NumCoupon numcoupon = GsonUtils.getGson().fromJson(data.toString(), type);
 						Map<String, Object> model = new HashMap<String, Object>();
 						model.put("data", numcoupon);
 						return model;
