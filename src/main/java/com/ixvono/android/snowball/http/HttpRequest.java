@@ -195,8 +195,8 @@ public class HttpRequest {
 			if (listener != null) {
 				listener.onError(new RequestError());
 				listener.onResultEnd();
-				listener.onResultEnd();
 			}
+			return;
 		}
 		httpClient.post(context, path, params, new PostFileResponseHandler(
 				listener, builder));
