@@ -25,6 +25,7 @@ import com.ixvono.android.snowball.utils.AppUtils;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,9 +91,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         .getSystemService(Context.ACTIVITY_SERVICE);
                 // Only the top activity of the front task is checked. getRunningTasks(1) returns
                 // at most one entry.
-                ActivityManager.RunningTaskInfo cinfo = am.getRunningTasks(1).get(0);
+                List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                ActivityManager.RunningTaskInfo cinfo = tasks.isEmpty() ? null : tasks.get(0);
                 // 返回当前运行activity的类名 cinfo.topActivity.getClassName()
-                String nowStr = cinfo.topActivity.getClassName();// 包括其整个路径
+                String nowStr = cinfo == null || cinfo.topActivity == null ? ""
+                        : cinfo.topActivity.getClassName();// 包括其整个路径
 
                 Log.d(TAG, nowStr + "---" + MessageActivity.class.getCanonicalName());
                 long me = sessionManager.getCurrentUserId();
