@@ -265,7 +265,7 @@ public class ZoomableImageView extends View {
                 // The matrix has already moved, so the animation starts at the old offset
                 // (-xTrans, -yTrans) and ends at 0.
                 Animation animation = new TranslateAnimation(-xTrans, 0f, -yTrans, 0f);
-                animation.setStartTime(SystemClock.elapsedRealtime());
+                animation.setStartTime(SystemClock.uptimeMillis());
                 animation.setDuration(250l);
                 setAnimation(animation);
             }
@@ -347,13 +347,13 @@ public class ZoomableImageView extends View {
     }
     
     /**
-     * Max limit is 16x the ratio of image size to view size
+     * Max limit is 16x the ratio of image size to view size, and never below the min scale
      * @return max scale
      */
     protected float getMaxScale() {
         // Uses the viewWidth and viewHeight fields set in onLayout. Example: 2160x1000 in
         // 1080x1920 gives max(2, 0.52) * 16 = 32.
-        return this.bitmap == null ? 1.0f : Math.max((float)bitmap.getWidth() / viewWidth, (float)bitmap.getHeight() / viewHeight) * 16;
+        return this.bitmap == null ? 1.0f : Math.max(Math.max((float)bitmap.getWidth() / viewWidth, (float)bitmap.getHeight() / viewHeight) * 16, getMinScale());
     }
     
     /**
