@@ -9,10 +9,9 @@ public class BitmapCache {
     private LruCache<String,Bitmap> memoryCache = null;
 
     private BitmapCache() {
-        // The budget is an eighth of the heap measured in bytes, while sizeOf reports kilobytes,
-        // so the two units differ by 1024 and the cache can hold that much more than an eighth of
-        // the heap.
-        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
+        // The budget is an eighth of the heap measured in kilobytes, the same unit that sizeOf
+        // reports.
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         memoryCache = new LruCache<String,Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, android.graphics.Bitmap value) {
