@@ -268,9 +268,10 @@ public class CommonUtils {
 
         ClipboardManager cm = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        // getText returns null when the clipboard has no text, which throws NullPointerException
-        // here.
-        return cm.getText().toString().trim();
+        // getText returns null when the clipboard has no text, and an empty string is returned
+        // then.
+        CharSequence text = cm.getText();
+        return text == null ? "" : text.toString().trim();
     }
 
     public static void saveBitmapToAlbum(Context context, Bitmap bmp) {
@@ -320,9 +321,9 @@ public class CommonUtils {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // If opening the file failed, fOut is null and compress or flush then throws
-        // NullPointerException.
+        // If opening the file failed, the method has already returned.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
             fOut.flush();
