@@ -65,7 +65,7 @@ public class DateUtils2 {
    * 12:00:00
    *
    * @param dateStr The date string like "2012-12-01 12:11:34"
-   * @return The millisecond since midnight, January 1, 1970 UTC.
+   * @return The millisecond since midnight, January 1, 1970 UTC, or 0 when the string does not parse.
    */
   public static long parseDateToMillis(String dateStr) {
     // Parsed in the default time zone. The input must follow the pattern exactly.
@@ -76,7 +76,7 @@ public class DateUtils2 {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return date.getTime();
+    return date == null ? 0 : date.getTime();
   }
 
   /**
