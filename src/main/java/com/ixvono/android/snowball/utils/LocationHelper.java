@@ -161,8 +161,8 @@ public class LocationHelper implements BDLocationListener {
 
 	private void startLocationClient()
 	{
-		// A new client is made on every call without stopping an existing one, so call
-		// stopLocation first.
+		// Any existing client is stopped before a new one is made on each call.
+		stopLocation();
 		client = new LocationClient(context);
 		client.registerLocationListener(this);
 		LocationClientOption option = new LocationClientOption();
