@@ -37,7 +37,7 @@ class UpdateCheckListener extends AbstractServiceImpl.ResultListener {
             if (newVersionCode > AppUtils.getVersionCode(checker.context)) {
                 UpgradeDialog dialog = new UpgradeDialog(checker.context, 1);
                 dialog.setMessage(R.string.baidu_upgrade_dialog_default_message);
-                if ((checker.minVersionName != null && checker.minVersionName.compareTo(StorageUtils.getVersionName(checker.context)) > 0) || checker.updateType == 3) { //硬升级
+                if ((checker.minVersionName != null && compareVersions(checker.minVersionName, StorageUtils.getVersionName(checker.context)) > 0) || checker.updateType == 3) { //硬升级
                     dialog.setCancelable(false);
                 } else {
                     dialog.setNegativeButton(checker.context.getString(R.string.baidu_upgrade_dialog_btn_cancel), new UpdateCancelListener(this, dialog));
@@ -55,5 +55,20 @@ class UpdateCheckListener extends AbstractServiceImpl.ResultListener {
             }
 
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim().replaceAll("\\D.*", "") : "";
+            String sb = i < pb.length ? pb[i].trim().replaceAll("\\D.*", "") : "";
+            int va = sa.isEmpty() ? 0 : Integer.parseInt(sa);
+            int vb = sb.isEmpty() ? 0 : Integer.parseInt(sb);
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }

@@ -318,6 +318,7 @@ public class AccountJobsTest {
         Map<String, Object> release = new HashMap<String, Object>();
         release.put("version", 2);
         release.put("versionName", "2.0");
+        release.put("minVersionName", "1.0.0"); // the installed 1.0 itself, so the update may be put off
         release.put("updateType", 1);
         release.put("url", ApiServer.start().keepUpload(new byte[]{1, 2, 3}));
         ApiServer.start().insert("apk_version", release);
