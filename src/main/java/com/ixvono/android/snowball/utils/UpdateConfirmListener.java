@@ -20,7 +20,7 @@ class UpdateConfirmListener implements UpgradeDialog.PositiveListener {
         dialog.dismiss();
         if (parent.checker.updateType == 3
                 || (parent.checker.minVersionName != null
-                && parent.checker.minVersionName.compareTo(AppUtils.getVersionName(parent.checker.context)) > 0)) {
+                && UpdateCheckListener.compareVersions(parent.checker.minVersionName, AppUtils.getVersionName(parent.checker.context)) > 0)) {
 //            强制升级流程
             parent.checker.dialog.setCancelable(false);
             parent.checker.dialog.setMessage(parent.checker.context.getString(R.string.start_download));
