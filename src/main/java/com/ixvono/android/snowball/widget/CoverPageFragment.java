@@ -2,7 +2,9 @@ package com.ixvono.android.snowball.widget;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,6 +55,22 @@ public class CoverPageFragment extends Fragment {
         // applied.
         View view = inflater.inflate(R.layout.activity_cover_display, null, false);
         coverView = (SimpleDraweeView) view.findViewById(R.id.iv_cover);
+        if (tapListener != null) {
+            final GestureDetector detector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent e) {
+                    tapListener.onPhotoTap(coverView, e.getX() / coverView.getWidth(), e.getY() / coverView.getHeight());
+                    return true;
+                }
+            });
+            coverView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    detector.onTouchEvent(event);
+                    return true;
+                }
+            });
+        }
         return view;
     }
 
