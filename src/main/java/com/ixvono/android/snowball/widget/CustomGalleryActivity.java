@@ -51,6 +51,9 @@ public class CustomGalleryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+        }
         setContentView(R.layout.activity_custom_gallery);
         multiplePick = ImagePickAction.ACTION_MULTIPLE_PICK.equals(getIntent().getAction());
         String[] selected = getIntent().getStringArrayExtra("selectedItems");
@@ -156,6 +159,12 @@ public class CustomGalleryActivity extends BaseActivity {
         }
         setResult(8, new Intent().putExtra("path", path).putExtra("mDestFilePath", path));
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
     }
 
     @Override
