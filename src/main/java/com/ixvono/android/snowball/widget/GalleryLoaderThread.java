@@ -18,6 +18,7 @@ class GalleryLoaderThread extends Thread {
         Looper.prepare();
 
         activity.handler.post(new GalleryLoadTask(this));
+        Looper.myLooper().quit();
 
         Looper.loop();
     }
