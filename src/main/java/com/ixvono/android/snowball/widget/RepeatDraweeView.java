@@ -35,7 +35,7 @@ public class RepeatDraweeView extends SimpleDraweeView {
 	protected void onDraw(Canvas canvas) {
 
 		// Number of square cells needed, rounded up: a 100-wide, 250-high view gives 3.
-		int tileCount = (int) Math.ceil((double) getHeight() / getWidth());
+		int tileCount = getWidth() > 0 ? (int) Math.ceil((double) getHeight() / getWidth()) : 0;
 
 		Drawable drawable = getTopLevelDrawable();
 
