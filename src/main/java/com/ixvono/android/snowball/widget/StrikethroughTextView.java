@@ -26,7 +26,8 @@ public class StrikethroughTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		SpannableString spannableString = new SpannableString(text);
+		SpannableString spannableString = new SpannableString(
+				text == null ? "" : text);
 		// The span covers the whole text; an empty string gives a zero-length span.
 		spannableString.setSpan(new StrikethroughSpan(), 0, spannableString
 				.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
