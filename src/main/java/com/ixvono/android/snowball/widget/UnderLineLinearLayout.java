@@ -39,7 +39,7 @@ public class UnderLineLinearLayout extends RelativeLayout {
     }
 
     public UnderLineLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public UnderLineLinearLayout(Context context, AttributeSet attrs) {
