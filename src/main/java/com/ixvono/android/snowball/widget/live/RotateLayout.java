@@ -115,9 +115,8 @@ public class RotateLayout extends ViewGroup implements Rotatable {
 
     @Override
     public void setDegrees(int degrees, boolean animation) {
-        // Reduces to a single turn; negative input stays negative, for example -90 gives -90,
-        // which matches no case.
-        degrees %= 360; // reduce to a single turn
+        // Reduces to a single turn in the range 0 to 359; for example -90 gives 270.
+        degrees = ((degrees % 360) + 360) % 360; // reduce to a single turn
         if (rotation != degrees) {
             rotation = degrees;
             requestLayout();
