@@ -38,9 +38,9 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
             owner.activity.account.setBirthDay(day);
             owner.activity.account.setBirthMonth(month + 1);
             owner.activity.account.setBirthYear(year);
-            // Storing the year in cityCode marks the age as filled in for RegisterSubmitListener
+            // Storing the year in birthYear marks the age as filled in for RegisterSubmitListener
             // and lets the picker reopen on this year.
-            owner.activity.cityCode = year;
+            owner.activity.birthYear = year;
         }
     }
 

@@ -18,9 +18,9 @@ class BirthdayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // cityCode holds the confirmed birth year; it is set in BirthDateSetListener, and zero or
+        // birthYear holds the confirmed birth year; it is set in BirthDateSetListener, and zero or
         // less means none has been chosen.
-        int year = activity.cityCode;
+        int year = activity.birthYear;
         // The stored month is 1-based, but DatePickerDialog expects a 0-based month, so 1 is
         // subtracted.
         int month = activity.account.getBirthMonth() - 1;

@@ -43,18 +43,18 @@ class HeightWeightClickListener implements View.OnClickListener {
         weight.setFocusable(true);
         weight.setFocusableInTouchMode(true);
 
-        // The activity field avatarRequestCount holds the last confirmed height; zero means none
+        // The activity field confirmedHeight holds the last confirmed height; zero means none
         // chosen yet, so the configured default is shown instead.
-        if (activity.avatarRequestCount != 0) {
-            height.setValue(activity.avatarRequestCount);
+        if (activity.confirmedHeight != 0) {
+            height.setValue(activity.confirmedHeight);
         } else {
             height.setValue(configManager.getInt("profile.defaultHeight"));
         }
 
-        // submitCount holds the last confirmed weight in the same way; zero falls back to the
+        // confirmedWeight holds the last confirmed weight in the same way; zero falls back to the
         // configured default weight.
-        if (activity.submitCount != 0) {
-            weight.setValue(activity.submitCount);
+        if (activity.confirmedWeight != 0) {
+            weight.setValue(activity.confirmedWeight);
         } else {
             weight.setValue(configManager.getInt("profile.defaultWeight"));
         }

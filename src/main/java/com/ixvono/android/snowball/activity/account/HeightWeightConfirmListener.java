@@ -27,16 +27,16 @@ class HeightWeightConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // The values go into avatarRequestCount and submitCount, which the reopened dialog reads
+        // The values go into confirmedHeight and confirmedWeight, which the reopened dialog reads
         // and RegisterSubmitListener checks (height must be at least 1).
-        owner.activity.avatarRequestCount = heightPicker.getValue();
-        owner.activity.submitCount = weightPicker.getValue();
+        owner.activity.confirmedHeight = heightPicker.getValue();
+        owner.activity.confirmedWeight = weightPicker.getValue();
         // The summary reads height, unit, slash, weight, unit, e.g. 175 + height unit + "/" + 60 +
         // weight unit.
-        owner.activity.heightWeightItem.setValue(owner.activity.avatarRequestCount + resources.getString(R.string.height_unit) + "/" + owner.activity.submitCount
+        owner.activity.heightWeightItem.setValue(owner.activity.confirmedHeight + resources.getString(R.string.height_unit) + "/" + owner.activity.confirmedWeight
                 + resources.getString(R.string.weight_unit));
-        owner.activity.account.setHeight(owner.activity.avatarRequestCount);
-        owner.activity.account.setWeight(owner.activity.submitCount);
+        owner.activity.account.setHeight(owner.activity.confirmedHeight);
+        owner.activity.account.setWeight(owner.activity.confirmedWeight);
     }
 
 }

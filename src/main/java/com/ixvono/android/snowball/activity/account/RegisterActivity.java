@@ -40,15 +40,15 @@ public class RegisterActivity extends BaseActivity {
 
     int heightValue;
     int weightValue;
-    int avatarRequestCount = 0;
-    int submitCount = 0;
+    int confirmedHeight = 0;
+    int confirmedWeight = 0;
     PhotoPicker avatarPicker;
     private int verifyCode = 0;
     AccountService accountService;
     AccountDTO account;
 
     DatePickerDialog birthdayPicker;
-    int cityCode = 0;
+    int birthYear = 0;
     String phoneNumber = "";
     String areaCode = "";
     String password = "";

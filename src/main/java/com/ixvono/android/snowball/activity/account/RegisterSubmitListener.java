@@ -28,10 +28,10 @@ class RegisterSubmitListener implements View.OnClickListener {
         if (activity.avatarPath.length() < 1) {
             Toast.makeText(activity, R.string.need_upload_your_avatar_first, Toast.LENGTH_SHORT).show();
             return;
-        } else if (activity.cityCode < 1) {
+        } else if (activity.birthYear < 1) {
             Toast.makeText(activity, R.string.need_age, Toast.LENGTH_SHORT).show();
             return;
-        } else if (activity.avatarRequestCount < 1) {
+        } else if (activity.confirmedHeight < 1) {
             Toast.makeText(activity, R.string.need_height, Toast.LENGTH_SHORT).show();
             return;
         } else if (!(activity.account.getCity() != null && activity.account.getCity().length() >= 1)) {
