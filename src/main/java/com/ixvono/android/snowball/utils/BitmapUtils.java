@@ -12,10 +12,8 @@ import java.io.IOException;
 public class BitmapUtils {
 
     // up to 8: smallest power of two >= desired scale; above 8: rounded up to a multiple of 8
-    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        // reqWidth is passed as the minimum side length and reqHeight as the maximum pixel count,
-        // not as a height.
-        int scale = computeSampleSize(options, reqWidth, reqHeight);
+    public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumberOfPixels) {
+        int scale = computeSampleSize(options, minSideLength, maxNumberOfPixels);
         int roundedScale = 1;
         if (scale <= 8) {
             while (roundedScale < scale) {
@@ -87,7 +85,7 @@ public class BitmapUtils {
     }
 
 
-    public static Bitmap decodeSampledFile(String imagePath, int displayWidth, int displayHeight) {
+    public static Bitmap decodeSampledFile(String imagePath, int minSideLength, int maxNumberOfPixels) {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -97,7 +95,7 @@ public class BitmapUtils {
             BitmapFactory.decodeFile(imagePath, options);
 
             options.inJustDecodeBounds = false;
-            options.inSampleSize = calculateInSampleSize(options, displayWidth, displayHeight);
+            options.inSampleSize = calculateInSampleSize(options, minSideLength, maxNumberOfPixels);
             // inScaled is off so that density scaling does not resize the result after sampling.
             options.inScaled = false;
             bitmap = BitmapFactory.decodeFile(imagePath, options);
