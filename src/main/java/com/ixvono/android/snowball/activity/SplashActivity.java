@@ -95,9 +95,9 @@ public class SplashActivity extends BaseActivity {
             imgVer = splashBean.getImgVer();
         }
         if (!TextUtils.isEmpty(imgVer)) {
-            // Despite the names, these values are milliseconds. An empty end date leaves 0, so the
-            // window check fails and no image is shown. An empty start date puts no lower bound.
-            long endTimeSec = 0;
+            // An empty or unreadable end date leaves 0, so the window check fails and no image is
+            // shown. An empty or unreadable start date puts no lower bound.
+            long endTimeMillis = 0;
             String endTime = splashBean.getDetail().getEndDate();
             if (!TextUtils.isEmpty(endTime)) {
                 // A bare date, with no time part, is extended to the end of that day, so the last
@@ -105,18 +105,18 @@ public class SplashActivity extends BaseActivity {
                 if (endTime.length() < 11) {
                     endTime += " 23:59:59";
                 }
-                endTimeSec = DateUtils2.parseDateToMillis(endTime);
+                endTimeMillis = DateUtils2.parseDateToMillis(endTime);
             }
-            long startTimeSec = 0;
+            long startTimeMillis = 0;
             String startTime = splashBean.getDetail().getStartDate();
             if (!TextUtils.isEmpty(startTime)) {
                 if (startTime.length() < 11) {
                     startTime += " 00:00:00";
                 }
-                startTimeSec = DateUtils2.parseDateToMillis(startTime);
+                startTimeMillis = DateUtils2.parseDateToMillis(startTime);
             }
-            long currentTimeSec = System.currentTimeMillis();
-            if (currentTimeSec >= startTimeSec && currentTimeSec < endTimeSec) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis >= startTimeMillis && currentTimeMillis < endTimeMillis) {
                 File splashImageFile = getSplashImageFile();
                 // The image is shown only if a copy is already stored on disk; nothing is
                 // downloaded here.
