@@ -68,14 +68,13 @@ final class FilePostResultHandler extends com.loopj.android.http.JsonHttpRespons
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        // Despite the parameter name, this is the success callback for a JSON object body.
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Log.d(NetClient.logTag, "HTTP[POST][FILE] REQUEST  OnSuccess RequestURI:" + getRequestURI());
 
-        if (errorResponse != null) {
-            Log.d(NetClient.logTag, "HTTP[POST][FILE] RESPONSE JSONObject:" + errorResponse.toString());
+        if (response != null) {
+            Log.d(NetClient.logTag, "HTTP[POST][FILE] RESPONSE JSONObject:" + response.toString());
         }
 
-        NetClient.notifySuccess(errorResponse, listener, builder);
+        NetClient.notifySuccess(response, listener, builder);
     }
 }

@@ -92,20 +92,19 @@ final class GetResultHandler extends com.loopj.android.http.JsonHttpResponseHand
     }
 
     /**
-     * Despite the parameter name, this is a success callback; the object is cached and then handed
-     * to the builder.
+     * The object is cached and then handed to the builder.
      */
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Log.d(NetClient.logTag, "HTTP[GET] REQUEST GET OnSuccess RequestURI:" + getRequestURI());
 
-        if (errorResponse != null) {
-            Log.d(NetClient.logTag, "HTTP[GET] RESPONSE JSONObject:" + errorResponse.toString());
+        if (response != null) {
+            Log.d(NetClient.logTag, "HTTP[GET] RESPONSE JSONObject:" + response.toString());
             // The object is cached as its JSON text under cacheKey for cacheTime, and only when
             // cacheEnabled allows it.
-            NetClient.cacheResponse(errorResponse.toString(), cacheEnabled, cacheKey, cacheTime);
+            NetClient.cacheResponse(response.toString(), cacheEnabled, cacheKey, cacheTime);
         }
 
-        NetClient.notifySuccess(errorResponse, listener, builder);
+        NetClient.notifySuccess(response, listener, builder);
     }
 }

@@ -71,14 +71,13 @@ final class PostResultHandler extends com.loopj.android.http.JsonHttpResponseHan
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject errorResponse) {
-        // Despite the parameter name, this is the JSON object success callback.
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Log.d(NetClient.logTag, "HTTP[POST] REQUEST  OnSuccess RequestURI:" + getRequestURI());
 
-        if (errorResponse != null) {
-            Log.d(NetClient.logTag, "HTTP[POST] RESPONSE JSONObject:" + errorResponse.toString());
+        if (response != null) {
+            Log.d(NetClient.logTag, "HTTP[POST] RESPONSE JSONObject:" + response.toString());
         }
 
-        NetClient.notifySuccess(errorResponse, listener, builder);
+        NetClient.notifySuccess(response, listener, builder);
     }
 }
