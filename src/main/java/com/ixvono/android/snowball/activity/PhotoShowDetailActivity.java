@@ -141,7 +141,7 @@ public class PhotoShowDetailActivity extends BaseActivity implements View.OnClic
     static void deleteComment(PhotoShowDetailActivity activity, Comment comment) {
         activity.showLoading();
         activity.photoService.deleteComment(comment.getCommentId(), activity.photo.getPid(),
-                activity.userSettings.getUserId(), new AddCommentResultListener(activity, comment));
+                activity.userSettings.getUserId(), new DeleteCommentResultListener(activity, comment));
     }
 
     /**

@@ -8,11 +8,11 @@ import android.widget.Toast;
 class ShowToastRunnable implements Runnable
 {
     final String message;
-    final AddCommentResultListener parent;
+    final DeleteCommentResultListener parent;
 
-    ShowToastRunnable(AddCommentResultListener addCommentResultListener, String message) {
+    ShowToastRunnable(DeleteCommentResultListener deleteCommentResultListener, String message) {
         super();
-        this.parent = addCommentResultListener;
+        this.parent = deleteCommentResultListener;
         this.message = message;
     }
 

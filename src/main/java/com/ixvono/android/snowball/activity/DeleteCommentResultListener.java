@@ -9,14 +9,14 @@ import com.ixvono.android.snowball.biz.service.impl.AbstractServiceImpl;
 import com.ixvono.android.snowball.http.ServiceException;
 
 /**
- * Handles the result of a comment delete request, despite the class name.
+ * Handles the result of a comment delete request.
  */
-class AddCommentResultListener extends AbstractServiceImpl.ResultListener
+class DeleteCommentResultListener extends AbstractServiceImpl.ResultListener
 {
     final PhotoShowDetailActivity activity;
     final Comment comment;
 
-    AddCommentResultListener(PhotoShowDetailActivity photoShowDetailActivity, Comment comment) {
+    DeleteCommentResultListener(PhotoShowDetailActivity photoShowDetailActivity, Comment comment) {
         super();
         this.activity = photoShowDetailActivity;
         this.comment = comment;
