@@ -272,14 +272,13 @@ public class NewPhotoAdapter extends BaseAdapter {
 
         // 下拉刷新加载更多 最后一条一半出现加载下一页
         if(scrollToLastCallBack != null && listView != null){
-            // Despite the name, this holds the last visible position of the inner list.
-            int firstVisibleItemPosition = listView.getRefreshableView().getLastVisiblePosition();
+            int lastVisiblePosition = listView.getRefreshableView().getLastVisiblePosition();
             // Fires only while the last visible row is the second-to-last item: with 20 items, the
             // last visible position must be 18 (above 17 and below 19). The third test is always
             // true once the second holds. It runs on every getView in that state, so the callback
             // may be invoked repeatedly for one page.
-            if (firstVisibleItemPosition > getCount() - 3 && firstVisibleItemPosition < getCount() - 1 &&
-                    firstVisibleItemPosition <= getCount()) {
+            if (lastVisiblePosition > getCount() - 3 && lastVisiblePosition < getCount() - 1 &&
+                    lastVisiblePosition <= getCount()) {
                 scrollToLastCallBack.onScrollToLast(position);
             }
         }
