@@ -307,10 +307,10 @@ public class PhotoSelector {
         height = (height < minPixelsOnScreen) ? minPixelsOnScreen : height;
         width = (width < minPixelsOnScreen) ? minPixelsOnScreen : width;
 
-        // Uses the shorter side, despite the variable name. In the example above that is 1080,
-        // with a pixel budget of 1080*1280.
-        int longerDimension = width <= height ? width : height;//谁短为谁
-        Bitmap scaledBitmap = BitmapUtils.decodeSampledFile(filepath, longerDimension, width * height);//图片的加载
+        // Uses the shorter side. In the example above that is 1080, with a pixel budget of
+        // 1080*1280.
+        int shorterDimension = width <= height ? width : height;//谁短为谁
+        Bitmap scaledBitmap = BitmapUtils.decodeSampledFile(filepath, shorterDimension, width * height);//图片的加载
         if (scaledBitmap != null) {
             //按EXIF方向旋转图片
             scaledBitmap = BitmapUtils.rotateBitmap(scaledBitmap, BitmapUtils.getExifRotation(filepath));
@@ -326,7 +326,7 @@ public class PhotoSelector {
         int quality = maxQuality;
         int height = scaledAndRotatedBitmap.getHeight();
         int width = scaledAndRotatedBitmap.getWidth();
-        long kBytes;
+        long bytes;
 
         do {
             try {
@@ -342,15 +342,15 @@ public class PhotoSelector {
                         bfs);//JPEG质量压缩
                 bfs.flush();
                 bfs.close();
-                // This is bytes, despite the name. The loop condition converts it to KB.
-                kBytes = outFile.length();
+                // The loop condition converts it to KB.
+                bytes = outFile.length();
             } finally {
                 CommonUtils.closeOutputStream(fileOutputStream);
             }
             quality -= 5;
             height = (int) (height * 0.8);
             width = (int) (width * 0.8);
-        } while (kBytes / 1024.0 >
+        } while (bytes / 1024.0 >
                 maxKBytes);
         CommonUtils.closeOutputStream(fileOutputStream);
         return outFile;
