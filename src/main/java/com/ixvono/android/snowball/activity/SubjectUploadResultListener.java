@@ -54,22 +54,27 @@ class SubjectUploadResultListener extends AbstractServiceImpl.ResultListener {
                     type, extra);
         }
         else {
-            // 暂存图片和内容
-            SubjectComposeBean bean = new SubjectComposeBean();
-            bean.setTitle(activity.titleInput.getText().toString());
-            bean.setDescription(activity.descriptionInput.getText().toString());
-            bean.setSelectedImages(selectedImages);
-            // 暂存草稿
-            UserSettings.getInstance().saveSubjectDraft(bean);
-            // 提示发送失败，存为草稿
-            if (SnowballApplication.getInstance() != null) {
-                Toast.makeText(SnowballApplication.getInstance(), R.string.subject_send_failed, Toast.LENGTH_LONG).show();
-                activity.hideLoading();
-            }
-
-            activity.submitting = false;
+            keepAsDraft();
         }
         Log.d("recursionUploadImages", "error");
+    }
+
+    /** Ends the upload and keeps the post as a draft, telling the user the send failed. */
+    private void keepAsDraft() {
+        // 暂存图片和内容
+        SubjectComposeBean bean = new SubjectComposeBean();
+        bean.setTitle(activity.titleInput.getText().toString());
+        bean.setDescription(activity.descriptionInput.getText().toString());
+        bean.setSelectedImages(selectedImages);
+        // 暂存草稿
+        UserSettings.getInstance().saveSubjectDraft(bean);
+        // 提示发送失败，存为草稿
+        if (SnowballApplication.getInstance() != null) {
+            Toast.makeText(SnowballApplication.getInstance(), R.string.subject_send_failed, Toast.LENGTH_LONG).show();
+            activity.hideLoading();
+        }
+
+        activity.submitting = false;
     }
 
     @Override
@@ -116,17 +121,7 @@ class SubjectUploadResultListener extends AbstractServiceImpl.ResultListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                // 暂存图片和内容
-                SubjectComposeBean bean = new SubjectComposeBean();
-                bean.setTitle(activity.titleInput.getText().toString());
-                bean.setDescription(activity.descriptionInput.getText().toString());
-                bean.setSelectedImages(selectedImages);
-                UserSettings.getInstance().saveSubjectDraft(bean);
-                if (SnowballApplication.getInstance() != null) {
-                    Toast.makeText(SnowballApplication.getInstance(), R.string.subject_send_failed, Toast.LENGTH_LONG).show();
-                }
-                activity.hideLoading();
-                activity.submitting = false;
+                keepAsDraft();
             }
 
         }
