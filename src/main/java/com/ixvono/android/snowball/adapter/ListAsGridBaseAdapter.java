@@ -103,16 +103,20 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
 				item.setOnClickListener(new GridItemClickListener2(this, index));
 				row.addView(item);
 				//设置下每个的方框大小。
-				android.view.ViewGroup.LayoutParams params = item.getLayoutParams();
-				params.width = width;
-				// Only a four-column grid makes square cells.
-				if(this.getNumColumns() == 4) {
-					params.height = width;
-				}
-				item.setLayoutParams(params);
+				setCellSize(item, width);
 			}
 		}
 		return row;
+	}
+
+	private void setCellSize(View cell, int width) {
+		android.view.ViewGroup.LayoutParams params = cell.getLayoutParams();
+		params.width = width;
+		// Only a four-column grid makes square cells.
+		if(this.getNumColumns() == 4) {
+			params.height = width;
+		}
+		cell.setLayoutParams(params);
 	}
 
 	private void updateRow(int position, ViewGroup parent, LinearLayout row,
@@ -128,12 +132,7 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
 					row.addView(item);
 				}
 
-				android.view.ViewGroup.LayoutParams params = item.getLayoutParams();
-				params.width = width;
-				if(this.getNumColumns() == 4) {
-					params.height = width;
-				}
-				item.setLayoutParams(params);
+				setCellSize(item, width);
 				item.setVisibility(View.VISIBLE);
 				// getItemView is called again to rebind the existing view; it must return the same
 				// view so it stays in the row.
@@ -141,12 +140,7 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
 				if (bound != item) {
 					row.removeViewAt(i);
 					row.addView(bound, i);
-					android.view.ViewGroup.LayoutParams boundParams = bound.getLayoutParams();
-					boundParams.width = width;
-					if(this.getNumColumns() == 4) {
-						boundParams.height = width;
-					}
-					bound.setLayoutParams(boundParams);
+					setCellSize(bound, width);
 					bound.setVisibility(View.VISIBLE);
 				}
 				bound.setOnClickListener(new GridItemClickListener2(this, index));
