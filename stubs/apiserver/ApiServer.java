@@ -83,6 +83,8 @@ public final class ApiServer {
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<String, Object[]>();
     private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+    /** The raw query of the last request to each path, as a proxy or a server's log keeps it. */
+    public final Map<String, String> lastQueries = new ConcurrentHashMap<String, String>();
     private long nextId = 10000;
 
     private ApiServer() throws IOException {
@@ -276,6 +278,7 @@ public final class ApiServer {
         }
         Map<String, String> params = new HashMap<String, String>();
         Map<String, byte[]> files = new HashMap<String, byte[]>();
+        lastQueries.put(path, String.valueOf(ex.getRequestURI().getRawQuery()));
         parseQuery(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {

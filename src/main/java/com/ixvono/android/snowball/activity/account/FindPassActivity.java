@@ -98,15 +98,14 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
         verifyButton.setOnClickListener(this);
         setActivityHandler(new FindPassBackCallback(this));
 
-        // For type 0, performClick starts a code request with the area code from the intent.
-        // areaCode is then set to "86", and later verifyCode calls use that value.
+        // For type 0, performClick starts a code request with the area code from the intent, and
+        // later verifyCode calls and resends use the same value.
         if (type == 0) {
             phoneMessage.setText(getString(R.string.phone_find, str));
             verifyCodeInput.setVisibility(View.VISIBLE);
             verifyButton.setVisibility(View.VISIBLE);
             verifyButton.performClick();
             submitButton.setText(R.string.next_step);
-            areaCode = "86";
         } else {
             phoneMessage.setText(getString(R.string.tip_reset_password_success, str));
             verifyButton.setVisibility(View.GONE);

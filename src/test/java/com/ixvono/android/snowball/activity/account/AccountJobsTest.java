@@ -74,6 +74,7 @@ public class AccountJobsTest {
         assertTrue(UserSettings.getInstance().isAutoLoginEnabled());
         assertEquals(phone, UserSettings.getInstance().getAutoLoginName());
         assertFalse(UserSettings.getInstance().getToken().isEmpty());
+        assertFalse(ApiServer.start().lastQueries.get("api/v1/account/login").contains("authorization"));
     }
 
     @Test
@@ -145,6 +146,7 @@ public class AccountJobsTest {
         assertEquals(register.getResources().getStringArray(R.array.sex_type_item)[0], user.get("sex_type"));
         assertEquals(user.get("sex_type"), ((TextView) Start.current().findViewById(R.id.role_li_value)).getText().toString());
         assertFalse(user.get("avatar").toString().isEmpty());
+        assertFalse(ApiServer.start().lastQueries.get("api/v1/account/regist").contains("password"));
     }
 
     @Test
@@ -183,10 +185,30 @@ public class AccountJobsTest {
 
         assertTrue(Start.current() instanceof LoginActivity);
         assertEquals(ApiServer.md5("secret9"), ApiServer.start().findOne("user", "phoneNumber", phone).get("password"));
+        assertFalse(ApiServer.start().lastQueries.get("api/account/account/resetPwdByPhone").contains("npwd"));
         Start.step("type:login_email=" + phone);
         Start.step("type:login_password=secret9");
         Start.step("tap:login_btn");
         assertTrue(Start.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void aNumberAbroadGetsItsSmsCodeCheckedWithItsOwnAreaCode() throws Exception {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.call("api/account/account/getVerifyCode", "areaCode=853&type=1&phoneNumber=" + phone);
+        TestAccounts.call("api/v1/account/regist", "areaCode=853&phoneNumber=" + phone + "&password=secret1&username=abroad"
+                + "&verifyCode=" + ApiServer.start().lastVerifyCode("853", phone));
+        openLoggedOutHome();
+        Start.step("tap:btn_login");
+        Start.step("tap:login_forget");
+        Start.step("tap:login_area");
+        Start.step("tap:area_code_list[3]");
+        Start.step("type:password_1_text=" + phone);
+        Start.step("tap:save_btn");
+        Start.step("type:password_1_text=" + ApiServer.start().lastVerifyCode("853", phone));
+        Start.step("tap:regist_btn_2");
+
+        assertTrue(Start.current() instanceof ResettingActivity);
     }
 
     @Test
@@ -198,6 +220,7 @@ public class AccountJobsTest {
         assertTrue(modify.isDestroyed());
         assertEquals(ApiServer.md5("secret7"), ApiServer.start().findOne("user", "phoneNumber", phone).get("password"));
         assertEquals("secret7", UserSettings.getInstance().getAutoLoginPwd());
+        assertFalse(ApiServer.start().lastQueries.get("api/user/user/resetPwdNew").contains("pwd"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class AccountServiceImpl extends AbstractServiceImpl implements AccountSe
             }
         };
 
-        NetClient.get(context, url, params, resultBuilder, resultListener);
+        NetClient.post(context, url, params, resultBuilder, resultListener);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AccountServiceImpl extends AbstractServiceImpl implements AccountSe
 
         ApiUtils.SuccessResultBuilder resultBuilder = new ApiUtils.SuccessResultBuilder();
 
-        NetClient.get(context, url, params, resultBuilder, resultListener);
+        NetClient.post(context, url, params, resultBuilder, resultListener);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AccountServiceImpl extends AbstractServiceImpl implements AccountSe
             }
         };
 
-        NetClient.get(context, url, params, resultBuilder, resultListener);
+        NetClient.post(context, url, params, resultBuilder, resultListener);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AccountServiceImpl extends AbstractServiceImpl implements AccountSe
         };
         String filePath=accountDTO.getAvatarFile();
         if(accountDTO.getAvatarFile()==null||"".equals(filePath)){
-        	NetClient.get(context, url, params, resultBuilder, resultListener);
+        	NetClient.post(context, url, params, resultBuilder, resultListener);
         }else{
         	NetClient.postFile(context, url,new File(filePath), null, params, resultBuilder, resultListener);
         }

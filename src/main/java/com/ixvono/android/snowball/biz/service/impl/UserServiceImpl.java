@@ -683,7 +683,7 @@ public class UserServiceImpl extends AbstractServiceImpl implements UserService 
                 return result;
             }
         };
-        NetClient.get(context,url,param,builder,listener);
+        NetClient.post(context,url,param,builder,listener);
     }
 
     @Override
