@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
@@ -115,6 +116,19 @@ public class PeopleJobsTest {
         // the people there are searched from the point; the user's own position stays
         Start.settle(null);
         assertEquals(lat, (Double) server.findOne("user", "uid", me()).get("latitude"), 0.01);
+    }
+
+    @Test
+    public void lookAroundShowsWhereThePhoneHasMovedWhenTheScreenComesBackOn() throws Exception {
+        launchAsNewUser();
+        Start.step("tap:rb_near_people");
+        Start.step("tap:rdb_nearby_map");
+        Start.step("power");
+        System.setProperty("baidu.location.lat", String.valueOf(lat + 0.05));
+        Start.step("icon");
+
+        MapView map = (MapView) Start.current().findViewById(R.id.map);
+        assertEquals(lat + 0.05, map.getMap().getLocationData().latitude, 0.001);
     }
 
     @Test

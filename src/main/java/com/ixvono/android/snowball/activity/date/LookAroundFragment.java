@@ -1,5 +1,6 @@
 package com.ixvono.android.snowball.activity.date;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -125,17 +126,19 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
                 // Checked again because the map reference may have changed while parsing ran on
                 // the executor thread.
                 if (baiduMap != null) {
-                    if (heatMap != null) {
+                    // A fragment that has left its screen meanwhile has no activity to show it on.
+                    final Activity activity = getActivity();
+                    if (heatMap != null && activity != null) {
                         baiduMap.addHeatMap(heatMap);
                         // Button and toast changes must go through the UI thread. The button was
                         // disabled by the click handler and is re-enabled only here, so it stays
                         // disabled if parsing throws.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 heatChartButton
                                         .setImageResource(R.drawable.hotpot_on);
-                                Toast.makeText(getActivity(),
+                                Toast.makeText(activity,
                                         R.string.open_hot_area,
                                         Toast.LENGTH_SHORT).show();
                                 heatChartButton.setEnabled(true);
@@ -815,6 +818,10 @@ public class LookAroundFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         if (mapView != null)
             mapView.onResume();
+        // Started again after onPause stopped it; the first resume finds it started by setupLocation.
+        if (locationClient != null && !locationClient.isStarted()) {
+            locationClient.start();
+        }
     }
 
     @Override
