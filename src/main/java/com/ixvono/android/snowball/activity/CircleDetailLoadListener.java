@@ -26,6 +26,9 @@ class CircleDetailLoadListener extends AbstractServiceImpl.ResultListener {
 
 	@Override
 	public void onError(ServiceException e) {
+		// Undoes the pageIndex++ of CircleLoadMoreListener, so the next scroll to the end asks
+		// for the same page again.
+		activity.pageIndex--;
 		SnowballApplication.getInstance().handleError(activity, e);
 	}
 

@@ -21,6 +21,10 @@ class CircleSearchQueryResultListener extends AbstractServiceImpl.ResultListener
 	
 	@Override
 	public void onError(ServiceException e) {
+		// A failed further page is asked for again by the next scroll to the end.
+		if (activity.pageIndex > 1) {
+			activity.pageIndex--;
+		}
 		activity.refreshLayout.setRefreshing(false);
 		SnowballApplication.getInstance().handleError(activity, e);
 	}

@@ -37,7 +37,7 @@ public class CircleSearchResultActivity extends BaseActivity implements View.OnC
 	CircleSearchAdapter searchAdapter;
 	private final int pageSize = 10; //一次加载10条
 	//分贴或是小组
-	int circlePage = 2;
+	int circlePage = 1;
 	int pageIndex = 1;
 
 	long lastItemId;
@@ -96,6 +96,12 @@ public class CircleSearchResultActivity extends BaseActivity implements View.OnC
 		//如果dataProvider中的数据大于或等于pageSize，则显示foot view
 		//show foot view if count of result is greater than or equals to pageSize.
 		if (searchAdapter != null) {
+			// A first page replaces both lists (CircleSearchResultCallback), so both tabs learn
+			// from it whether more follow.
+			if (searchTypeValue == 1) {
+				hasMoreCircles = bean.getData().getCircle().size() >= pageSize;
+				hasMorePosts = bean.getData().getPost().size() >= pageSize;
+			}
 			// View type 12 is circle results and 13 is post results; other types leave the foot
 			// view as it is.
 			switch (searchAdapter.getViewType()) {

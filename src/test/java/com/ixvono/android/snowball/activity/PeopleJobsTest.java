@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.ixvono.android.snowball.R;
 import com.ixvono.android.snowball.Start;
 import com.ixvono.android.snowball.TestAccounts;
+import com.ixvono.android.snowball.bean.CircleItemBean;
 import com.ixvono.android.snowball.activity.user.PeopleFilterActivity;
 import com.ixvono.android.snowball.activity.user.UserListActivity;
 import com.ixvono.android.snowball.utils.UserSettings;
@@ -95,6 +100,37 @@ public class PeopleJobsTest {
         } finally {
             server.table("marketing").remove(banner);
         }
+    }
+
+    @Test
+    public void aBannersCircleClassAsksForAPageAgainThatFailedWithoutNetwork() throws Exception {
+        userNorthBy(0.005, "");
+        Map<String, Object> banner = new HashMap<String, Object>();
+        banner.put("pic", server.keepUpload(new byte[]{1}));
+        banner.put("rate", 0.3);
+        banner.put("type", 7);
+        banner.put("url", "100");
+        server.insert("marketing", banner);
+        try {
+            launchAsNewUser();
+            Start.step("tap:rb_near_people");
+            Start.step("tap:mar_url");
+        } finally {
+            server.table("marketing").remove(banner);
+        }
+        assertTrue(Start.current() instanceof CircleSearchQueryClassActivity);
+        NetworkInfo network = ((ConnectivityManager) Start.current().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        ListView circles = (ListView) Start.current().findViewById(R.id.lv_circle);
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        while (circles.getLastVisiblePosition() < circles.getCount() - 1) {
+            Start.step("scroll:lv_circle");
+        }
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        Start.step("scroll:lv_circle");
+
+        JsonObject page2 = TestAccounts.call("api/circle/circle/queryClass.json", "token=" + UserSettings.getInstance().getToken() + "&classId=100&page=2&pageSize=10");
+        assertEquals(page2.getAsJsonObject("data").getAsJsonArray("circle").get(0).getAsJsonObject().get("circleName").getAsString(),
+                ((CircleItemBean) circles.getItemAtPosition(circles.getHeaderViewsCount() + 10)).getCircleName());
     }
 
     @Test
