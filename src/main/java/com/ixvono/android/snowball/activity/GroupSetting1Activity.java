@@ -217,8 +217,8 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
         nonMemberActionLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Joining a non-public group needs a reason, which is sent as the apply token. On
-                // a public group this same button goes through quitGroup.
+                // Joining a non-public group needs a reason, which is sent as the apply token. A
+                // public group is applied to without one.
                 if (!isPublic) {
                     final EditText reasonEdit = new EditText(GroupSetting1Activity.this);
                     confirmDialog = new AlertDialog.Builder(GroupSetting1Activity.this)
@@ -238,7 +238,7 @@ public class GroupSetting1Activity extends SnowballActivity implements OnClickLi
                             }).create();
                     confirmDialog.show();
                 } else {
-                    quitGroup(groupDetail, currentUserJson);
+                    applyToGroup(String.valueOf(groupInfo.getGroup_id()), "");
                 }
             }
         });

@@ -199,6 +199,10 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
             actionButton.setVisibility(View.GONE);
             LocationHelper.getInstance().addCallback(new LocationHelper.LocationCallback() {
                 @Override public boolean onLocationUpdate(boolean success) {
+                    // A fragment that has left its screen since only unregisters this.
+                    if (!isAdded()) {
+                        return true;
+                    }
                     actionButton.setVisibility(View.VISIBLE);
                     if (!success) {
                         locationHint.setText(getString(R.string.location_hint));
@@ -256,6 +260,8 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
                     @SuppressWarnings("unchecked")
                     @Override public void onSuccess(ResultSupport result) {
                         loading = false;
+                        refreshLayout.setRefreshing(false);
+                        listView.finishLoading();
                         List<GroupItemInfo> groupList = (List<GroupItemInfo>) result.getModel("list");
                         // A missing list shows the empty view when nothing has loaded yet.
                         if (groupList == null) {
@@ -275,6 +281,8 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
 
                     @Override public void onError(ServiceException e) {
                         loading = false;
+                        refreshLayout.setRefreshing(false);
+                        listView.finishLoading();
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                         if (adapter.getCount() == 0) {
                             progressLayout.setVisibility(View.VISIBLE);
@@ -290,7 +298,8 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
     }
 
     /**
-     * Unlike DateFragment, hasMore is never set here, so loadMore never fetches another page.
+     * As in DateFragment, hasMore tells loadMore whether another page may follow: a full page
+     * leaves it set, a short or empty one clears it.
      */
     final void handleLoadResult(List<GroupItemInfo> dataList, int totalCount, final boolean refresh) {
         int loadSize = dataList == null ? 0 : dataList.size();
@@ -300,9 +309,11 @@ public class GroupFragment extends TPBaseFragment implements PullRefreshLayout.O
             if (!refresh) {
                 Toast.makeText(getActivity(), R.string.adapter_no_more_group, Toast.LENGTH_SHORT).show();
             }
+            hasMore = false;
             return;
         } else {
             page++;
+            hasMore = loadSize >= PAGE_SIZE;
             // page was just incremented, so it can't equal 1 here and this branch never runs.
             if (loadSize == 0 && page == 1) {
                 progressLayout.setVisibility(View.VISIBLE);
