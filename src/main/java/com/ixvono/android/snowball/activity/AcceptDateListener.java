@@ -33,12 +33,11 @@ class AcceptDateListener extends AbstractServiceImpl.ResultListener {
     @Override
     public void onSuccess(ResultSupport result) {
         request.setDate_accept_status(2);
-        // Raising the count by one and then lowering it again when the result is not negative
-        // leaves it where it started for any value of zero or more; a count of minus one ends at
-        // zero.
+        // The accepted count goes up by one and the count of applications down by one, never
+        // below zero.
         bean.setAccept_num(bean.getAccept_num() + 1);
-        if (bean.getAccept_num() - 1 >= 0) {
-            bean.setAccept_num(bean.getAccept_num() - 1);
+        if (bean.getApply_num() - 1 >= 0) {
+            bean.setApply_num(bean.getApply_num() - 1);
         }
         activity.adapter.notifyDataSetChanged();
         // This can go below zero, because nothing here checks it first.
