@@ -70,6 +70,8 @@ public class ShopJobsTest {
         assertTrue(Start.current() instanceof ShoppingCartActivity);
         assertEquals("保温杯", text(R.id.title));
         Start.step("tap:\"+\"");
+        // the line isn't ticked yet: its new count reaches the server all the same
+        assertEquals(2, server.findOne("cart", "uid", uid).get("count"));
         Start.step("tap:check");
         Start.step("tap:go_buy");
         assertTrue(Start.current() instanceof ConfirmOrderActivity);

@@ -21,6 +21,9 @@ class CartItemChangeListener implements CartAdapter.OnItemChangeListener {
         if (fragment.cartItems.containsKey(cart.getUnitId())) {
             fragment.refreshTotals();
             fragment.syncCartCount();
+        } else {
+            fragment.goodsService.updateCartCount(fragment.userManager.getUserId(), cart.getUnitId(), String.valueOf(count),
+                    new CartCountCallback(fragment));
         }
     }
 

@@ -59,8 +59,8 @@ public class ShoppingCartActivity extends BaseActivity {
          */
         Map<String, Cart> cartItems = null;
         private int pageSize = 20;
-        private UserSession userManager;
-        private GoodsService goodsService;
+        UserSession userManager;
+        GoodsService goodsService;
         protected boolean loading;
         CartAdapter adapter;
         private TextView totalMoneyView;
